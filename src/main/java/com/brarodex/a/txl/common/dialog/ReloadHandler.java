@@ -1,0 +1,20 @@
+package com.brarodex.a.txl.common.dialog;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class ReloadHandler extends Handler {
+    final LoadThread thread;
+
+    ReloadHandler(final LoadThread newThread) {
+        super();
+        thread = newThread;
+    }
+
+    @Override
+    public final void handleMessage(final Message msg) {
+        super.handleMessage(msg);
+        // Runs on the handler's Looper thread, so the list is told to re-read dialog.items there.
+        thread.dialog.adapter.notifyDataSetChanged();
+    }
+}

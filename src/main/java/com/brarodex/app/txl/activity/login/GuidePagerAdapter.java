@@ -1,0 +1,50 @@
+package com.brarodex.app.txl.activity.login;
+
+import android.os.Parcelable;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import java.util.List;
+
+public final class GuidePagerAdapter extends android.support.v4.view.v {
+    final GuideActivity activity;
+    private List<View> views;
+
+    public GuidePagerAdapter(final GuideActivity activity, List views) {
+        this.activity = activity;
+        this.views = views;
+    }
+
+    @Override
+    public final int a() {
+        // 返回数量
+        if (views != null) {
+            return ((views.size()));
+        }
+        return 0;
+    }
+
+    // 将页面加入容器
+    @Override
+    public final Object a(View arg0, int arg1) {
+        ((ViewPager) arg0).addView(views.get(arg1), 0);
+        return views.get(arg1);
+    }
+
+    // 判断页面与对象是否相同
+    @Override
+    public final boolean a(View arg0, Object arg1) {
+        return arg0 == arg1;
+    }
+
+    @Override
+    public final Parcelable b() {
+        return super.b();
+    }
+
+    // 将页面从容器移除
+    @Override
+    public final void b(View arg0, int arg1) {
+        ((ViewPager) arg0).removeView(views.get(arg1));
+    }
+}

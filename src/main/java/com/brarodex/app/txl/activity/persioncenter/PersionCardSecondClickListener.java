@@ -1,0 +1,18 @@
+package com.brarodex.app.txl.activity.persioncenter;
+
+import android.view.View;
+
+/**
+ * Starts card image picking through the activity.
+ */
+final class PersionCardSecondClickListener implements View.OnClickListener {
+	final PersionCardEditActivity activity;
+
+	PersionCardSecondClickListener(final PersionCardEditActivity activity) {
+		this.activity = activity;
+	}
+
+	public final void onClick(final View v) {
+		activity.pickCardImage();
+	}
+}

@@ -1,0 +1,36 @@
+package com.brarodex.contacts.activity.persioncontact;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Each text change starts a FilterTask when filterRequests is 0. Otherwise it counts the request
+ * for the running task to pick up.
+ */
+final class ChooseContactTextWatcher implements TextWatcher {
+
+    ChooseContactTextWatcher(ChooseContactActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public final void afterTextChanged(Editable editable) {
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+        if (activity.filterRequests == 0) {
+            activity.filterRequests = 1;
+            (new FilterTask(activity, (byte) 0)).execute(new String[]{""});
+        } else {
+            activity.filterRequests = 1 + activity.filterRequests;
+        }
+    }
+
+    final ChooseContactActivity activity;
+}

@@ -1,0 +1,61 @@
+package com.brarodex.contacts.activity.persioncontact;
+
+import android.content.Intent;
+
+import com.brarodex.a.txl.common.dialog.StringIndexListener;
+import com.brarodex.quanquan.R;
+
+final class ContactActionMenuListener implements StringIndexListener {
+    final PersionContactHomePageActivity activity;
+
+    ContactActionMenuListener(PersionContactHomePageActivity persionContactHomePageActivity) {
+        this.activity = persionContactHomePageActivity;
+    }
+
+    /**
+     * Row 0 inserts a contact. Rows 1 to 3 open the chooser with op "zu_send_sms", "del_lxr" or
+     * "send_invite". Row 4 opens ManageZuActivity.
+     */
+    public final void onSelect(int i) {
+        switch (i) {
+            case 0:
+                // Each setType call replaces the type, so only the last one set is sent.
+                Intent intent = new Intent("android.intent.action.INSERT");
+                intent.setType("vnd.android.cursor.dir/person");
+                intent.setType("vnd.android.cursor.dir/contact");
+                intent.setType("vnd.android.cursor.dir/raw_contact");
+                this.activity.startActivity(intent);
+                this.activity.overridePendingTransition(R.anim.right_in, R.anim.left_out);
+                return;
+            case 1:
+                Intent intent2 = new Intent(this.activity.context, ChooseContactActivity.class);
+                intent2.putExtra("op", "zu_send_sms");
+                // queryText holds the current group id, which is set when a group row is clicked.
+                intent2.putExtra("zu_id", this.activity.queryText);
+                intent2.putExtra("zu_name", this.activity.groupName);
+                // All three chooser launches share request code 1.
+                this.activity.startActivityForResult(intent2, 1);
+                this.activity.overridePendingTransition(R.anim.right_in, R.anim.left_out);
+                return;
+            case 2:
+                Intent intent3 = new Intent(this.activity.context, ChooseContactActivity.class);
+                intent3.putExtra("op", "del_lxr");
+                intent3.putExtra("title", "删除联系人");
+                this.activity.startActivityForResult(intent3, 1);
+                this.activity.overridePendingTransition(R.anim.right_in, R.anim.left_out);
+                return;
+            case 3:
+                Intent intent4 = new Intent(this.activity.context, ChooseContactActivity.class);
+                intent4.putExtra("op", "send_invite");
+                this.activity.startActivityForResult(intent4, 1);
+                this.activity.overridePendingTransition(R.anim.right_in, R.anim.left_out);
+                return;
+            case 4:
+                // Group management opens without a slide animation and without a result.
+                this.activity.startActivity(new Intent(this.activity, ManageZuActivity.class));
+                return;
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package com.brarodex.contacts.activity.persioncontact;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.brarodex.quanquan.R;
+
+import java.util.HashMap;
+
+/**
+ * Lists the groups in activity.searchResults. The row whose index equals contactCount is drawn as
+ * selected.
+ */
+final class GroupListAdapter extends BaseAdapter {
+    final PersionContactHomePageActivity activity;
+    private LayoutInflater inflater;
+
+    public GroupListAdapter(PersionContactHomePageActivity persionContactHomePageActivity) {
+        this.activity = persionContactHomePageActivity;
+        this.inflater = LayoutInflater.from(persionContactHomePageActivity);
+    }
+
+    public final int getCount() {
+        return this.activity.searchResults.size();
+    }
+
+    /**
+     * Returns the position itself, not the group map, so callers must read searchResults directly.
+     */
+    public final Object getItem(int i) {
+        return Integer.valueOf(i);
+    }
+
+    public final long getItemId(int i) {
+        return (long) i;
+    }
+
+    public final View getView(int i, View view, ViewGroup viewGroup) {
+        // A holder is created on every call but discarded when a recycled view already carries one
+        // in its tag.
+        GroupHeaderHolder groupHeaderHolder = new GroupHeaderHolder(this.activity);
+        if (view == null) {
+            view = this.inflater.inflate(R.layout.persion_contact_zu_item, null);
+            groupHeaderHolder.titleView = (TextView) view.findViewById(R.id.tv_zu_name);
+            groupHeaderHolder.containerLayout = (LinearLayout) view.findViewById(R.id.ll_zu_item);
+            view.setTag(groupHeaderHolder);
+        } else {
+            groupHeaderHolder = (GroupHeaderHolder) view.getTag();
+        }
+        // Recycled rows must reset both background and selected state, or an old highlight would
+        // stay.
+        if (i != this.activity.contactCount) {
+            groupHeaderHolder.containerLayout.setBackgroundResource(R.drawable.item_zu_transparent_selector);
+            groupHeaderHolder.titleView.setSelected(false);
+        } else {
+            groupHeaderHolder.containerLayout.setBackgroundResource(R.drawable.item_zu_selector);
+            groupHeaderHolder.titleView.setSelected(true);
+        }
+        // The "" prefix turns a missing value into the text "null" rather than a null reference.
+        String str = "";
+        String str2 = str + ((String) ((HashMap) this.activity.searchResults.get(i)).get("group_name"));
+        String str3 = str + ((String) ((HashMap) this.activity.searchResults.get(i)).get("group_id"));
+        groupHeaderHolder.titleView.setText(str2);
+        // A new listener is bound on every call, so it captures this row's position, id and name.
+        groupHeaderHolder.containerLayout.setOnClickListener(new GroupItemClickListener(this, i, str3, str2));
+        return view;
+    }
+}

@@ -1,0 +1,24 @@
+package com.brarodex.contacts.activity.persioncontact;
+
+import android.view.View;
+
+/**
+ * Hides the letter hint. LetterSelectListener posts this one second after the last letter
+ * selection.
+ */
+final class HideHintRunnable implements Runnable {
+
+	final ChooseContactActivity activity;
+
+	private HideHintRunnable(ChooseContactActivity paramChooseContactActivity) {
+		this.activity = paramChooseContactActivity;
+	}
+
+	HideHintRunnable(ChooseContactActivity paramChooseContactActivity, byte flag) {
+		this(paramChooseContactActivity);
+	}
+
+	public final void run() {
+		activity.letterHintText.setVisibility(View.GONE);
+	}
+}

@@ -1,0 +1,41 @@
+package com.brarodex.contacts.activity.persioncontact;
+
+import android.view.View;
+
+import com.brarodex.framework.widget.navigator.LetterSelectedListener;
+
+/**
+ * Jumps the contact list to the tapped letter and shows that letter as a hint for one second.
+ */
+final class LetterSelectListener implements LetterSelectedListener {
+
+	final ChooseContactActivity activity;
+
+	private LetterSelectListener(ChooseContactActivity paramChooseContactActivity1) {
+		this.activity = paramChooseContactActivity1;
+	}
+
+	LetterSelectListener(ChooseContactActivity paramChooseContactActivity1, byte flag) {
+		this(paramChooseContactActivity1);
+	}
+
+	@Override
+	public final void onLetterSelected(String letter) {
+		activity.letterHintText.setText(letter);
+		activity.letterHintText.setVisibility(View.VISIBLE);
+
+		// The pending hide is removed first, so the one-second timer restarts while letters keep
+		// changing.
+		activity.handler.removeCallbacks(activity.hideLetterRunnable);
+		activity.handler.postDelayed(activity.hideLetterRunnable, 1000L);
+
+		if (activity.letterPositions != null) {
+			Integer i = (Integer) activity.letterPositions.get(letter);
+
+			// Positions at or beyond the list's current count are skipped.
+			if (i != null && i.intValue() < activity.listView.getCount()) {
+				activity.listView.setSelectionFromTop(i.intValue(), 0);
+			}
+		}
+	}
+}

@@ -1,0 +1,26 @@
+package com.brarodex.contacts.activity.persioncontact;
+
+import android.widget.AbsListView;
+
+final class ListScrollListener implements AbsListView.OnScrollListener {
+    final PersionContactHomePageActivity activity;
+
+    ListScrollListener(PersionContactHomePageActivity persionContactHomePageActivity) {
+        this.activity = persionContactHomePageActivity;
+    }
+
+    public final void onScroll(AbsListView absListView, int i, int i2, int i3) {
+    }
+
+    public final void onScrollStateChanged(AbsListView absListView, int i) {
+        // State 0 is SCROLL_STATE_IDLE. When scrolling stops, the selection clears and endTag
+        // becomes "end". Any other state sets "scrolling".
+        if (i == 0) {
+            this.activity.contactAdapter.selectedPosition = -1;
+            this.activity.endTag = "end";
+            this.activity.contactAdapter.notifyDataSetChanged();
+            return;
+        }
+        this.activity.endTag = "scrolling";
+    }
+}

@@ -1,0 +1,21 @@
+package com.brarodex.contacts.activity.persioncontact;
+
+import android.content.SharedPreferences;
+
+final class PreferenceChangeListener implements SharedPreferences.OnSharedPreferenceChangeListener {
+    final PersionContactHomePageActivity activity;
+
+    PreferenceChangeListener(PersionContactHomePageActivity persionContactHomePageActivity) {
+        this.activity = persionContactHomePageActivity;
+    }
+
+    public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String str) {
+        // Only "p_bk_prompt" refreshes the sync warning. Every other key, including
+        // "p_card_change_date", changes nothing.
+        if (str.equals("p_bk_prompt")) {
+            this.activity.updateSyncWarning();
+        } else {
+            str.equals("p_card_change_date");
+        }
+    }
+}

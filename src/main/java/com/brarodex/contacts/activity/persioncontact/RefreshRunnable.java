@@ -1,0 +1,16 @@
+package com.brarodex.contacts.activity.persioncontact;
+
+final class RefreshRunnable implements Runnable {
+    final PersionContactHomePageActivity activity;
+
+    RefreshRunnable(PersionContactHomePageActivity persionContactHomePageActivity) {
+        this.activity = persionContactHomePageActivity;
+    }
+
+    /**
+     * Calls refreshList on whichever thread runs this runnable.
+     */
+    public final void run() {
+        PersionContactHomePageActivity.refreshList(this.activity);
+    }
+}

@@ -1,0 +1,18 @@
+package com.brarodex.contacts.activity.persioncontact;
+
+import android.view.View;
+
+final class ZuCloseClickListener implements android.view.View.OnClickListener {
+	final ChooseContactZuActivity activity;
+
+	ZuCloseClickListener(ChooseContactZuActivity paramChooseContactZuActivity) {
+		this.activity = paramChooseContactZuActivity;
+	}
+
+	/**
+	 * Closes the group chooser without setting a result.
+	 */
+	public final void onClick(View paramView) {
+		activity.finish();
+	}
+}

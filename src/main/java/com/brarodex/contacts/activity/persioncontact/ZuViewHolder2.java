@@ -1,0 +1,18 @@
+package com.brarodex.contacts.activity.persioncontact;
+
+import android.widget.Button;
+import android.widget.TextView;
+
+/**
+ * Views of one group row, kept in the row's tag.
+ */
+public final class ZuViewHolder2 {
+	public TextView zuNameText;
+	public Button chooseButton;
+
+	final ChooseContactZuActivity activity;
+
+	public ZuViewHolder2(ChooseContactZuActivity activity) {
+		this.activity = activity;
+	}
+}

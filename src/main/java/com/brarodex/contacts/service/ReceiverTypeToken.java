@@ -1,0 +1,17 @@
+package com.brarodex.contacts.service;
+
+import java.util.Map;
+
+/**
+ * Keeps the receiver. Map<String, Object> is the type argument this subclass fixes on its
+ * superclass.
+ */
+@SuppressWarnings({ "serial" })
+final class ReceiverTypeToken extends com.a.a.c.a_2<Map<String, Object>> {
+	
+	final PushMessageReceiver receiver;
+	
+	ReceiverTypeToken(PushMessageReceiver pushMessageReceiver) {
+		this.receiver = pushMessageReceiver;
+	}
+}

@@ -1,0 +1,9 @@
+package com.brarodex.framework.widget.navigator;
+
+public interface TabSelectedListener {
+
+	/**
+	 * Receives 0 for call log through 4 for home, on every tab release.
+	 */
+	public void onTabSelected(int index);
+}

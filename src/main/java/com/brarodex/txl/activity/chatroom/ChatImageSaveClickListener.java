@@ -1,0 +1,38 @@
+package com.brarodex.txl.activity.chatroom;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.brarodex.txl.common.share.FileCheckUtil;
+import com.brarodex.txl.common.share.PhotoUtil;
+
+final class ChatImageSaveClickListener implements View.OnClickListener {
+    final ChatImageBrowserActivity activity;
+
+    ChatImageSaveClickListener(ChatImageBrowserActivity chatImageBrowserActivity) {
+        this.activity = chatImageBrowserActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The current pager page indexes chatImages. That name keys both the temp download and the
+        // saved copy.
+        String charSequence = this.activity.chatImages.get(this.activity.viewPager.getCurrentItem()).toString();
+        String str = PhotoUtil.picTempDir + charSequence + ".temp";
+        // For the name a.jpg, the check is picTempDir + "a.jpg.temp" and the copy goes to
+        // cameraDir + "a.jpg". No temp file means the image is still loading.
+        if (FileCheckUtil.exists(str)) {
+            String str2 = PhotoUtil.cameraDir + charSequence;
+            // An existing saved copy is never overwritten. The user is told it is already saved.
+            if (FileCheckUtil.exists(str2)) {
+                Toast.makeText(this.activity, "图片己保存到本地!", Toast.LENGTH_SHORT).show();
+            } else if (PhotoUtil.copyFile(str, str2)) {
+                Toast.makeText(this.activity, "图片保存成功!", Toast.LENGTH_SHORT).show();
+            } else {
+                Toast.makeText(this.activity, "图片保存失败!", Toast.LENGTH_SHORT).show();
+            }
+        } else {
+            Toast.makeText(this.activity, "图片加载中,请稍候!", Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.brarodex.txl.activity.chatroom;
+
+/**
+ * Closes any open image progress dialog, then sends the captured image path. The send happens even
+ * when no dialog exists.
+ */
+final class ChatRoomDataReadyTask implements Runnable {
+    final ChatRoomForOneContactActivity activity;
+    private final String message;
+
+    ChatRoomDataReadyTask(ChatRoomForOneContactActivity chatRoomForOneContactActivity, String str) {
+        this.activity = chatRoomForOneContactActivity;
+        this.message = str;
+    }
+
+    @Override
+    public final void run() {
+        if (this.activity.imageProgressDialog != null) {
+            this.activity.imageProgressDialog.dismiss();
+            this.activity.dismissImageProgress();
+        }
+        this.activity.sendImage(this.message);
+    }
+}

@@ -1,0 +1,22 @@
+package com.brarodex.txl.activity.chatroom;
+
+/**
+ * Reads the activity's imagePath when run, not when built. The send happens even without a
+ * progress dialog.
+ */
+final class ChatRoomInitTask implements Runnable {
+    final ChatRoomForOneContactActivity activity;
+
+    ChatRoomInitTask(ChatRoomForOneContactActivity chatRoomForOneContactActivity) {
+        this.activity = chatRoomForOneContactActivity;
+    }
+
+    @Override
+    public final void run() {
+        if (this.activity.imageProgressDialog != null) {
+            this.activity.imageProgressDialog.dismiss();
+            this.activity.dismissImageProgress();
+        }
+        this.activity.sendImage(this.activity.imagePath);
+    }
+}

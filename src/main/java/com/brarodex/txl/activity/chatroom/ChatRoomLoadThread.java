@@ -1,0 +1,19 @@
+package com.brarodex.txl.activity.chatroom;
+
+/**
+ * Runs the activity's doSyncChat on this new thread, passing the message through unchanged.
+ */
+final class ChatRoomLoadThread extends Thread {
+    final ChatRoomForOneContactActivity activity;
+    private final String message;
+
+    ChatRoomLoadThread(ChatRoomForOneContactActivity chatRoomForOneContactActivity, String str) {
+        this.activity = chatRoomForOneContactActivity;
+        this.message = str;
+    }
+
+    @Override
+    public final void run() {
+        this.activity.doSyncChat(this.message);
+    }
+}

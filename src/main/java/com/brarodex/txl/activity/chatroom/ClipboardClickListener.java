@@ -1,0 +1,29 @@
+package com.brarodex.txl.activity.chatroom;
+
+import android.os.Handler;
+import android.view.View;
+
+import com.brarodex.a.framework.util.KeyboardUtil;
+
+final class ClipboardClickListener implements View.OnClickListener {
+    
+    ClipboardClickListener(ChatRoomActivity chatroomactivity) {
+        owner = chatroomactivity;
+    }
+    
+    @Override
+    public final void onClick(View v) {
+        // hide the soft keyboard first and give it time to close
+        if (KeyboardUtil.isSoftInputActive(owner.context)) {
+            KeyboardUtil.hideSoftInput(owner.context, owner.messageInput);
+            // Both branches end in access$2100: here after 200 ms, and in the else branch at once.
+            Handler handler = new Handler();
+            Runnable runnable = new DelayedActionRunnable(this);
+            handler.postDelayed(runnable, 200L);
+        } else {
+            ChatRoomActivity.access$2100(owner);
+        }
+    }
+    
+    final ChatRoomActivity owner;
+}

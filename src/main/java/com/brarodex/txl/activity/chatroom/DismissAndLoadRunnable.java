@@ -1,0 +1,21 @@
+package com.brarodex.txl.activity.chatroom;
+
+final class DismissAndLoadRunnable implements Runnable {
+    
+    DismissAndLoadRunnable(ChatRoomActivity chatroomactivity) {
+        owner = chatroomactivity;
+    }
+    
+    @Override
+    public final void run() {
+        if (owner.progressDialog != null) {
+            owner.progressDialog.dismiss();
+            ChatRoomActivity.access$3200(owner);
+        }
+        // imagePath is read when this runs, not when it was posted. It loads even without a
+        // dialog.
+        ChatRoomActivity.access$1400(owner, owner.imagePath);
+    }
+    
+    final ChatRoomActivity owner;
+}

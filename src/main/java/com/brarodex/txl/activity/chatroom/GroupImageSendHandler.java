@@ -1,0 +1,40 @@
+package com.brarodex.txl.activity.chatroom;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.brarodex.a.framework.util.AppUtils;
+import com.brarodex.txl.common.LoginSessionManager;
+
+import java.util.Map;
+
+final class GroupImageSendHandler extends Handler {
+    
+    GroupImageSendHandler(GroupImageSendThread imagesendthread, boolean flag) {
+        super();
+        owner = imagesendthread;
+        showDialog = flag;
+    }
+    
+    @Override
+    public final void handleMessage(Message message) {
+        super.handleMessage(message);
+        // The dialog is cancelled first, so it closes whatever the status is.
+        if (owner.owner.progressDialog != null && owner.owner.progressDialog.isShowing()) {
+            owner.owner.progressDialog.cancel();
+        }
+        String s = (String)((Map)message.obj).get("status");
+        // "" means success and "___errorCode:99" triggers relogin. Any other value, null included,
+        // goes to showHtmlDialog.
+        if ("".equals(s)) {
+            owner.owner.activity.onRequestSuccess("ChatRoomManager.sendChat");
+        } else if ("___errorCode:99".equals(s)) {
+            LoginSessionManager.showRelogin(owner.owner.activity);
+        } else {
+            AppUtils.showHtmlDialog(showDialog, s, owner.owner.activity);
+        }
+    }
+    
+    private final boolean showDialog;
+    final GroupImageSendThread owner;
+}

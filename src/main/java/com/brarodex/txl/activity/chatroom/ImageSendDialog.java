@@ -1,0 +1,24 @@
+package com.brarodex.txl.activity.chatroom;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.view.KeyEvent;
+
+/**
+ * Progress dialog for SendImageTask2; onKeyDown only delegates, so keys behave as in
+ * ProgressDialog.
+ */
+final class ImageSendDialog extends ProgressDialog {
+    
+    ImageSendDialog(SendImageTask2 sendimagetask2, Context context) {
+        super(context);
+        owner = sendimagetask2;
+    }
+    
+    @Override
+    public final boolean onKeyDown(int i, KeyEvent keyevent) {
+        return super.onKeyDown(i, keyevent);
+    }
+    
+    final SendImageTask2 owner;
+}

@@ -1,0 +1,16 @@
+package com.brarodex.txl.activity.chatroom;
+
+final class ScrollToBottomRunnable implements Runnable {
+    
+    ScrollToBottomRunnable(ScrollToBottomListener2 scrolltobottomlistener2) {
+        owner = scrolltobottomlistener2;
+    }
+    
+    @Override
+    public final void run() {
+        // Selects the last row; an empty adapter yields position -1.
+        owner.owner.messageListView.setSelection(owner.owner.messageListView.getAdapter().getCount() - 1);
+    }
+    
+    final ScrollToBottomListener2 owner;
+}

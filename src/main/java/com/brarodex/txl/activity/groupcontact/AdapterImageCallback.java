@@ -1,0 +1,28 @@
+package com.brarodex.txl.activity.groupcontact;
+
+import android.graphics.drawable.Drawable;
+
+import com.brarodex.txl.common.ImageCallback;
+
+/**
+ * Receives head images loaded for a row holder.
+ */
+final class AdapterImageCallback implements ImageCallback {
+	final ContactListAdapter2 adapter;
+	
+	AdapterImageCallback(ContactListAdapter2 contact_list_adapter2) {
+		adapter = contact_list_adapter2;
+	}
+	public final void onDrawableLoaded(Drawable d, Object holderView) {
+		ViewHolder v = (ViewHolder)holderView;
+		if(v != null){
+			// The holder may have been recycled to another row by now.
+			v.headImage.setImageDrawable(d);
+		}
+	}
+	/**
+	 * On failure the default head set in getView stays.
+	 */
+	public final void onLoadFailed(Object holderView) {
+	}
+}

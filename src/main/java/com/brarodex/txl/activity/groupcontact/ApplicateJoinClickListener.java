@@ -1,0 +1,19 @@
+package com.brarodex.txl.activity.groupcontact;
+
+import android.view.View;
+
+final class ApplicateJoinClickListener implements View.OnClickListener {
+    final ApplicateJoinGroupActivity activity;
+
+    ApplicateJoinClickListener(ApplicateJoinGroupActivity applicateJoinGroupActivity) {
+        activity = applicateJoinGroupActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Searches only if access$000 returns true; the group name is trimmed before it goes to
+        // loadGroup.
+        if (ApplicateJoinGroupActivity.access$000(activity))
+            activity.presenter.loadGroup(true, (new StringBuilder()).append("").append(activity.groupNameInput.getText()).toString().trim());
+    }
+}

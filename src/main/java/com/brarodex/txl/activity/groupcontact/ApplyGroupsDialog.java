@@ -1,0 +1,25 @@
+package com.brarodex.txl.activity.groupcontact;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.view.KeyEvent;
+
+/**
+ * Key presses go straight to ProgressDialog; the helper makes it cancelable, so Back can dismiss
+ * it.
+ */
+final class ApplyGroupsDialog extends ProgressDialog {
+  final ApplyGroupHelper owner;
+  
+  ApplyGroupsDialog(ApplyGroupHelper paramApplyGroupHelper, Context paramContext)
+  {
+    super(paramContext);
+    owner = paramApplyGroupHelper;
+  }
+  
+  @Override
+  public final boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+  {
+    return super.onKeyDown(paramInt, paramKeyEvent);
+  }
+}

@@ -1,0 +1,58 @@
+package com.brarodex.txl.activity.groupcontact;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.brarodex.a.framework.util.AppUtils;
+import com.brarodex.txl.common.LoginSessionManager;
+
+import java.util.Map;
+
+final class ApplyJoinHandler extends Handler {
+  final ApplyJoinThread owner;
+  private final String groupId;
+  private final boolean showProgress = true;
+  private final String answer;
+  
+  ApplyJoinHandler(ApplyJoinThread paramApplyJoinThread, String paramString1, String paramString2)
+  {
+    owner = paramApplyJoinThread;
+    answer = paramString1;
+    groupId = paramString2;
+  }
+  
+  @Override
+  public final void handleMessage(Message paramMessage)
+  {
+    super.handleMessage(paramMessage);
+    if ((owner.owner.progressDialog != null) && (owner.owner.progressDialog.isShowing()))
+      owner.owner.progressDialog.cancel();
+    String str = (""+ ((Map)paramMessage.obj).get("status")).trim();
+    if ("".equals(str))
+    {
+      // On success, answer "YES" marks the notice for groupId as "2" and "NO" as "3"; any other
+      // answer leaves it unchanged.
+      if ("YES".equals(answer.trim()))
+        owner.owner.groupApplyStore.updateApplyNoticeStatus(""+groupId, "2");
+      else if ("NO".equals(answer.trim()))
+        owner.owner.groupApplyStore.updateApplyNoticeStatus(""+groupId, "3");
+      owner.owner.activity.reloadData("QueryGroupAndApplicateJoinManager.applyGroups");
+      AppUtils.showToast("申请成功！", owner.owner.context);
+    }
+    else if ("___errorCode:99".equals(str))
+    {
+      LoginSessionManager.showRelogin(owner.owner.activity);
+      return;
+    }
+    else{
+      // A failure is shown as HTML, but an "already joined" reply also marks the notice "2".
+      AppUtils.showHtmlDialog(showProgress, str, owner.owner.activity);
+      if (str.contains("已加入该群"))
+      {
+        owner.owner.groupApplyStore.updateApplyNoticeStatus(""+groupId, "2");
+        // This reload key ends in applyGroup, while the success path uses applyGroups.
+        owner.owner.activity.reloadData("QueryGroupAndApplicateJoinManager.applyGroup");
+      }
+    }
+  }
+}

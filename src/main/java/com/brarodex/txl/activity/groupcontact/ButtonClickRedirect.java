@@ -1,0 +1,22 @@
+package com.brarodex.txl.activity.groupcontact;
+
+import android.view.View;
+import android.widget.Button;
+
+/**
+ * Forwards a row click to the check button.
+ */
+final class ButtonClickRedirect implements View.OnClickListener {
+	private final Button button;
+	final ContactListAdapter2 adapter;
+
+	ButtonClickRedirect(ContactListAdapter2 contact_list_adapter2, Button button2) {
+		adapter = contact_list_adapter2;
+		button = button2;
+	}
+	public final void onClick(View view) {
+		// This runs the button's own listener, so a row click and a button click toggle the same
+		// way.
+		button.performClick();
+	}
+}

@@ -1,0 +1,184 @@
+package com.brarodex.txl.activity.groupcontact;
+
+import android.graphics.drawable.Drawable;
+import android.text.SpannableString;
+import android.text.style.ForegroundColorSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.brarodex.a.framework.util.AppUtils;
+import com.brarodex.a.framework.util.NetworkUtils;
+import com.brarodex.a.framework.util.StringUtil;
+import com.brarodex.txl.common.ImageCallback;
+import com.brarodex.txl.common.ImageLoader;
+import com.brarodex.quanquan.R;
+
+import java.util.HashMap;
+
+/**
+ * Adapter for picking exactly one contact. filterText drives match highlighting, and
+ * activity.selectedIndex marks the chosen row.
+ */
+final class ChooseContactAdapter extends BaseAdapter {
+    final ChooseGroupContactJustOneActivity activity;
+    private String filterText;
+    ImageCallback imageCallback;
+    private LayoutInflater inflater;
+
+    public ChooseContactAdapter(ChooseGroupContactJustOneActivity choosecontactactivity) {
+        filterText = "";
+        imageCallback = new ContactImageCallback(this);
+        activity = choosecontactactivity;
+        inflater = LayoutInflater.from(choosecontactactivity.context);
+    }
+
+    public final void setFilter(String s) {
+        // Stored in lower case so matching ignores case. s must be non-null.
+        filterText = s.toLowerCase();
+    }
+
+    @Override
+    public final int getCount() {
+        return activity.contacts.size();
+    }
+
+    @Override
+    public final Object getItem(int i) {
+        // Items are identified by position only; getItem returns the index, not the contact map.
+        return Integer.valueOf(i);
+    }
+
+    @Override
+    public final long getItemId(int i) {
+        return (long) i;
+    }
+
+    @Override
+    public final View getView(int i, View view, ViewGroup viewgroup) {
+        // A new holder is built on every call, but it is replaced by the tagged one when the row
+        // view is recycled.
+        ContactViewHolder holder = new ContactViewHolder(activity);
+        if (view == null) {
+            view = inflater.inflate(R.layout.choose_contact_item, null);
+            holder.avatarView = (ImageView) view.findViewById(R.id.iv_user_head);
+            holder.checkView = (ImageView) view.findViewById(R.id.choose_contact_item_ImageView_relationship);
+            holder.nameView = (TextView) view.findViewById(R.id.choose_contact_item_TextView_name);
+            holder.mobileView = (TextView) view.findViewById(R.id.choose_contact_item_TextView_name_py);
+            holder.statusView = (TextView) view.findViewById(R.id.choose_contact_item_TextView_phone);
+            holder.chooseButton = (Button) view.findViewById(R.id.choose_contact_item_Button_choose);
+            view.setTag(holder);
+        } else {
+            holder = (ContactViewHolder) view.getTag();
+        }
+        HashMap<String, String> values = null;
+        // A failed lookup or cast leaves values null, and the view is then returned without
+        // rebinding.
+        try {
+            values = (HashMap<String, String>) activity.contacts.get(i);
+        } catch (Exception exception) {
+
+        }
+        if (values != null) {
+            // Concatenating with "" turns a missing field into the text "null" rather than a null
+            // reference.
+            String nameQp = (new StringBuilder()).append("").append(values.get("name_qp")).toString();
+            String cardName = (new StringBuilder()).append("").append(values.get("card_name")).toString();
+            String mobile = (new StringBuilder()).append("").append(values.get("mobile")).toString();
+            String userId = (new StringBuilder()).append("").append(values.get("user_id")).toString();
+            String userIcon = (new StringBuilder()).append("").append(values.get("user_icon")).toString();
+            holder.nameView.setText(cardName);
+            holder.statusView.setText(mobile);
+            if (GroupContactListManager.isValidId(userId))
+                holder.checkView.setImageResource(R.drawable.icon_sweet);
+            else
+                holder.checkView.setImageResource(R.drawable.icon_loser);
+            // The pinyin line is hidden by default and shown again only when the filter matches
+            // it.
+            holder.mobileView.setVisibility(8);
+            // 设置 联系人 显示信息 共用方式
+            if (filterText.length() == 0) {// 无过滤
+                holder.nameView.setText(cardName);
+                holder.statusView.setText(mobile);
+            } else {
+                // 高亮匹配显示
+                int weight = StringUtil.toInt(values.get("weight"));
+                int k = cardName.toLowerCase().indexOf(filterText);
+                if (k >= 0) {
+                    SpannableString spannablestring = new SpannableString(cardName);
+                    // The end offset is the start plus the filter length. For example, filter "li"
+                    // found at 3 colours characters 3 and 4.
+                    spannablestring.setSpan(new ForegroundColorSpan(-2265302), k, filterText.length() + k, 34);
+                    holder.nameView.setText(spannablestring);
+                } else {
+                    holder.nameView.setText(cardName);
+                }
+                // A weight from 100 through 199 switches pinyin matching to an in-order character
+                // match instead of a contiguous substring.
+                if (weight >= 100 && weight < 200) {
+                    SpannableString spannablestring1 = new SpannableString(nameQp);
+                    // 依次在拼音中查找过滤字符，查找位置不回退
+                    int r = 0;
+                    int q = 0;
+                    // Each filter character is searched forward from just after the previous
+                    // match, and r never moves back. For example, "zs" on "ZHANG SAN" marks 0 and
+                    // 6. The comparison is case-sensitive against nameQp as stored.
+                    for (String s7 = filterText.toUpperCase(); q < s7.length(); q++) {
+                        for (; r < nameQp.length(); r++) {
+                            if (s7.charAt(q) != nameQp.charAt(r))
+                                continue;
+                            spannablestring1.setSpan(new ForegroundColorSpan(-2265302), r, r + 1, 34);
+                            r++;
+                            break;
+                        }
+                    }
+                    holder.mobileView.setText(spannablestring1);
+                    holder.mobileView.setVisibility(0);
+                } else {
+                    int l = nameQp.toLowerCase().indexOf(filterText);
+                    if (l >= 0) {
+                        SpannableString spannablestring2 = new SpannableString(nameQp);
+                        spannablestring2.setSpan(new ForegroundColorSpan(-2265302), l, filterText.length() + l, 34);
+                        holder.mobileView.setText(spannablestring2);
+                        holder.mobileView.setVisibility(0);
+                    }
+                }
+                int i1 = mobile.toLowerCase().indexOf(filterText);
+                if (i1 >= 0) {
+                    SpannableString spannablestring3 = new SpannableString(mobile);
+                    spannablestring3.setSpan(new ForegroundColorSpan(-2265302), i1, filterText.length() + i1, 34);
+                    holder.statusView.setText(spannablestring3);
+                } else {
+                    holder.statusView.setText(mobile);
+                }
+            }
+            // 设置 联系人 显示信息 结束
+            if (AppUtils.isEmptyString(userIcon.trim()) || userIcon.trim().length() <= 0) {// 没有头像
+                holder.avatarView.setImageResource(R.drawable.user_head_default);
+            } else {// 有头像
+                Drawable drawable = ImageLoader.getCachedBitmap(userIcon);
+                if (drawable != null) {
+                    holder.avatarView.setImageDrawable(drawable);
+                } else {
+                    holder.avatarView.setImageResource(R.drawable.user_head_default);
+                    if ("end".equals(activity.pageStatus))
+                        ImageLoader.loadUserFace(userIcon.trim(), imageCallback, holder, NetworkUtils.isNetworkAvailable(activity.context));
+                }
+            }
+            // Only the row whose position equals activity.selectedIndex shows as checked.
+            if (i == activity.selectedIndex)
+                holder.chooseButton.setBackgroundResource(R.drawable.cb_checked);
+            else
+                holder.chooseButton.setBackgroundResource(R.drawable.cb_unchecked);
+            Button button = holder.chooseButton;
+            // A tap anywhere on the row acts as a tap on its choose button.
+            view.setOnClickListener(new ContactRowClickListener(this, button));
+            holder.chooseButton.setOnClickListener(new ContactCheckClickListener(this, i));
+        }
+        return view;
+    }
+}

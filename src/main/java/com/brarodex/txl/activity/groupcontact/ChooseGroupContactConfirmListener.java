@@ -1,0 +1,21 @@
+package com.brarodex.txl.activity.groupcontact;
+
+import android.view.View;
+
+/**
+ * Hands the confirm click to the activity's static onConfirm.
+ */
+final class ChooseGroupContactConfirmListener implements View.OnClickListener {
+
+	final ChooseGroupContactActivity activity;
+
+	ChooseGroupContactConfirmListener(ChooseGroupContactActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		ChooseGroupContactActivity.onConfirm(this.activity);
+	}
+
+}

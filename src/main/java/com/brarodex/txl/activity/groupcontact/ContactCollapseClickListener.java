@@ -1,0 +1,23 @@
+package com.brarodex.txl.activity.groupcontact;
+
+import android.view.View;
+
+/**
+ * Closes whichever drawer is open and rebinds the rows.
+ */
+final class ContactCollapseClickListener implements View.OnClickListener
+{
+	final GroupContactAdapter2 adapter;
+	
+	ContactCollapseClickListener(GroupContactAdapter2 adapter)
+	{
+		this.adapter = adapter;
+	}
+	
+	@Override
+	public final void onClick(View v)
+	{
+		adapter.selectedPosition = -1;
+		adapter.notifyDataSetChanged();
+	}
+}

@@ -1,0 +1,9 @@
+package com.brarodex.txl.activity.groupcontact;
+
+/**
+ * Has a single constant, so a switch over it has one case.
+ */
+public enum ContactListType
+{
+  groupList
+}

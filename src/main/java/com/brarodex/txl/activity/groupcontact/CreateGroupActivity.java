@@ -1,0 +1,82 @@
+package com.brarodex.txl.activity.groupcontact;
+
+import android.view.LayoutInflater;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.brarodex.app.txl.common.base.BaseExtActivity;
+import com.brarodex.app.txl.common.dialog.ChoosePopupWindow;
+import com.brarodex.quanquan.R;
+
+public class CreateGroupActivity extends BaseExtActivity {
+    LinearLayout groupTypeLayout;
+    EditText groupNameEdit;
+    TextView groupTypeText;
+    ImageView triangleImage;
+    private Button createButton;
+    GroupCreator groupCreator;
+
+    // Shows the group type popup anchored at the triangle icon
+    void showGroupTypeChooser() {
+        // Inflated with no parent because the popup owns the view. The popup width comes from a
+        // dimension resource.
+        RelativeLayout chooseLayout = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.choose_ui, null);
+        ChoosePopupWindow popupWindow = new ChoosePopupWindow(chooseLayout,
+                getResources().getDimensionPixelSize(R.dimen.dimen_choose_pop_width));
+        popupWindow.showBelow(triangleImage);
+        // The choose listener is attached after the popup is shown below the triangle icon.
+        popupWindow.setOnChooseListener(new GroupTypeChooseListener(this));
+    }
+
+    @Override
+    public final void onInitData() {
+    }
+
+    @Override
+    public final void onEvent(String cpu) {
+        super.onEvent(cpu);
+        // After a create, the group list is reloaded. The screen closes only when the my-group
+        // event arrives, so the list is already refreshed by then.
+        if ("CreateGroupManger.createGroup".equals(cpu)) {
+            //群组创建完成，刷新群组列表
+            GroupContactHomePageManager groupHomePageManager = new GroupContactHomePageManager(this);
+            groupHomePageManager.loadGroups(true, "");
+        } else if (GroupContactHomePageManager.MY_GROUP_TAG.equals(cpu)) {
+            finish();
+        }
+    }
+
+    @Override
+    public final void onCreateLayout() {
+        setContentView(R.layout.create_group_zu_ui);
+        groupCreator = new GroupCreator(this);
+    }
+
+    @Override
+    public final void initViews() {
+        groupTypeLayout = (LinearLayout) findViewById(R.id.create_group_zu_ui_LinearLayout_select_group_type);
+        groupNameEdit = (EditText) findViewById(R.id.create_group_zu_ui_EditText_group_name);
+        groupTypeText = (TextView) findViewById(R.id.create_group_zu_ui_TextView_select_group_type);
+        triangleImage = (ImageView) findViewById(R.id.create_group_zu_ui_ImageView_triangle);
+        createButton = (Button) findViewById(R.id.create_group_zu_ui_Button_create_group);
+    }
+
+    @Override
+    public final void bindListeners() {
+        groupTypeLayout.setOnClickListener(new CreateGroupClickListener(this));
+        createButton.setOnClickListener(new CreateGroupSubmitListener(this));
+    }
+
+    @Override
+    public final void onResumeData() {
+    }
+
+    @Override
+    public final void onRelease() {
+    }
+
+}

@@ -1,0 +1,29 @@
+package com.brarodex.txl.activity.groupcontact;
+
+import android.view.View;
+
+/**
+ * 过滤按钮点击事件
+ *
+ */
+final class FilterClickListener implements View.OnClickListener {
+
+	/** 群组联系人列表页面 */
+	final GroupContactListActivity activity;
+
+	/**
+	 * 构造器
+	 * 
+	 * @param activity
+	 *            群组联系人列表页面
+	 */
+	FilterClickListener(GroupContactListActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// All work is done in the static onFilterClick.
+		GroupContactListActivity.onFilterClick(activity);
+	}
+}

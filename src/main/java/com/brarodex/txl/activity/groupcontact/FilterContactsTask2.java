@@ -1,0 +1,115 @@
+package com.brarodex.txl.activity.groupcontact;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+import com.brarodex.a.framework.util.StringUtil;
+import com.brarodex.txl.common.WeightComparator;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+
+/**
+ * Filters allContacts by the search text. It writes a weight into each matching contact map, then
+ * sorts the matches.
+ */
+final class FilterContactsTask2 extends AsyncTask {
+	final ChooseGroupContactActivity activity;
+	ArrayList<HashMap<String, String>> results = new ArrayList<HashMap<String,String>>();
+
+	@Override
+	protected Object doInBackground(Object... arg0) {
+		String text = StringUtil.normalize(this.activity.searchEdit.getText().toString()).toLowerCase();
+		if(text.length() == 0){
+			// An empty filter shows allContacts itself, not a copy.
+			this.results = this.activity.allContacts;
+			return text;
+		}
+		
+		// Each contact is tested in order (name, short pinyin, full pinyin, mobile), and only the
+		// first field that matches sets its weight. For example, a hit at offset 2 in name_jp
+		// gives weight 102.
+		for(HashMap<String, String> map : this.activity.allContacts){
+			int idx = StringUtil.normalize(map.get("card_name")).toLowerCase().indexOf(text);
+			if(idx >= 0) {
+				// This writes into the shared contact map; the adapter reads the weight back to
+				// choose its pinyin highlight.
+				map.put("weight", String.valueOf(idx));
+				this.results.add(map);
+			} else {
+				idx = StringUtil.normalize(map.get("name_jp")).toLowerCase().indexOf(text);
+				if(idx >= 0){
+					map.put("weight", String.valueOf(100 + idx));
+					this.results.add(map);
+				} else {
+					idx = StringUtil.normalize(map.get("name_qp")).toLowerCase().indexOf(text);
+					if(idx >= 0){
+						map.put("weight", String.valueOf(200 + idx));
+						this.results.add(map);
+					} else {
+						idx = StringUtil.normalize(map.get("mobile")).toLowerCase().indexOf(text);
+						if(idx >= 0){
+							map.put("weight", String.valueOf(300 + idx));
+							this.results.add(map);
+						}
+					}
+				}
+			}
+		}
+		
+		if(this.results.size() > 0){
+			WeightComparator wc = new WeightComparator();
+			Collections.sort(this.results, wc);
+		}
+		return text;
+	}
+
+	private FilterContactsTask2(ChooseGroupContactActivity choose_group_contact_activity) {
+		this.activity = choose_group_contact_activity;
+	}
+
+	FilterContactsTask2(ChooseGroupContactActivity choose_group_contact_activity, byte byte0) {
+		this(choose_group_contact_activity);
+	}
+
+	protected void onCancelled() {
+		super.onCancelled();
+	}
+
+	protected void onPostExecute(Object arg0) {
+		String text = (String)arg0;
+		
+		// This is set before any rerun, so the current results show at once.
+		this.activity.shownContacts = this.results;
+
+		// filterCount is a coalescing counter: when it is above 1, one more filter pass runs with
+		// the latest search text.
+		if(this.activity.filterCount > 1){//第二次开始,每次加载完成后都会查询传进来的最新数据，直到最后一次传进的数据被读取完毕
+			this.activity.filterCount = 1;
+			FilterContactsTask2 filter_task2 = new FilterContactsTask2(activity);
+			filter_task2.execute(new String[] {""});
+		} else {//刚开始(第零次)加载会来到这里，此时不需要重新加载，所以直接设置"传进来的数据的读取次数"为零即完事，最新的数据自然在最后的重新加载一并读取完毕
+			this.activity.filterCount = 0;
+		}
+		
+		if(text.length() == 0){
+			this.activity.indexBar.setVisibility(View.VISIBLE);
+		} else {
+			this.activity.indexBar.setVisibility(View.GONE);
+		}
+		// The filter must be set before the notify, so the rebinding rows highlight the new text.
+		this.activity.adapter.setFilter(text);
+		this.activity.adapter.notifyDataSetChanged();
+		super.onPostExecute(text);
+	}
+
+	protected void onPreExecute() {
+		super.onPreExecute();
+	}
+
+	@SuppressWarnings("unused")
+	protected final void onProgressUpdate(Object aobj[]) {
+		super.onProgressUpdate((Integer[])aobj);
+	}
+}

@@ -1,0 +1,24 @@
+package com.brarodex.txl.activity.groupcontact;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.view.KeyEvent;
+
+/**
+ * Progress dialog for group updates; key presses get stock ProgressDialog handling.
+ */
+final class GroupLoadDialog extends ProgressDialog {
+
+	final GroupContactListManager owner;
+
+	GroupLoadDialog(GroupContactListManager owner, Context ctx) {
+		super(ctx);
+		this.owner = owner;
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		return super.onKeyDown(keyCode, event);
+	}
+
+}

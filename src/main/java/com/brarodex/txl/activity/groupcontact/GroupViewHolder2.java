@@ -1,0 +1,22 @@
+package com.brarodex.txl.activity.groupcontact;
+
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Views of one query_group_list_view_item row, kept as the row's tag for reuse.
+ */
+public final class GroupViewHolder2 {
+		
+		final QueryGroupAndApplicateJoinActivity activity;
+		
+		public GroupViewHolder2(QueryGroupAndApplicateJoinActivity activity) {
+			this.activity = activity;
+		}
+		
+		public TextView titleView;
+		public TextView promptView;
+		public ImageView headView;
+		public Button chooseButton;
+	}

@@ -1,0 +1,20 @@
+package com.brarodex.txl.activity.groupcontact;
+
+final class HideLetterHintTask implements Runnable {
+    final ChooseGroupContactJustOneActivity activity;
+
+    private HideLetterHintTask(ChooseGroupContactJustOneActivity choosePeersActivity) {
+        activity = choosePeersActivity;
+    }
+
+    HideLetterHintTask(ChooseGroupContactJustOneActivity choosePeersActivity, byte byte0) {
+    	this(choosePeersActivity);
+    }
+
+    @Override
+    public final void run() {
+        // Hides the letter overlay; LetterSelectListener reschedules this one second after each
+        // letter.
+        activity.letterHint.setVisibility(8);
+    }
+}

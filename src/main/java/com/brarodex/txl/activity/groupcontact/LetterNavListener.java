@@ -1,0 +1,37 @@
+package com.brarodex.txl.activity.groupcontact;
+
+import android.view.View;
+
+import com.brarodex.framework.widget.navigator.LetterSelectedListener;
+
+/**
+ * Jumps the list to the first row for the tapped index letter.
+ */
+final class LetterNavListener implements LetterSelectedListener {
+	final ChooseGroupContactActivity activity;
+
+	private LetterNavListener(ChooseGroupContactActivity choose_group_contact_activity) {
+		activity = choose_group_contact_activity;
+	}
+
+	LetterNavListener(ChooseGroupContactActivity choose_group_contact_activity, byte byte0) {
+		this(choose_group_contact_activity);
+	}
+	public final void onLetterSelected(String s) {
+		activity.letterHint.setText(s);
+		activity.letterHint.setVisibility(View.VISIBLE);
+		
+		// Cancelling before posting again keeps the hint visible until 1 second after the last
+		// letter.
+		activity.handler.removeCallbacks(activity.hideHintRunnable);
+		activity.handler.postDelayed(activity.hideHintRunnable, 1000L);
+		 
+		if(activity.letterPositions != null){
+			Integer i = activity.letterPositions.get(s);
+			// A letter with no mapped row, or with a position past the list end, causes no jump.
+			if(i != null && i < activity.listView.getCount()){
+				activity.listView.setSelectionFromTop(i.intValue(), 0);
+			}
+		}
+	}
+}

@@ -1,0 +1,31 @@
+package com.brarodex.txl.activity.groupcontact;
+
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+final class LoadCardThread extends Thread {
+  Handler handler = new LoadCardHandler(this);
+  final ShareCardBookActivity owner;
+  
+  LoadCardThread(ShareCardBookActivity paramShareCardBookActivity)
+  {
+    owner = paramShareCardBookActivity;
+  }
+  
+  @Override
+  public final void run()
+  {
+    ArrayList localArrayList = owner.contactAdapter.loadCards(("" + owner.groupId).trim());
+    Log.v("ShareCardBookActivity", "---" + localArrayList.size() + "," + localArrayList);
+    // Loads the cards a second time and keeps the first entry; an empty result throws
+    // IndexOutOfBoundsException.
+    owner.groupInfo = ((HashMap)owner.contactAdapter.loadCards(("" + owner.groupId).trim()).get(0));
+    Message localMessage = new Message();
+    // An empty message is enough, because the handler only refills the invite text.
+    handler.sendMessage(localMessage);
+  }
+}

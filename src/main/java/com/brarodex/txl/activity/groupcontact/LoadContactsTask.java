@@ -1,0 +1,65 @@
+package com.brarodex.txl.activity.groupcontact;
+
+import android.os.AsyncTask;
+
+import com.brarodex.a.framework.util.AppUtils;
+
+final class LoadContactsTask extends AsyncTask {
+    final ChooseGroupContactJustOneActivity activity;
+
+    private LoadContactsTask(ChooseGroupContactJustOneActivity choosePeersActivity) {
+        activity = choosePeersActivity;
+    }
+
+    LoadContactsTask(ChooseGroupContactJustOneActivity choosePeersActivity, byte byte0) {
+    	this(choosePeersActivity);
+    }
+
+    @Override
+    protected final Object doInBackground(Object aobj[]) {
+        // Chooses the source. When "all_friend_member" is "true" it loads all friend members of
+        // the group. With no zu_id it loads the whole group; otherwise group contacts excluding
+        // that zu_id.
+        if ("true".equals(activity.extras.get("all_friend_member")))
+            activity.members = activity.contactManager.getLocalFriendsInGroup((String) activity.extras.get("group_id"));
+        else if (AppUtils.isEmptyString((String) activity.extras.get("zu_id")))
+            activity.members = activity.contactManager.getLocalOneGroupContacts((String) activity.extras.get("group_id"));
+        else
+            activity.members = activity.contactManager.getLocalContactsExcludingZu((String) activity.extras.get("group_id"), (String) activity.extras.get("zu_id"));
+        return "";
+    }
+
+    @Override
+    protected final void onCancelled() {
+        super.onCancelled();
+    }
+
+    @Override
+    protected final void onPostExecute(Object obj) {
+        String s = (String) obj;
+        // 加载期间又有刷新请求时再加载一次
+        if (activity.loadCount > 1) {
+            activity.loadCount = 1;
+            (new LoadContactsTask(activity)).execute(new String[] {
+                ""
+            });
+        } else {
+            activity.loadCount = 0;
+        }
+        activity.searchEdit.setText("");
+        // The hint shows how many members this load returned.
+        activity.searchEdit.setHint((new StringBuilder("可选取 - ")).append(activity.members.size()).append(" 个联系人").toString());
+        ChooseGroupContactJustOneActivity.access$2300(activity);
+        super.onPostExecute(s);
+    }
+
+    @Override
+    protected final void onPreExecute() {
+        super.onPreExecute();
+    }
+
+    @Override
+    protected final void onProgressUpdate(Object aobj[]) {
+        super.onProgressUpdate((Integer[]) aobj);
+    }
+}

@@ -1,0 +1,89 @@
+package com.brarodex.txl.activity.groupcontact;
+
+import android.os.AsyncTask;
+
+import com.brarodex.a.framework.util.AppUtils;
+
+import java.util.HashMap;
+
+/**
+ * Loads the group's contacts into activity.allContacts in the background.
+ */
+final class LoadMembersTask extends AsyncTask {
+	final ChooseGroupContactActivity activity;
+
+	@SuppressWarnings("unchecked")
+	@Override
+	protected Object doInBackground(Object... arg0) {
+		// In delete_manager mode, only the first contact whose card belongs to the user is
+		// removed, and the scan stops there.
+		if("delete_manager".equals(this.activity.params.get("op"))){
+			this.activity.allContacts = this.activity.contactManager.getLocalOneGroupContacts((String)this.activity.params.get("group_id"));
+			for(int i = 0; i < this.activity.allContacts.size(); i++){
+				HashMap hashmap = (HashMap)this.activity.allContacts.get(i);
+				String del_group_id = (""+(String)this.activity.params.get("group_id")).trim();
+				String del_group_user_id = (""+(String)hashmap.get("user_id")).trim();
+				if(activity.contactManager.isGroupCardOfUser(del_group_id, del_group_user_id)){
+					this.activity.allContacts.remove(i);
+					return "";
+				}
+			}
+		} else {
+			if(AppUtils.isEmptyString((String)this.activity.params.get("zu_id"))){
+				this.activity.allContacts = this.activity.contactManager.getLocalOneGroupContacts((String)this.activity.params.get("group_id"));
+			} else {
+				// With a zu_id, the members of that zu are left out of the list.
+				this.activity.allContacts = this.activity.contactManager.getLocalContactsExcludingZu((String)this.activity.params.get("group_id"), (String)this.activity.params.get("zu_id"));
+			}
+		}
+		return "";
+	}
+
+	private LoadMembersTask(ChooseGroupContactActivity choose_group_contact_activity) {
+		activity = choose_group_contact_activity;
+	}
+
+	LoadMembersTask(ChooseGroupContactActivity choose_group_contact_activity, byte byte0) {
+		this(choose_group_contact_activity);
+	}
+
+	protected void onCancelled() {
+		super.onCancelled();
+	}
+
+	/**
+	 * Runs on the UI thread. loadCount works as a coalescing counter: 0 means idle, and any value
+	 * above 1 means more reload requests came in during this run. Those requests collapse into one
+	 * more ReloadMembersTask.
+	 */
+	protected void onPostExecute(Object arg0) {
+		String s = (String)arg0;
+		if(this.activity.loadCount > 1){//第二次开始,每次加载完成后都会查询传进来的最新数据，直到最后一次传进的数据被读取完毕
+			this.activity.loadCount = 1;
+			(new ReloadMembersTask(activity,(byte)0)).execute(new String[] {""});
+		} else {//刚开始(第零次)加载会来到这里，此时不需要重新加载，所以直接设置"传进来的数据的读取次数"为零即完事，最新的数据自然在最后的重新加载一并读取完毕
+			this.activity.loadCount = 0;
+		}
+
+		if(!"delete_manager".equals(this.activity.params.get("op"))){
+			if(AppUtils.isEmptyString((String)this.activity.params.get("zu_id"))){
+				/**列表为空时同步该群组*/
+				if (this.activity.allContacts.size() <= 0) this.activity.contactManager.startSyncGroup(true, Integer.valueOf(((String) this.activity.params.get("group_id")).trim()));
+			}
+		}
+		this.activity.searchEdit.setText("");
+		// The hint shows the total number of contacts that can be chosen.
+		this.activity.searchEdit.setHint("可选取 - " + this.activity.allContacts.size() + " 个联系人");
+		ChooseGroupContactActivity.access$2000(activity);
+		super.onPostExecute(s);
+	}
+
+	protected void onPreExecute() {
+		super.onPreExecute();
+	}
+
+	@SuppressWarnings("unused")
+	protected void onProgressUpdate(Object aobj[]) {
+		super.onProgressUpdate((Integer[])aobj);
+	}
+}

@@ -1,0 +1,9 @@
+package com.brarodex.txl.activity.groupcontact;
+
+public enum MemberCardExtra {
+	/**
+	 * toString gives "cardId", used as the Intent extra key; renaming the constant changes the
+	 * key.
+	 */
+	cardId
+}

@@ -1,0 +1,20 @@
+package com.brarodex.txl.activity.groupcontact;
+
+import android.view.View;
+
+final class QueryClickListener implements View.OnClickListener
+{
+  final RepeatApplicateJoinGroupActivity owner;
+  
+  QueryClickListener(RepeatApplicateJoinGroupActivity paramRepeatApplicateJoinGroupActivity)
+  {
+    this.owner = paramRepeatApplicateJoinGroupActivity;
+  }
+  
+  @Override
+  public final void onClick(View paramView)
+  {
+    // The text is trimmed first, so surrounding spaces do not change the search.
+    owner.manager.query(true, ("" + owner.groupNameEdit.getText()).trim());
+  }
+}

@@ -1,0 +1,39 @@
+package com.brarodex.txl.activity.groupcontact;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+final class SearchTextWatcher3 implements TextWatcher {
+	final ChooseGroupContactActivity owner;
+
+	SearchTextWatcher3(ChooseGroupContactActivity side) {
+		owner = side;
+	}
+
+	@Override
+	public final void afterTextChanged(Editable editable) {
+
+	}
+
+	@Override
+	public final void beforeTextChanged(CharSequence charsequence, int i,
+			int j, int k) {
+
+	}
+
+	@Override
+	public final void onTextChanged(CharSequence charsequence, int i, int j,
+			int k) {
+		// Only the first change starts a filter task, with an empty string; later changes only
+		// increase textChangeCount.
+		if (owner.textChangeCount == 0) {
+			owner.textChangeCount = 1;
+			String[] s = new String[1];
+			s[0] = "";
+			(new FilterContactsTask2(owner, (byte) 0)).execute(s);
+		} else {
+			ChooseGroupContactActivity activity = owner;
+			activity.textChangeCount = activity.textChangeCount + 1;
+		}
+	}
+}

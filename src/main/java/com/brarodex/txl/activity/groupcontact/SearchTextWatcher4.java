@@ -1,0 +1,33 @@
+package com.brarodex.txl.activity.groupcontact;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Starts the contact search as the search text changes, running at most one task from here at a
+ * time.
+ */
+final class SearchTextWatcher4 implements TextWatcher {
+	final ChooseGroupContactJustOneActivity activity;
+
+	SearchTextWatcher4(ChooseGroupContactJustOneActivity choose_group_contact_activity) {
+		this.activity = choose_group_contact_activity;
+	}
+
+	public void afterTextChanged(Editable arg0) {
+	}
+
+	public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+	}
+
+	public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+		// Only the first change starts a ContactSearchTask. Changes made while searchCount is
+		// nonzero only raise the count.
+		if(activity.searchCount == 0){
+			activity.searchCount = 1;
+			(new ContactSearchTask(activity,(byte)0)).execute(new String[] {""});
+		} else {
+			activity.searchCount = 1 + this.activity.searchCount;
+		}
+	}
+}

@@ -1,0 +1,31 @@
+package com.brarodex.txl.activity.groupcontact;
+
+import android.view.View;
+
+import java.util.HashMap;
+
+/**
+ * Flips selected_status in the contact map between "1" and anything else.
+ */
+final class SelectToggleListener implements View.OnClickListener {
+	private final String status;
+	private final HashMap item;
+	final ContactListAdapter2 adapter;
+
+	SelectToggleListener(ContactListAdapter2 contact_list_adapter2, String status2, HashMap hashmap) {
+		adapter = contact_list_adapter2;
+		status = status2;
+		item = hashmap;
+	}
+	public final void onClick(View arg0) {
+		if("1".equals(status)){
+			// The status was captured when the row was bound, not read from the map now.
+			item.put("selected_status", "0");
+		} else {
+			item.put("selected_status", "1");
+		}
+		adapter.notifyDataSetChanged();
+		// Message 2 makes ContactHandler refresh the selected count on the confirm button.
+		adapter.activity.handler.sendEmptyMessage(2);
+	}
+}

@@ -1,0 +1,20 @@
+package com.brarodex.txl.activity.groupcontact;
+
+import android.view.View;
+
+final class ShareCardBookClickListener implements View.OnClickListener
+{
+  final ShareCardBookActivity owner;
+
+  ShareCardBookClickListener(ShareCardBookActivity paramShareCardBookActivity)
+  {
+    this.owner = paramShareCardBookActivity;
+  }
+
+  @Override
+  public final void onClick(View paramView)
+  {
+    // Delegates to a static method on the activity, passing the activity itself.
+    ShareCardBookActivity.handleShareClick(this.owner);
+  }
+}

@@ -1,0 +1,36 @@
+package com.brarodex.txl.activity.news;
+
+import android.view.View;
+
+import com.brarodex.a.framework.util.AppLog;
+import com.brarodex.txl.activity.groupcontact.GroupContactPresenter;
+
+import java.util.HashMap;
+
+/**
+ * Apply-to-join button of a group recommendation.
+ */
+final class AcceptGroupInviteListener implements android.view.View.OnClickListener {
+
+    final PendingItemsAdapter adapter;
+    private final String groupId, noticeType;
+
+    AcceptGroupInviteListener(PendingItemsAdapter pendingitemsadapter, String s, String s1) {
+        super();
+        adapter = pendingitemsadapter;
+        groupId = s;
+        noticeType = s1;
+    }
+
+    public final void onClick(View view) {
+        GroupContactPresenter groupcontactpresenter = new GroupContactPresenter(adapter.activity);
+        // The request carries the group id and an empty info text.
+        HashMap hashmap = new HashMap();
+        hashmap.put("group_id", groupId);
+        hashmap.put("info", "");
+        AppLog.debug("PendingItemsActivity", "-----------qqq--------");
+        // The second field holds the notice id passed by the adapter. It goes to applyGroup with
+        // "YES".
+        groupcontactpresenter.applyGroup(hashmap, noticeType, "YES");
+    }
+}

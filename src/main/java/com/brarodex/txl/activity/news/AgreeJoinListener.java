@@ -1,0 +1,25 @@
+package com.brarodex.txl.activity.news;
+
+import android.view.View;
+
+/**
+ * Agree button for join-group applications. It replies "YES".
+ */
+final class AgreeJoinListener implements android.view.View.OnClickListener {
+
+    final PendingItemsAdapter adapter;
+    private final String noticeId, noticeType;
+
+    AgreeJoinListener(PendingItemsAdapter pendingitemsadapter, String s, String s1) {
+        super();
+        adapter = pendingitemsadapter;
+        noticeId = s;
+        noticeType = s1;
+    }
+
+    public final void onClick(View view) {
+        // The notice id must parse as an int, or Integer.valueOf throws NumberFormatException.
+        adapter.activity.dataManager.replyNotice(Integer.valueOf(noticeId.trim()).intValue(), noticeType,
+                "YES");
+    }
+}

@@ -1,0 +1,24 @@
+package com.brarodex.txl.activity.news;
+
+import android.view.View;
+
+/**
+ * Long click on a pending row. It asks the activity to delete the notice and consumes the event.
+ */
+final class DeleteItemLongClickListener implements android.view.View.OnLongClickListener {
+
+    final PendingItemsAdapter adapter;
+    private final String noticeId;
+
+    DeleteItemLongClickListener(PendingItemsAdapter pendingitemsadapter, String s) {
+        super();
+        adapter = pendingitemsadapter;
+        noticeId = s;
+    }
+
+    public final boolean onLongClick(View view) {
+        // The id is trimmed because the adapter builds it from stored text.
+        PendingItemsActivity.deleteNotice(adapter.activity, noticeId.trim());
+        return true;
+    }
+}

@@ -1,0 +1,21 @@
+package com.brarodex.txl.activity.news;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button that only closes the dialog.
+ */
+final class DismissDialogListener implements android.content.DialogInterface.OnClickListener {
+
+    final PendingItemsActivity activity;
+
+
+    DismissDialogListener(PendingItemsActivity pendingitemsactivity) {
+        super();
+        activity = pendingitemsactivity;
+    }
+
+    public final void onClick(DialogInterface dialoginterface, int i) {
+        dialoginterface.dismiss();
+    }
+}

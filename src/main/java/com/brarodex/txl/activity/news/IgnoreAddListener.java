@@ -1,0 +1,25 @@
+package com.brarodex.txl.activity.news;
+
+import android.view.View;
+
+/**
+ * Ignore button for add-card and add-user notices. It replies "NO".
+ */
+final class IgnoreAddListener implements android.view.View.OnClickListener {
+
+    final PendingItemsAdapter adapter;
+    private final String noticeId, noticeType;
+
+    IgnoreAddListener(PendingItemsAdapter pendingitemsadapter, String s, String s1) {
+        super();
+        adapter = pendingitemsadapter;
+        noticeId = s;
+        noticeType = s1;
+    }
+
+    public final void onClick(View view) {
+        // The notice id must parse as an int, or Integer.valueOf throws NumberFormatException.
+        adapter.activity.dataManager.replyNotice(Integer.valueOf(noticeId.trim()).intValue(), noticeType,
+                "NO");
+    }
+}

@@ -1,0 +1,25 @@
+package com.brarodex.txl.activity.news;
+
+import android.view.View;
+
+/**
+ * Ignore button of a group recommendation. It replies "NO".
+ */
+final class IgnoreGroupInviteListener implements android.view.View.OnClickListener {
+
+    final PendingItemsAdapter adapter;
+    private final String groupId, noticeType;
+
+    IgnoreGroupInviteListener(PendingItemsAdapter pendingitemsadapter, String s, String s1) {
+        super();
+        adapter = pendingitemsadapter;
+        groupId = s;
+        noticeType = s1;
+    }
+
+    public final void onClick(View view) {
+        // The adapter passes the notice id here. Text that is not an integer makes Integer.valueOf
+        // throw NumberFormatException.
+        adapter.activity.dataManager.replyNotice(Integer.valueOf(groupId.trim()).intValue(), noticeType, "NO");
+    }
+}
