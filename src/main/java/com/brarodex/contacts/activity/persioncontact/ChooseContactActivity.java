@@ -15,7 +15,7 @@ import com.brarodex.a.framework.util.AppLog;
 import com.brarodex.a.framework.util.StringUtil;
 import com.brarodex.framework.widget.navigator.LetterNavigator;
 import com.brarodex.txl.common.DatabaseHelper;
-import com.brarodex.a.txl.common.base.BaseExtActivity;
+import com.brarodex.app.txl.common.base.BaseExtActivity;
 import com.brarodex.quanquan.R;
 
 import java.util.ArrayList;

@@ -3,7 +3,7 @@ package com.brarodex.contacts.activity.persioncontact;
 import android.widget.Button;
 import android.widget.ListView;
 
-import com.brarodex.a.txl.common.base.BaseExtActivity;
+import com.brarodex.app.txl.common.base.BaseExtActivity;
 import com.brarodex.quanquan.R;
 
 import java.util.ArrayList;

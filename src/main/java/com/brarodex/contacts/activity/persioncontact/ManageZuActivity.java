@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.brarodex.a.txl.common.base.BaseExtActivity;
+import com.brarodex.app.txl.common.base.BaseExtActivity;
 import com.brarodex.quanquan.R;
 
 import java.util.ArrayList;

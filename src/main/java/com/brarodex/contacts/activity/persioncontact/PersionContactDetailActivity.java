@@ -20,7 +20,7 @@ import com.brarodex.txl.common.ContactDao;
 import com.brarodex.txl.common.GroupDataManager;
 import com.brarodex.txl.common.ImageCallback;
 import com.brarodex.txl.common.config.SmsBodyProvider;
-import com.brarodex.a.txl.common.base.BaseExtActivity;
+import com.brarodex.app.txl.common.base.BaseExtActivity;
 import com.brarodex.quanquan.R;
 
 import java.util.ArrayList;

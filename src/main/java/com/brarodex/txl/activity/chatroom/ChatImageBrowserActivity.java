@@ -5,7 +5,7 @@ import android.support.v4.view.ar;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.brarodex.a.txl.common.base.BaseExtActivity;
+import com.brarodex.app.txl.common.base.BaseExtActivity;
 import com.brarodex.quanquan.R;
 
 import java.util.ArrayList;

@@ -1,7 +1,7 @@
 package com.brarodex.txl.activity.groupcontact;
 
-import com.brarodex.a.txl.common.base.BaseActivity;
-import com.brarodex.a.txl.common.base.BaseDataManager;
+import com.brarodex.app.txl.common.base.BaseActivity;
+import com.brarodex.app.txl.common.base.BaseDataManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;

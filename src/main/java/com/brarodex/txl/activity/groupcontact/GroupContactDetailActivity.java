@@ -15,7 +15,7 @@ import com.brarodex.a.framework.util.DeviceUtil;
 import com.brarodex.a.framework.util.StringUtil;
 import com.brarodex.txl.common.AsyncImageLoader;
 import com.brarodex.txl.common.ImageCallback;
-import com.brarodex.a.txl.common.base.BaseExtActivity;
+import com.brarodex.app.txl.common.base.BaseExtActivity;
 import com.brarodex.txl.common.config.CardbookPrefs;
 import com.brarodex.a.txl.common.popup.ChoosePopup;
 import com.brarodex.a.txl.model.ContactDetail;

@@ -12,7 +12,7 @@ import com.brarodex.a.framework.util.AppLog;
 import com.brarodex.app.txl.activity.home.HomePageActivity;
 import com.brarodex.txl.common.PreferenceStore;
 import com.brarodex.txl.common.RemoteDataUpdate2;
-import com.brarodex.a.txl.common.base.BaseExtActivity;
+import com.brarodex.app.txl.common.base.BaseExtActivity;
 import com.brarodex.txl.common.config.CardbookPrefs;
 import com.brarodex.a.txl.model.ContactDetail;
 import com.brarodex.quanquan.R;

@@ -2,8 +2,8 @@ package com.brarodex.txl.activity.groupcontact;
 
 import com.brarodex.a.framework.util.AppUtils;
 import com.brarodex.txl.common.DatabaseHelper;
-import com.brarodex.txl.common.base.BaseActivity;
-import com.brarodex.txl.common.base.BaseDataManager;
+import com.brarodex.app.txl.common.base.BaseActivity;
+import com.brarodex.app.txl.common.base.BaseDataManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -26,7 +26,7 @@ import com.brarodex.app.txl.activity.home.HomePageActivity;
 import com.brarodex.txl.common.GroupDataManager;
 import com.brarodex.txl.common.PreferenceStore;
 import com.brarodex.txl.common.RemoteDataUpdate2;
-import com.brarodex.a.txl.common.base.BaseExtActivity;
+import com.brarodex.app.txl.common.base.BaseExtActivity;
 import com.brarodex.txl.common.config.CardbookPrefs;
 import com.brarodex.a.txl.common.dialog.ChoosePopup;
 import com.brarodex.a.txl.common.dialog.GroupChooseDialog;

@@ -4,8 +4,8 @@ import android.util.Log;
 
 import com.brarodex.a.framework.util.AppUtils;
 import com.brarodex.txl.common.DatabaseHelper;
-import com.brarodex.a.txl.common.base.BaseActivity;
-import com.brarodex.a.txl.common.base.BaseDataManager;
+import com.brarodex.app.txl.common.base.BaseActivity;
+import com.brarodex.app.txl.common.base.BaseDataManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;

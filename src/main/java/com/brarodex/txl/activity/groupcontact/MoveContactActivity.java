@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.brarodex.a.framework.util.StringUtil;
 import com.brarodex.framework.widget.navigator.LetterNavigator;
-import com.brarodex.a.txl.common.base.BaseExtActivity;
+import com.brarodex.app.txl.common.base.BaseExtActivity;
 import com.brarodex.a.txl.common.dialog.ZuPickDialog;
 import com.brarodex.quanquan.R;
 

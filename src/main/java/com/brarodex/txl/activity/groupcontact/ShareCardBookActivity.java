@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.brarodex.a.framework.util.AppUtils;
 import com.brarodex.txl.common.GroupDataManager;
-import com.brarodex.a.txl.common.base.BaseExtActivity;
+import com.brarodex.app.txl.common.base.BaseExtActivity;
 import com.brarodex.a.txl.common.dialog.SelectDialog;
 import com.brarodex.quanquan.R;
 import com.weibo.sdk.android.net.RequestListener;

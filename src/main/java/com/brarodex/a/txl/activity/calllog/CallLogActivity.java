@@ -7,7 +7,7 @@ import android.widget.ProgressBar;
 
 import com.brarodex.a.txl.model.CallRecord;
 import com.brarodex.txl.activity.groupcontact.GroupContactListManager;
-import com.brarodex.a.txl.common.base.BaseExtActivity;
+import com.brarodex.app.txl.common.base.BaseExtActivity;
 import com.brarodex.quanquan.R;
 
 import java.util.HashMap;

@@ -5,7 +5,7 @@ import android.widget.ListView;
 
 import com.brarodex.a.txl.model.CallRecord;
 import com.brarodex.txl.common.ContactDao;
-import com.brarodex.a.txl.common.base.BaseExtActivity;
+import com.brarodex.app.txl.common.base.BaseExtActivity;
 import com.brarodex.quanquan.R;
 
 import java.util.List;

@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.brarodex.a.txl.common.base.BaseDialog;
+import com.brarodex.app.txl.common.base.BaseDialog;
 import com.brarodex.quanquan.R;
 
 /**

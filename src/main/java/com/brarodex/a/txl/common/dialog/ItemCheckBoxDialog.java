@@ -9,8 +9,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brarodex.txl.activity.groupcontact.GroupContactListManager;
-import com.brarodex.a.txl.common.base.BaseActivity;
-import com.brarodex.a.txl.common.base.BaseDialog;
+import com.brarodex.app.txl.common.base.BaseActivity;
+import com.brarodex.app.txl.common.base.BaseDialog;
 import com.brarodex.quanquan.R;
 
 import java.util.ArrayList;

@@ -22,7 +22,7 @@ import com.brarodex.a.framework.util.StringUtil;
 import com.brarodex.txl.common.LoginSessionManager;
 import com.brarodex.txl.common.PreferenceStore;
 import com.brarodex.txl.common.RemoteRequestTask;
-import com.brarodex.a.txl.common.base.BaseActivity;
+import com.brarodex.app.txl.common.base.BaseActivity;
 import com.brarodex.a.txl.common.dialog.RegisterFinishDialog;
 import com.brarodex.a.txl.model.ContactDetail;
 import com.brarodex.contacts.service.PushMessageStartService;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.Window;
 
 import com.brarodex.txl.common.PreferenceStore;
-import com.brarodex.a.txl.common.base.BaseActivity;
+import com.brarodex.app.txl.common.base.BaseActivity;
 import com.brarodex.quanquan.R;
 
 public class WelcomeActivity extends BaseActivity {

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.brarodex.a.framework.util.AppUtils;
-import com.brarodex.a.txl.common.base.BaseActivity;
+import com.brarodex.app.txl.common.base.BaseActivity;
 import com.brarodex.quanquan.R;
 
 public class AboutUSActivity extends BaseActivity {

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.brarodex.a.framework.util.DateUtils;
 import com.brarodex.txl.common.PreferenceStore;
-import com.brarodex.a.txl.common.base.BaseActivity;
+import com.brarodex.app.txl.common.base.BaseActivity;
 import com.brarodex.quanquan.R;
 
 import java.util.Date;

@@ -16,7 +16,7 @@ import app.net.codec.Dict;
 import app.net.codec.Response;
 import app.net.codec.RpcClient;
 import com.brarodex.a.framework.util.NetworkUtils;
-import com.brarodex.a.txl.common.base.BaseActivity;
+import com.brarodex.app.txl.common.base.BaseActivity;
 import com.brarodex.txl.common.config.CardbookPrefs;
 import com.brarodex.a.txl.model.ContactDetail;
 import com.brarodex.quanquan.R;

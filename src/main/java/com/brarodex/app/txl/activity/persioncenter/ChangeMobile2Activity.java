@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.brarodex.a.framework.util.NetworkUtils;
 import com.brarodex.a.framework.util.StringUtil;
-import com.brarodex.a.txl.common.base.BaseActivity;
+import com.brarodex.app.txl.common.base.BaseActivity;
 import com.brarodex.quanquan.R;
 
 /**

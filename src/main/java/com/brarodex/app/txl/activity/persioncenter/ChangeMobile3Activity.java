@@ -14,7 +14,7 @@ import android.widget.TextView;
 import app.net.codec.Dict;
 import com.brarodex.a.framework.util.StringUtil;
 import com.brarodex.txl.common.RemoteRequestTask;
-import com.brarodex.a.txl.common.base.BaseActivity;
+import com.brarodex.app.txl.common.base.BaseActivity;
 import com.brarodex.txl.common.config.CardbookPrefs;
 import com.brarodex.a.txl.model.ContactDetail;
 import com.brarodex.quanquan.R;

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import com.brarodex.a.framework.util.AppUtils;
 import com.brarodex.a.framework.util.StringUtil;
 import com.brarodex.txl.common.PreferenceStore;
-import com.brarodex.a.txl.common.base.BaseActivity;
+import com.brarodex.app.txl.common.base.BaseActivity;
 import com.brarodex.txl.common.config.CardbookPrefs;
 import com.brarodex.quanquan.R;
 
