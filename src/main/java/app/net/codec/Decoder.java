@@ -108,7 +108,7 @@ public final class Decoder {
     
     private char[] charBuffer;
     private byte[] buffer;
-    private String readString() throws IOException {
+    public final String readString() throws IOException {
         // One length byte. 255 means a 4-byte length follows, matching Encoder's 0xFF marker for
         // strings of 255 or more chars.
         int length = in.read();

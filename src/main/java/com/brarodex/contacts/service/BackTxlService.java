@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.util.Log;
 
-import com.brarodex.txl.common.BackupApi;
+import com.brarodex.txl.common.RemoteDataUpdate;
 import com.brarodex.txl.common.ContactDao;
 import com.brarodex.txl.common.NotificationHelper;
 import com.brarodex.txl.common.PreferenceStore;
@@ -89,9 +89,9 @@ public class BackTxlService extends Service {
         Log.i("BackTxlService", "读取本地联系人 end");
 
         Log.i("BackTxlService", "备份本地联系人 begin");
-        BackupApi.getInstance();
+        RemoteDataUpdate.getInstance();
         // Mode 0 sends the whole list; CheckTxlService uses mode 1 for increments.
-        final String result = BackupApi.uploadBackup(service.context, 0, list);
+        final String result = RemoteDataUpdate.backupContacts(service.context, 0, list);
         // Reset so that the next check fetches the backup mobiles again before it compares.
         service.preferences.putInt("p_bk_get_back_mobile", 0);
         Log.i("BackTxlService", "备份本地联系人 end " + result);

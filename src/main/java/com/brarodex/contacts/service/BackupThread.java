@@ -23,7 +23,7 @@ final class BackupThread extends Thread {
 		Message msg = new Message();
 		
 		//同步
-		String status = BackTxlService.runBackup(service);
+		String status = BackTxlService.backupContacts(service);
 		
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("status", status);

@@ -24,7 +24,7 @@ final class CheckThread extends Thread {
 		Message msg = new Message();
 		
 		//同步
-		String status = CheckTxlService.runCheck(service);
+		String status = CheckTxlService.checkBackup(service);
 		
 		Map<String, String> map = new HashMap<String, String>();
     	map.put("status", status);

@@ -9,7 +9,7 @@ import android.util.Log;
 
 import com.brarodex.a.framework.util.NetworkUtils;
 import com.brarodex.a.framework.util.StringUtil;
-import com.brarodex.txl.common.BackupApi;
+import com.brarodex.txl.common.RemoteDataUpdate;
 import com.brarodex.txl.common.ContactDao;
 import com.brarodex.txl.common.DatabaseHelper;
 import com.brarodex.txl.common.PreferenceStore;
@@ -270,8 +270,8 @@ public class CheckTxlService extends Service {
             Log.i("CheckTxlService", "网络没打开。");
             result = "网络没打开";
         } else {
-            BackupApi.getInstance();
-            result = BackupApi.queryBackupInfo(service.context);
+            RemoteDataUpdate.getInstance();
+            result = RemoteDataUpdate.getBackupInfo(service.context);
 
             // "1" means the cloud has no backup, any other non-empty text is an error, and an
             // empty result means success.
@@ -302,8 +302,8 @@ public class CheckTxlService extends Service {
                     // start retries.
                     if (prefs.getInt("p_bk_get_back_mobile") == 0) {
                         Log.i("CheckTxlService", "获取备份号码 begin");
-                        BackupApi.getInstance();
-                        result = BackupApi.fetchBackupMobiles(service.context);
+                        RemoteDataUpdate.getInstance();
+                        result = RemoteDataUpdate.restoreBackupTxl(service.context);
                         if (result.length() > 0) {
                             Log.e("CheckTxlService", "获取备份号码失败：" + result);
                             return "获取备份号码失败：" + result;
@@ -318,8 +318,8 @@ public class CheckTxlService extends Service {
 
                     if (changeList != null && changeList.size() > 0) {
                         Log.i("CheckTxlService", "上传备份文件 start");
-                        BackupApi.getInstance();
-                        result = BackupApi.uploadBackup(service.context, 1, changeList);
+                        RemoteDataUpdate.getInstance();
+                        result = RemoteDataUpdate.backupContacts(service.context, 1, changeList);
                         prefs.putInt("p_bk_get_back_mobile", 0);
                         Log.i("CheckTxlService", "上传备份文件 end" + result);
                     }

@@ -21,7 +21,7 @@ final class FriendDataTask extends AsyncTask{
 		RemoteDataUpdate.getInstance();
 		String retString = RemoteDataUpdate.getUserLink(owner.context);
 		if("".equals(retString)){
-			retString = RemoteDataUpdate.getInstance().updateUserCard(owner.context);
+			retString = RemoteDataUpdate.getInstance().getUserCard(owner.context);
 		}
 		if("".equals(retString)){
 			return RemoteDataUpdate.getInstance().getUserLogs(owner.context);

@@ -2,7 +2,8 @@ package com.brarodex.contacts.service;
 
 import android.os.AsyncTask;
 
-import com.baidu.android.pushservice.c_2;
+import com.baidu.android.pushservice.PushConstants;
+import com.baidu.android.pushservice.PushManager;
 import com.brarodex.txl.common.config.CardbookPrefs;
 
 final class PushInitTask extends AsyncTask{
@@ -14,12 +15,12 @@ final class PushInitTask extends AsyncTask{
 	}
 	
 	/**
-	 * Calls c_2.a with the application context and CardbookPrefs.sharedSecret on a background
+	 * Calls PushManager.startWork with the application context and CardbookPrefs.sharedSecret on a background
 	 * thread. It always returns "".
 	 */
 	@Override
 	protected final Object doInBackground(Object... params) {
-		c_2.a(service.getApplicationContext(), CardbookPrefs.sharedSecret);
+		PushManager.startWork(service.getApplicationContext(), PushConstants.LOGIN_TYPE_API_KEY, CardbookPrefs.sharedSecret);
 		return "";
 	}
 

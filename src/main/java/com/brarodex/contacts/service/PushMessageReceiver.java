@@ -48,10 +48,10 @@ public class PushMessageReceiver extends BroadcastReceiver {
 			Log.d(TAG, "onMessage: result : " + result);
 			Log.d(TAG, "onMessage: content : " + contentstr);
 
-			new com.a.a.j();
+			new com.google.gson.Gson();
 
 			new ReceiverTypeToken(PushMessageReceiver.this)
-					.bind();
+					.getType();
 
 			try {		
 				JSONObject obj = new JSONObject(contentstr);

@@ -7,7 +7,7 @@ import java.util.Map;
  * superclass.
  */
 @SuppressWarnings({ "serial" })
-final class ReceiverTypeToken extends com.a.a.c.a_2<Map<String, Object>> {
+final class ReceiverTypeToken extends com.google.gson.reflect.TypeToken<Map<String, Object>> {
 	
 	final PushMessageReceiver receiver;
 	

@@ -21,7 +21,7 @@ final class ServiceRunnable implements Runnable {
 	@Override
     public final void run() {
 		Log.i("UpdateService", "UpdateService start...");
-        if (!UpdateService.isSdCardMounted()){
+        if (!UpdateService.isExternalStorageMounted()){
             Log.e("UpdateService", "SD card no mounted");
         } else {
             service.downloadFile(name, delay);

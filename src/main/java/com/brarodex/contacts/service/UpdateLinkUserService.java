@@ -58,4 +58,10 @@ public class UpdateLinkUserService extends Service {
 	public boolean onUnbind(Intent intent) {
 		return allowRebind;
 	}
+
+	/** Called when the sync thread is done: a later start runs it again. */
+	void onSyncFinished() {
+		running = false;
+		stopSelf();
+	}
 }

@@ -34,7 +34,7 @@ final class UpdateLinkUserThread extends Thread{
 		Message message = new Message();
 		RemoteDataUpdate.getInstance();
 		RemoteDataUpdate.getUserLink(service.context);
-		RemoteDataUpdate.getInstance().updateUserCard(service.context);
+		RemoteDataUpdate.getInstance().getUserCard(service.context);
 		RemoteDataUpdate.getInstance().getGroup(service.context);
 		DatabaseHelper databaseHelper = new DatabaseHelper(service.context);
 		//更新群通讯录

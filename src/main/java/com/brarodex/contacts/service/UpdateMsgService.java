@@ -62,4 +62,10 @@ public class UpdateMsgService extends Service{
 		public boolean onUnbind(Intent intent) {
 			return this.allowRebind;
 		}
+
+		/** Called when the sync thread is done: a later start runs it again. */
+		void onSyncFinished() {
+			running = false;
+			stopSelf();
+		}
 	}

@@ -39,7 +39,7 @@ final class GroupNoticeHandler extends Handler {
         } else {
             // Success only signals completion. The notice itself is read back through
             // getGroupNotice.
-            owner.owner.activity.onTaskComplete("GroupContactManager.getGroupNoticeFromNet");
+            owner.owner.activity.onRequestFinished("GroupContactManager.getGroupNoticeFromNet");
         }
     }
 }

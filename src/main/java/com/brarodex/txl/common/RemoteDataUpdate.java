@@ -11,8 +11,8 @@ import app.net.codec.RpcClient;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.brarodex.a.framework.util.AppLog;
-import com.brarodex.app.framework.util.CsvReader;
-import com.brarodex.app.framework.util.CsvWriter;
+import com.brarodex.a.framework.util.CsvReader;
+import com.brarodex.a.framework.util.CsvWriter;
 import com.brarodex.a.framework.util.GzipUtils;
 import com.brarodex.a.framework.util.NetworkUtils;
 import com.brarodex.a.framework.util.StringUtil;
@@ -186,7 +186,7 @@ public final class RemoteDataUpdate {
                             if (userCard != null && userCard.length() > 0) {
                                 StringReader frcDatas = new StringReader(
                                         userCard);
-                                CsvReader reader = new CsvReader(frcDatas, (byte) 0);
+                                CsvReader reader = new CsvReader(frcDatas);
                                 while (reader.hasNextRecord()) {
                                     userCardList.add(reader.readRecord());
                                 }
@@ -294,7 +294,7 @@ public final class RemoteDataUpdate {
 
                 if (cards != null && cards.size() > 0) {
                     StringWriter fw = new StringWriter();
-                    CsvWriter cw = new CsvWriter(fw, (byte) 0);
+                    CsvWriter cw = new CsvWriter(fw);
                     for (HashMap<String, String> ff : cards) {
                         cw.writeField(StringUtil.decodeText(ff.get("card_name")));
                         cw.writeField(StringUtil.decodeText(ff.get("mobile")));
@@ -516,7 +516,7 @@ public final class RemoteDataUpdate {
         try {
             if (contacts != null && contacts.size() > 0) {
                 StringWriter fw = new StringWriter();
-                CsvWriter cw = new CsvWriter(fw, (byte) 0);
+                CsvWriter cw = new CsvWriter(fw);
                 String mobiles;
                 String op;
                 for (HashMap<String, String> ff : contacts) {
@@ -604,7 +604,7 @@ public final class RemoteDataUpdate {
                 // 分组
                 if (groups != null && groups.size() > 0) {
                     StringWriter fw = new StringWriter();
-                    CsvWriter cw = new CsvWriter(fw, (byte) 0);
+                    CsvWriter cw = new CsvWriter(fw);
                     for (HashMap<String, String> map : groups) {
                         cw.writeField(StringUtil.decodeText(map.get("op_type")));
                         cw.writeField(StringUtil.decodeText(map.get("zu_id")));
@@ -620,7 +620,7 @@ public final class RemoteDataUpdate {
                 // 名片
                 if (cards != null && cards.size() > 0) {
                     StringWriter fw = new StringWriter();
-                    CsvWriter cw = new CsvWriter(fw, (byte) 0);
+                    CsvWriter cw = new CsvWriter(fw);
                     for (HashMap<String, String> map : cards) {
                         cw.writeField(StringUtil.decodeText(map.get("op_type")));
                         cw.writeField(StringUtil.decodeText(map.get("card_id")));
@@ -640,7 +640,7 @@ public final class RemoteDataUpdate {
                 // 分组与名片的关联
                 if (links != null && links.size() > 0) {
                     StringWriter fw = new StringWriter();
-                    CsvWriter cw = new CsvWriter(fw, (byte) 0);
+                    CsvWriter cw = new CsvWriter(fw);
                     for (HashMap<String, String> map : links) {
                         cw.writeField(StringUtil.decodeText(map.get("op_type")));
                         cw.writeField(StringUtil.decodeText(map.get("link_id")));
@@ -964,7 +964,7 @@ public final class RemoteDataUpdate {
                         String retMsg = out.getRequiredString("txl");
                         if (retMsg != null && retMsg.length() > 0) {
                             StringReader frcDatas = new StringReader(retMsg);
-                            CsvReader reader = new CsvReader(frcDatas, (byte) 0);
+                            CsvReader reader = new CsvReader(frcDatas);
 
                             while (reader.hasNextRecord()) {
                                 returnCards.add(reader.readRecord());
@@ -1169,7 +1169,7 @@ public final class RemoteDataUpdate {
                             List<String[]> groupUserCardList = new ArrayList<String[]>();
                             if (ss != null && ss.length() > 0) {
                                 StringReader frcDatas = new StringReader(ss);
-                                CsvReader reader = new CsvReader(frcDatas, (byte) 0);
+                                CsvReader reader = new CsvReader(frcDatas);
                                 while (reader.hasNextRecord()) {
                                     groupUserCardList.add(reader.readRecord());
                                 }
@@ -1209,7 +1209,7 @@ public final class RemoteDataUpdate {
                                     }
                                     return "";
                                 }
-                                ps.saveString("p_user_modify_date", "");
+                                ps.putString("p_user_modify_date", "");
                             }
                             return "";
                         }
@@ -1272,7 +1272,7 @@ public final class RemoteDataUpdate {
                             List<String[]> groupUserCardList = new ArrayList<String[]>();
                             if (ss != null && ss.length() > 0) {
                                 StringReader frcDatas = new StringReader(ss);
-                                CsvReader reader = new CsvReader(frcDatas, (byte) 0);
+                                CsvReader reader = new CsvReader(frcDatas);
                                 while (reader.hasNextRecord()) {
                                     groupUserCardList.add(reader.readRecord());
                                 }
@@ -1556,7 +1556,7 @@ public final class RemoteDataUpdate {
                             ArrayList<String[]> list = new ArrayList<String[]>();
                             if (retMsg != null && retMsg.length() > 0) {
                                 StringReader frcDatas = new StringReader(retMsg);
-                                CsvReader reader = new CsvReader(frcDatas, (byte) 0);
+                                CsvReader reader = new CsvReader(frcDatas);
                                 while (reader.hasNextRecord()) {
                                     list.add(reader.readRecord());
                                 }
@@ -1647,7 +1647,7 @@ public final class RemoteDataUpdate {
                         List<String[]> groupList = new ArrayList<String[]>();
                         if (group != null && group.length() > 0) {
                             StringReader frcDatas = new StringReader(group);
-                            CsvReader reader = new CsvReader(frcDatas, (byte) 0);
+                            CsvReader reader = new CsvReader(frcDatas);
                             while (reader.hasNextRecord()) {
                                 String[] ss = reader.readRecord();
                                 groupList.add(ss);
@@ -1840,7 +1840,7 @@ public final class RemoteDataUpdate {
                             if (group != null && group.length() > 0) {
                                 groupUserList = new ArrayList<String[]>();
                                 StringReader frcDatas = new StringReader(group);
-                                CsvReader reader = new CsvReader(frcDatas, (byte) 0);
+                                CsvReader reader = new CsvReader(frcDatas);
                                 while (reader.hasNextRecord()) {
                                     groupUserList.add(reader.readRecord());
                                 }
@@ -1852,7 +1852,7 @@ public final class RemoteDataUpdate {
                             if (card != null && card.length() > 0) {
                                 groupEntryList = new ArrayList<String[]>();
                                 StringReader frcDatas = new StringReader(card);
-                                CsvReader reader = new CsvReader(frcDatas, (byte) 0);
+                                CsvReader reader = new CsvReader(frcDatas);
                                 while (reader.hasNextRecord()) {
                                     groupEntryList.add(reader.readRecord());
                                 }
@@ -1863,7 +1863,7 @@ public final class RemoteDataUpdate {
                             if (link != null && link.length() > 0) {
                                 groupLinkList = new ArrayList<String[]>();
                                 StringReader frcDatas = new StringReader(link);
-                                CsvReader reader = new CsvReader(frcDatas, (byte) 0);
+                                CsvReader reader = new CsvReader(frcDatas);
                                 while (reader.hasNextRecord()) {
                                     groupLinkList.add(reader.readRecord());
                                 }
@@ -1960,7 +1960,7 @@ public final class RemoteDataUpdate {
 
                                 StringReader frcDatas = new StringReader(
                                         noticeMsg);
-                                CsvReader reader = new CsvReader(frcDatas, (byte) 0);
+                                CsvReader reader = new CsvReader(frcDatas);
                                 while (reader.hasNextRecord()) {
                                     orderList.add(reader.readRecord());
                                 }
@@ -2124,7 +2124,7 @@ public final class RemoteDataUpdate {
                             if (chatMsg != null && chatMsg.length() > 0) {
                                 StringReader frcDatas = new StringReader(
                                         chatMsg);
-                                CsvReader reader = new CsvReader(frcDatas, (byte) 0);
+                                CsvReader reader = new CsvReader(frcDatas);
                                 while (reader.hasNextRecord()) {
                                     chatList.add(reader.readRecord());
                                 }
@@ -2136,7 +2136,7 @@ public final class RemoteDataUpdate {
                                 String[] intoStr = null;
                                 for (String[] chatBeans : chatList) {
                                     int chatId = StringUtil.toInt(chatBeans[0]);
-                                    String existId = dh.queryString(
+                                    String existId = dh.queryFirstValue(
                                             "select chat_id from tb_im_chat where chat_id = ?",
                                             new String[] { String.valueOf(chatId) });
                                     // 已保存过的消息跳过。
@@ -2158,7 +2158,7 @@ public final class RemoteDataUpdate {
                                 }
                             }
 
-                            int newNum = StringUtil.toInt(dh.queryString(
+                            int newNum = StringUtil.toInt(dh.queryFirstValue(
                                     "select count(*) from tb_im_chat where is_read ISNULL",
                                     new String[0]));
                             ps.putInt("p_im_chat_new", newNum);
@@ -2245,7 +2245,7 @@ public final class RemoteDataUpdate {
                             if (logMsg != null && logMsg.length() > 0) {
                                 StringReader frcDatas = new StringReader(
                                         logMsg);
-                                CsvReader reader = new CsvReader(frcDatas, (byte) 0);
+                                CsvReader reader = new CsvReader(frcDatas);
                                 while (reader.hasNextRecord()) {
                                     logsList.add(reader.readRecord());
                                 }
@@ -2332,7 +2332,7 @@ public final class RemoteDataUpdate {
                             if (noticeMsg != null && noticeMsg.length() > 0) {
                                 StringReader frcDatas = new StringReader(
                                         noticeMsg);
-                                CsvReader reader = new CsvReader(frcDatas, (byte) 0);
+                                CsvReader reader = new CsvReader(frcDatas);
                                 while (reader.hasNextRecord()) {
                                     noticeList.add(reader.readRecord());
                                 }
@@ -2431,7 +2431,7 @@ public final class RemoteDataUpdate {
 
                                 StringReader frcDatas = new StringReader(
                                         chatMsg);
-                                CsvReader reader = new CsvReader(frcDatas, (byte) 0);
+                                CsvReader reader = new CsvReader(frcDatas);
                                 while (reader.hasNextRecord()) {
                                     orderList.add(reader.readRecord());
                                 }
@@ -2563,7 +2563,7 @@ public final class RemoteDataUpdate {
 
                                 StringReader frcDatas = new StringReader(
                                         chatMsg);
-                                CsvReader reader = new CsvReader(frcDatas, (byte) 0);
+                                CsvReader reader = new CsvReader(frcDatas);
                                 while (reader.hasNextRecord()) {
                                     logsList.add(reader.readRecord());
                                 }
@@ -2729,7 +2729,7 @@ public final class RemoteDataUpdate {
                     if (group != null && group.length() > 0) {
                         groupList = new ArrayList<String[]>();
                         StringReader frcDatas = new StringReader(group);
-                        CsvReader reader = new CsvReader(frcDatas, (byte) 0);
+                        CsvReader reader = new CsvReader(frcDatas);
                         while (reader.hasNextRecord()) {
                             groupList.add(reader.readRecord());
                         }
@@ -2798,7 +2798,7 @@ public final class RemoteDataUpdate {
                             if (user_card != null && user_card.length() > 0) {
                                 StringReader frcDatas = new StringReader(
                                         user_card);
-                                CsvReader reader = new CsvReader(frcDatas, (byte) 0);
+                                CsvReader reader = new CsvReader(frcDatas);
                                 while (reader.hasNextRecord()) {
                                     userCardList.add(reader.readRecord());
                                 }
@@ -2810,7 +2810,7 @@ public final class RemoteDataUpdate {
                                 dh.execSqlWithArgs("replace into tb_user (user_id,user_name,mobile, user_icon,user_sign,user_level,user_name_jp,user_name_qp,user_birthday,sex,user_mail1,user_mail2,user_addr1,user_addr2,user_co1,user_co2,user_duty1,user_duty2,user_tels) values (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)",
                                         orderBeans);
                             }
-                            ps.saveString("p_user_modify_date",
+                            ps.putString("p_user_modify_date",
                                     modifyDate);
                             ps.putLong("p_user_check_date",
                                     System.currentTimeMillis());
@@ -2975,7 +2975,7 @@ public final class RemoteDataUpdate {
                     if (retMsg != null && retMsg.length() > 0) {
 
                         StringReader frcDatas = new StringReader(retMsg);
-                        CsvReader reader = new CsvReader(frcDatas, (byte) 0);
+                        CsvReader reader = new CsvReader(frcDatas);
 
                         while (reader.hasNextRecord()) {
                             cardList.add(reader.readRecord());

@@ -70,8 +70,10 @@ public final class RemoteRequestTask extends AsyncTask {
 	            	errorResult.put("_____error", (Object) response.errMsg);
 	            	return errorResult;
 	            }
-	        } catch(IOException e) {
-	            // The message tells "no active connection" apart from other I/O trouble.
+	        } catch(ApiException e) {
+	            // RpcClient reports a request that got no reply as "网络错误". The message tells
+	            // "no active connection" apart from other I/O trouble.
+	            if ("网络错误".equals(e.getMessage())) {
 	            if(!isNetworkAvailable(context)){
 	            	errorResult.put("_____error", (Object) "当前没有可用网络连接，请检查手机设置");
 	            	return errorResult;
@@ -79,7 +81,7 @@ public final class RemoteRequestTask extends AsyncTask {
 					errorResult.put("_____error", (Object) "您的网络可能存在问题。");
 					return errorResult;
 				}
-	        } catch(ApiException e) {
+	            }
 	        	String error = e.getMessage();
 	        	
 	        	errorResult.put("_____error", (Object) ("操作失败："+error));

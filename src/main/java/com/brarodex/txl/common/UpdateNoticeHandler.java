@@ -31,7 +31,7 @@ final class UpdateNoticeHandler extends Handler {
 			final String status = (String) map.get("status");
 			// Success reports only the task key, with no parameter.
 			if ("".equals(status)) {
-				owner.owner.activity.onTaskComplete("GroupContactManager.updateGroupNotice");
+				owner.owner.activity.onRequestFinished("GroupContactManager.updateGroupNotice");
 			} else if("___errorCode:99".equals(status)){
 				LoginSessionManager.showLoginElsewhereDialog(owner.owner.activity);
 			} else {

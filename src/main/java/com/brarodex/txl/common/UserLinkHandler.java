@@ -32,10 +32,10 @@ final class UserLinkHandler extends Handler {
 			final Map<String, String> map = (Map) msg.obj;
 			final String status = (String) map.get("status");
 			if ("".equals(status)) {
-				owner.owner.activity.onTaskComplete("GroupContactManager.getUserLinkInfoFromNet");
+				owner.owner.activity.onRequestFinished("GroupContactManager.getUserLinkInfoFromNet");
 				// On success both callbacks fire with the same task key. The second also carries
 				// the user id as a string.
-				owner.owner.activity.onTaskCompleteWithParam("GroupContactManager.getUserLinkInfoFromNet", ("" + userId).trim());
+				owner.owner.activity.onNetResponseWithData("GroupContactManager.getUserLinkInfoFromNet", ("" + userId).trim());
 			} else if("___errorCode:99".equals(status)){
 				LoginSessionManager.showLoginElsewhereDialog(owner.owner.activity);
 			} else {

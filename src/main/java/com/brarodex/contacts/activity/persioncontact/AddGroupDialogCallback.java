@@ -18,7 +18,7 @@ final class AddGroupDialogCallback implements InputDialogCallback {
     public final void onConfirm() {
         // The input is trimmed, so a name of only spaces counts as empty. It shows an alert and
         // creates no group.
-        String trim = this.dialog.getText().trim();
+        String trim = this.dialog.getInputText().trim();
         if (trim.length() == 0) {
             new AlertDialog.Builder(this.listener.activity.context).setMessage("分组名称不能为空。").setPositiveButton("确定", null).show();
             return;

@@ -27,7 +27,7 @@ final class AddMembersTask extends AsyncTask<Object, Integer, Object> {
         // "done" message.
         if (!(this.activity.selectedContacts == null || this.activity.selectedContacts.size() <= 0)) {
             for (HashMap hashMap : this.activity.selectedContacts) {
-                ContactDao.addToGroup(this.activity.context, (String) hashMap.get("raw_id"), this.activity.groupId);
+                ContactDao.addToGroup(this.activity.context, (String) hashMap.get("raw_id"), this.activity.zuId);
             }
         }
         // onPostExecute casts this to String, so it must stay a String or null.

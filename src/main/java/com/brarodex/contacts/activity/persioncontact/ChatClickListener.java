@@ -22,7 +22,7 @@ final class ChatClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Appending turns a null mobile into "null" before the lookup.
-        HashMap hashmap = adapter.activity.contactSyncer.findFriendByMobile((new StringBuilder()).append(mobile).toString());
+        HashMap hashmap = adapter.activity.contactSyncer.getUserByMobile((new StringBuilder()).append(mobile).toString());
         if (hashmap != null && hashmap.size() > 0) {
             Intent onetoonechat = new Intent(adapter.activity, ChatRoomForOneContactActivity.class);
             // The chat screen is keyed by the friend's user_id, not the mobile.

@@ -18,7 +18,7 @@ final class ChooseConfirmClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ArrayList list = ChooseContactActivity.access$1300(activity);
+        ArrayList list = ChooseContactActivity.getSelectedContacts(activity);
         if (list.size() == 0) {
             (new android.app.AlertDialog.Builder(activity.context)).setMessage("请选择联系人。").setPositiveButton("确定", null).show();
         } else {
@@ -27,7 +27,7 @@ final class ChooseConfirmClickListener implements View.OnClickListener {
 
             // Group add and remove operations also need the group id.
             if ("add_zu_lxr".equals(activity.operation) || "remove_zu_lxr".equals(activity.operation)) {
-                intent.putExtra("zu_id", (String) activity.zuInfo.get("zu_id"));
+                intent.putExtra("zu_id", (String) activity.extraParams.get("zu_id"));
                 intent.putExtra("lxr", list);
                 activity.setResult(1, intent);
                 activity.finish();

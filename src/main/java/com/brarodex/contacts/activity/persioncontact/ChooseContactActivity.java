@@ -68,8 +68,8 @@ public class ChooseContactActivity extends BaseExtActivity {
         // Rebuilt from scratch on every call, so letters no longer present drop out of the index.
         activity.letterIndexMap = new HashMap<String, Integer>();
         // 倒序遍历，使每个首字母最终对应其第一条联系人的位置
-        for (int i = activity.contacts.size() - 1; i >= 0; i--) {
-            HashMap<String, String> map = activity.contacts.get(i);
+        for (int i = activity.allContacts.size() - 1; i >= 0; i--) {
+            HashMap<String, String> map = activity.allContacts.get(i);
             // Clearing the flag here means every contact starts unselected after an index rebuild.
             map.remove("selected_status");
             String pinyin = StringUtil.nullToEmpty(map.get("py_q"));
@@ -135,7 +135,7 @@ public class ChooseContactActivity extends BaseExtActivity {
     }
 
     @Override
-    public final void init() {
+    public final void initLayout() {
         this.setContentView(R.layout.choose_contact_ui);
         adapter = new ContactListAdapter2(this);
 
@@ -161,7 +161,7 @@ public class ChooseContactActivity extends BaseExtActivity {
     }
 
     @Override
-    public final void findViews() {
+    public final void initViews() {
         contactListView = (ListView) findViewById(R.id.choose_contact_ui_ListView_contact);
         allChooseButton = (Button) findViewById(R.id.choose_contact_ui_Button_all_choose);
         letterNavigator = (LetterNavigator) findViewById(R.id.choose_contact_ui_LetterNavigator);
@@ -172,16 +172,16 @@ public class ChooseContactActivity extends BaseExtActivity {
     }
 
     @Override
-    public final void setListeners() {
+    public final void initListeners() {
         allChooseButton.setOnClickListener(new ChooseContactClickListener(this));
         backButton.setOnClickListener(new FinishActivityClickListener(this));
         letterNavigator.setLetterListener(new LetterSelectListener(this, (byte) 0));
         sureButton.setOnClickListener(new ChooseConfirmClickListener(this));
-        searchEditText.addTextChangedListener(new SearchTextWatcher2(this));
+        searchEditText.addTextChangedListener(new ChooseContactTextWatcher(this));
     }
 
     @Override
-    public final void initViews() {
+    public final void initData() {
         // The layout's own title is replaced only when a non-empty title was passed.
         if(StringUtil.nullToEmpty(title).length() > 0)
             titleView.setText(title);
@@ -189,7 +189,7 @@ public class ChooseContactActivity extends BaseExtActivity {
     }
 
     @Override
-    public final void loadData() {
+    public final void afterInit() {
         ContactLoadTask task = new ContactLoadTask(this, (byte) 0);
         task.execute("");// 异步加载联系人
     }

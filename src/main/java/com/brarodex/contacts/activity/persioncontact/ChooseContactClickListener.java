@@ -15,7 +15,7 @@ final class ChooseContactClickListener
   @Override
   public final void onClick(View view)
   {
-    // Clicking cancels the search on the choose-contact screen.
-    ChooseContactActivity.cancelSearch(this.activity);
+    // Clicking selects or clears every contact on the choose-contact screen.
+    ChooseContactActivity.toggleSelectAll(this.activity);
   }
 }

@@ -24,11 +24,11 @@ final class ChooseContactTextWatcher implements TextWatcher {
 
     @Override
     public final void onTextChanged(CharSequence charsequence, int i, int j, int k) {
-        if (activity.filterRequests == 0) {
-            activity.filterRequests = 1;
+        if (activity.lastPosition == 0) {
+            activity.lastPosition = 1;
             (new FilterTask(activity, (byte) 0)).execute(new String[]{""});
         } else {
-            activity.filterRequests = 1 + activity.filterRequests;
+            activity.lastPosition = 1 + activity.lastPosition;
         }
     }
 

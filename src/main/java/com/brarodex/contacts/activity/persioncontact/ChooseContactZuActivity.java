@@ -76,14 +76,14 @@ public class ChooseContactZuActivity extends BaseExtActivity {
     }
 
     @Override
-    public final void init() {
+    public final void initLayout() {
         this.setContentView(R.layout.choose_contact_zu_ui);
         adapter = new ZuAdapter2(this);
         handler = new ZuHandler(this);
     }
 
     @Override
-    public final void findViews() {
+    public final void initViews() {
         listView = (ListView) findViewById(R.id.choose_contact_ui_ListView_contact);
         allChooseButton = (Button) findViewById(R.id.choose_contact_ui_Button_all_choose);
         sureButton = (Button) findViewById(R.id.choose_contact_ui_Button_sure);
@@ -91,19 +91,19 @@ public class ChooseContactZuActivity extends BaseExtActivity {
     }
 
     @Override
-    public final void setListeners() {
+    public final void initListeners() {
         allChooseButton.setOnClickListener(new ZuConfirmClickListener(this));
         backButton.setOnClickListener(new ZuCloseClickListener(this));
         sureButton.setOnClickListener(new ZuResultClickListener(this));
     }
 
     @Override
-    public final void initViews() {
+    public final void initData() {
         listView.setAdapter(adapter);
     }
 
     @Override
-    public final void loadData() {
+    public final void afterInit() {
         ZuLoadTask task = new ZuLoadTask(this, (byte) 0);
         task.execute("");// 异步加载分组
     }

@@ -13,7 +13,7 @@ final class ContactActionMenuListener implements StringIndexListener {
     }
 
     /**
-     * Row 0 inserts a contact. Rows 1 to 3 open the chooser with op "zu_send_sms", "del_lxr" or
+     * Row 0 inserts a contact. Rows 1 to 3 open the chooser with op "zu_send_sms" (or "all_send_sms"), "del_lxr" or
      * "send_invite". Row 4 opens ManageZuActivity.
      */
     public final void onSelect(int i) {
@@ -29,10 +29,11 @@ final class ContactActionMenuListener implements StringIndexListener {
                 return;
             case 1:
                 Intent intent2 = new Intent(this.activity.context, ChooseContactActivity.class);
-                intent2.putExtra("op", "zu_send_sms");
-                // queryText holds the current group id, which is set when a group row is clicked.
+                // queryText holds the current group id, which is set when a group row is clicked;
+                // "" is the "全部" entry, whose SMS goes to every contact.
+                intent2.putExtra("op", "".equals(this.activity.queryText) ? "all_send_sms" : "zu_send_sms");
                 intent2.putExtra("zu_id", this.activity.queryText);
-                intent2.putExtra("zu_name", this.activity.groupName);
+                intent2.putExtra("zu_name", this.activity.allLabel);
                 // All three chooser launches share request code 1.
                 this.activity.startActivityForResult(intent2, 1);
                 this.activity.overridePendingTransition(R.anim.right_in, R.anim.left_out);

@@ -35,9 +35,9 @@ final class ContactHandler extends Handler {
 			// The button shows "确定" when nothing is selected. Otherwise it shows a count, for
 			// example "确定（3）".
 			if (size == 0) {
-				activity.confirmButton.setText("确定");
+				activity.sureButton.setText("确定");
 			} else {
-				activity.confirmButton.setText("确定（" + size + "）");
+				activity.sureButton.setText("确定（" + size + "）");
 			}
 			
 			break;

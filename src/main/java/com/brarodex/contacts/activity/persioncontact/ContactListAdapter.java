@@ -101,7 +101,7 @@ final class ContactListAdapter extends BaseAdapter {
             holder.pinyinView.setVisibility(8);
             // A tb_user row with this mobile marks a registered user, and only those rows show the
             // chat button.
-            HashMap<String, String> relationResult = activity.contactDbHelper.queryForMap("select * from tb_user where mobile=?", new String[]{phone});
+            HashMap<String, String> relationResult = activity.contactDbHelper.queryFirstRow("select * from tb_user where mobile=?", new String[]{phone});
             String userIcon = "";
 
             if (relationResult != null && relationResult.size() > 0) {
@@ -177,7 +177,7 @@ final class ContactListAdapter extends BaseAdapter {
             String photoId = (String) tempContact.get("photo_id");
             // The contact photo comes first; a registered user's icon, if available, replaces it
             // below.
-            Bitmap bitmap = ContactDao.loadContactPhoto(activity.context, photoId);
+            Bitmap bitmap = ContactDao.getContactPhoto(activity.context, photoId);
             if (bitmap == null) {
                 holder.avatarImage.setImageResource(R.drawable.user_head_default);
             } else {

@@ -19,7 +19,7 @@ import com.brarodex.quanquan.R;
 import java.util.HashMap;
 
 /**
- * Adapter for the contact chooser. Rows come from activity.shownContacts, which FilterTask
+ * Adapter for the contact chooser. Rows come from activity.contacts, which FilterTask
  * replaces after each search.
  */
 final class ContactListAdapter2 extends BaseAdapter {
@@ -43,7 +43,7 @@ final class ContactListAdapter2 extends BaseAdapter {
 
 	@Override
 	public final int getCount() {
-		return activity.shownContacts.size();
+		return activity.contacts.size();
 	}
 
 	@Override
@@ -85,7 +85,7 @@ final class ContactListAdapter2 extends BaseAdapter {
 		// An out-of-range position or an element of another type leaves contact null, and the row
 		// is returned without being bound.
 		try {
-			contact = (HashMap<String, String>) activity.shownContacts.get(pos);
+			contact = (HashMap<String, String>) activity.contacts.get(pos);
 		} catch (Exception e) {
 			// 异常不处理
 		}
@@ -104,7 +104,7 @@ final class ContactListAdapter2 extends BaseAdapter {
 		holder.phoneText.setText(phone);
 		// The pinyin line stays hidden unless a branch below finds a match to highlight in it.
 		holder.pinyinText.setVisibility(View.GONE);
-		if ("del_lxr".equals(activity.op)) {
+		if ("del_lxr".equals(activity.operation)) {
 			holder.relationIcon.setVisibility(View.GONE);
 		}else{
 			holder.relationIcon.setVisibility(View.VISIBLE);
@@ -180,7 +180,7 @@ final class ContactListAdapter2 extends BaseAdapter {
 		}
 
 		// The photo is loaded on every bind. A null bitmap falls back to the default head image.
-		Bitmap bitmap = ContactDao.loadPhoto(activity.context, (String) contact.get("photo_id"));
+		Bitmap bitmap = ContactDao.getContactPhoto(activity.context, (String) contact.get("photo_id"));
 
 		if (bitmap == null) {
 			holder.headImage.setImageResource(R.drawable.user_head_default);

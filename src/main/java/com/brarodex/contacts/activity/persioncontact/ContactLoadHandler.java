@@ -15,6 +15,6 @@ final class ContactLoadHandler extends Handler {
      */
     public final void handleMessage(Message message) {
         super.handleMessage(message);
-        PersionContactDetailActivity.updateContactViews(this.owner.activity);
+        PersionContactDetailActivity.showContactDetail(this.owner.activity);
     }
 }

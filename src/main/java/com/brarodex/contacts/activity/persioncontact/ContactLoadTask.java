@@ -30,13 +30,13 @@ final class ContactLoadTask extends AsyncTask {
 	protected final Object doInBackground(Object[] paramArrayOfObject) {
 		// add_zu_lxr: all distinct contacts except those already in the group. Each contact's id
 		// is compared with the members' contact_id.
-		if ("add_zu_lxr".equals(activity.op)) {
+		if ("add_zu_lxr".equals(activity.operation)) {
 			Context context = activity.context;
 			ArrayList<HashMap<String, String>> readAllContacts = ContactDao
-					.distinctContacts(ContactDao.readAllContacts(activity.context));
+					.distinctContacts(ContactDao.loadAllContacts(activity.context));
 			
 			ArrayList<HashMap<String, String>> zu_mems = ContactDao.readZuMembers(
-					activity.context, (String) activity.zuInfo.get("zu_id"));
+					activity.context, (String) activity.extraParams.get("zu_id"));
 
 			HashSet<String> filter = new HashSet<String>();
 
@@ -56,21 +56,21 @@ final class ContactLoadTask extends AsyncTask {
 					}
 				}
 			}
-		} else if ("remove_zu_lxr".equals(activity.op)) {
+		} else if ("remove_zu_lxr".equals(activity.operation)) {
 			// remove_zu_lxr: only the group's members, with duplicates removed.
-			activity.allContacts = ContactDao.readZuContacts(activity.context,
-					(String) activity.zuInfo.get("zu_id"));
+			activity.allContacts = ContactDao.loadGroupContacts(activity.context,
+					(String) activity.extraParams.get("zu_id"));
 			activity.allContacts = ContactDao.distinctContacts(activity.allContacts);
-		} else if ("del_lxr".equals(activity.op)) {
+		} else if ("del_lxr".equals(activity.operation)) {
 			activity.allContacts = ContactDao.distinctContacts(
-					ContactDao.readAllContacts(activity.context));
-		} else if ("zu_send_sms".equals(activity.op)) {
+					ContactDao.loadAllContacts(activity.context));
+		} else if ("zu_send_sms".equals(activity.operation)) {
 			// zu_send_sms: the group's members, with no duplicate removal.
-			activity.allContacts = ContactDao.readZuContacts(activity.context,
-					(String) activity.zuInfo.get("zu_id"));
-		} else if ("import_group_card".equals(activity.op)) {
+			activity.allContacts = ContactDao.loadGroupContacts(activity.context,
+					(String) activity.extraParams.get("zu_id"));
+		} else if ("import_group_card".equals(activity.operation)) {
 			ArrayList<HashMap<String, String>> readAllContacts = ContactDao
-					.readAllContacts(activity.context);
+					.loadAllContacts(activity.context);
 			activity.allContacts.clear();
 			if (readAllContacts != null && readAllContacts.size() > 0) {
 				for (HashMap<String, String> contact : readAllContacts) {
@@ -87,15 +87,15 @@ final class ContactLoadTask extends AsyncTask {
 					}
 				}
 			}
-		} else if ("send_invite".equals(activity.op)) {
-			activity.allContacts = ContactDao.readAllContacts(activity.context);
+		} else if ("send_invite".equals(activity.operation)) {
+			activity.allContacts = ContactDao.loadAllContacts(activity.context);
 			ArrayList<HashMap<String, String>> target = new ArrayList<HashMap<String, String>>();
 			// send_invite keeps only contacts whose number has no row in tb_user. This runs one
 			// query per contact.
 			for (HashMap<String, String> contact : activity.allContacts) {
 				String phone = (String) contact.get("number");
-				String cnt = activity.dbHelper
-						.queryForString("select count(*) from tb_user where mobile=?",
+				String cnt = activity.databaseHelper
+						.queryFirstValue("select count(*) from tb_user where mobile=?",
 								new String[] { phone });
 				if ("0".equals(cnt)) {
 					target.add(contact);
@@ -103,7 +103,7 @@ final class ContactLoadTask extends AsyncTask {
 			}
 			activity.allContacts = target;
 		} else {
-			activity.allContacts = ContactDao.readAllContacts(activity.context);
+			activity.allContacts = ContactDao.loadAllContacts(activity.context);
 		}
 
 		Collections.sort(activity.allContacts, new PinyinComparator());
@@ -125,8 +125,8 @@ final class ContactLoadTask extends AsyncTask {
 			activity.loadCount = 0;
 		}
 
-		activity.searchEdit.setText("");
-		String zu_name = StringUtil.nullToEmpty((String) activity.zuInfo
+		activity.searchEditText.setText("");
+		String zu_name = StringUtil.nullToEmpty((String) activity.extraParams
 				.get("zu_name"));
 
 		// Group names longer than 10 characters are cut to 10 plus "...". An empty name shows
@@ -137,9 +137,9 @@ final class ContactLoadTask extends AsyncTask {
 			zu_name = "全部";
 		}
 
-		activity.searchEdit.setHint(zu_name + " - " + activity.allContacts.size() + " 个联系人");
+		activity.searchEditText.setHint(zu_name + " - " + activity.allContacts.size() + " 个联系人");
 		
-		ChooseContactActivity.refreshList(activity);
+		ChooseContactActivity.buildLetterIndex(activity);
 
 		super.onPostExecute(paramObject);
 	}

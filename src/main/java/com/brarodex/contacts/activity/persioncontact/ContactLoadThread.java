@@ -20,8 +20,8 @@ final class ContactLoadThread extends Thread {
      */
     public final void run() {
         this.activity.userInfo.clear();
-        this.activity.userInfo = this.activity.dataHelper.queryUserInfo(this.activity.mobile);
-        PersionContactDetailActivity.bindContactViews(this.activity);
+        this.activity.userInfo = this.activity.dataHelper.getUserByMobile(this.activity.mobile);
+        PersionContactDetailActivity.parseContactInfo(this.activity);
         this.handler.sendMessage(new Message());
     }
 }

@@ -44,8 +44,8 @@ final class ContactsLoadTask extends AsyncTask {
         // Clears highlighting to match the unfiltered list just assigned.
         activity.contactAdapter.setFilterText("");
         activity.contactAdapter.notifyDataSetChanged();
-        PersionContactHomePageActivity.access$1400(activity, activity.selectedGroupName);
-        PersionContactHomePageActivity.access$3500(activity);
+        PersionContactHomePageActivity.setGroupHint(activity, activity.allLabel);
+        PersionContactHomePageActivity.buildLetterIndex(activity);
 
         if (activity.contactList.size() > 0) {
             activity.noDataLayout.setVisibility(8);

@@ -17,7 +17,7 @@ final class CopyNumberLongClickListener implements View.OnLongClickListener {
      * normal click follows.
      */
     public final boolean onLongClick(View view) {
-        PersionContactDetailActivity.showCopyDialog(this.activity, new String[]{"复制号码"}, this.numberView.getText().toString());
+        PersionContactDetailActivity.showOptionsDialog(this.activity, new String[]{"复制号码"}, this.numberView.getText().toString());
         return true;
     }
 }

@@ -20,8 +20,8 @@ final class CreateZuClickListener implements View.OnClickListener {
 		// The title is set after show(). The confirm action is handled by CreateZuDialogListener.
 		InputDialog dialog = new InputDialog(activity.context);
 		dialog.show();
-		dialog.setTitle("新建分组");
+		dialog.setTitleText("新建分组");
 
-		dialog.setOnConfirmListener(new CreateZuDialogListener(this, dialog));
+		dialog.setCallback(new CreateZuDialogListener(this, dialog));
 	}
 }

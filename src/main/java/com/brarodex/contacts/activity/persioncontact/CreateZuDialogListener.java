@@ -20,7 +20,7 @@ final class CreateZuDialogListener implements InputDialogCallback {
 	public final void onConfirm() {
 		// Input is trimmed, so a name of only spaces counts as empty and shows the alert without
 		// creating a group.
-		String name = dialog.getInput().trim();
+		String name = dialog.getInputText().trim();
 
 		if (name.length() == 0) {
 			new AlertDialog.Builder(listener.activity.context).setMessage("分组名称不能为空。")
@@ -29,7 +29,7 @@ final class CreateZuDialogListener implements InputDialogCallback {
 		}
 
 		// After the group is created, the group list is reloaded.
-		ContactDao.createZu(listener.activity.context, name);
+		ContactDao.createGroup(listener.activity.context, name);
 		(new LoadZuTask(listener.activity, (byte) 0)).execute(new String[] { "" });
 	}
 }

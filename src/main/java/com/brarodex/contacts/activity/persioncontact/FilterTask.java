@@ -12,7 +12,7 @@ import java.util.HashMap;
 
 /**
  * Filters allContacts by the search text in the background. The matches are published as
- * shownContacts on the UI thread.
+ * contacts on the UI thread.
  */
 final class FilterTask extends AsyncTask {
 	final ChooseContactActivity activity;
@@ -29,7 +29,7 @@ final class FilterTask extends AsyncTask {
 	protected final Object doInBackground(Object[] paramArrayOfObject) {
 
 		String filter = StringUtil
-				.nullToEmpty(activity.searchEdit.getText().toString()).toLowerCase();
+				.nullToEmpty(activity.searchEditText.getText().toString()).toLowerCase();
 
 		// With an empty filter, matches is the allContacts list itself, not a copy, and no weights
 		// are written.
@@ -90,14 +90,14 @@ final class FilterTask extends AsyncTask {
 		String filter = (String) arg;
 		// Results are published before the rerun check, so each run's matches are shown even when
 		// a rerun follows.
-		activity.shownContacts = matches;
+		activity.contacts = matches;
 
 		// Same collapsing as loadCount: extra requests become a single rerun.
-		if (activity.filterCount > 1) {
-			activity.filterCount = 1;
+		if (activity.lastPosition > 1) {
+			activity.lastPosition = 1;
 			new FilterTask(activity).execute(new String[] { "" });
 		} else {
-			activity.filterCount = 0;
+			activity.lastPosition = 0;
 		}
 
 		// The letter navigator is shown only when unfiltered, because the filtered list is in

@@ -20,11 +20,11 @@ final class GroupItemClickListener implements View.OnClickListener {
      * clears the contact selection.
      */
     public final void onClick(View view) {
-        this.adapter.activity.contactCount = this.position;
+        this.adapter.activity.sortIndex = this.position;
         this.adapter.activity.queryText = this.groupId;
-        this.adapter.activity.groupName = this.groupName;
+        this.adapter.activity.allLabel = this.groupName;
         this.adapter.activity.handler.sendEmptyMessage(1);
-        this.adapter.activity.contactAdapter.selectedPosition = -1;
+        this.adapter.activity.contactAdapter.expandedPosition = -1;
         // Redraws the group rows so the highlight moves to the clicked one.
         this.adapter.notifyDataSetChanged();
     }

@@ -12,7 +12,7 @@ import com.brarodex.quanquan.R;
 import java.util.HashMap;
 
 /**
- * Lists the groups in activity.searchResults. The row whose index equals contactCount is drawn as
+ * Lists the groups in activity.searchResults. The row whose index equals sortIndex is drawn as
  * selected.
  */
 final class GroupListAdapter extends BaseAdapter {
@@ -53,7 +53,7 @@ final class GroupListAdapter extends BaseAdapter {
         }
         // Recycled rows must reset both background and selected state, or an old highlight would
         // stay.
-        if (i != this.activity.contactCount) {
+        if (i != this.activity.sortIndex) {
             groupHeaderHolder.containerLayout.setBackgroundResource(R.drawable.item_zu_transparent_selector);
             groupHeaderHolder.titleView.setSelected(false);
         } else {

@@ -38,16 +38,16 @@ final class GroupLoadTask extends AsyncTask {
 
         // If the saved index no longer exists, for example after a group is deleted, selection
         // falls back to entry 0 and the query is cleared so all contacts load.
-        if (activity.searchResults == null || activity.searchResults.size() <= activity.selectedGroupIndex) {
-            activity.selectedGroupIndex = 0;
+        if (activity.searchResults == null || activity.searchResults.size() <= activity.sortIndex) {
+            activity.sortIndex = 0;
             activity.queryText = "";
-            activity.selectedGroupName = "全部";
+            activity.allLabel = "全部";
         } else {
-            HashMap map = (HashMap) activity.searchResults.get(activity.selectedGroupIndex);
-            activity.selectedGroupName = (String) map.get("group_name");
+            HashMap map = (HashMap) activity.searchResults.get(activity.sortIndex);
+            activity.allLabel = (String) map.get("group_name");
         }
 
-        PersionContactHomePageActivity.access$1400(activity, activity.selectedGroupName);
+        PersionContactHomePageActivity.setGroupHint(activity, activity.allLabel);
         activity.groupSortAdapter.notifyDataSetChanged();
         super.onPostExecute(s);
     }

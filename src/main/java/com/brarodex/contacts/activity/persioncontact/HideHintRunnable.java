@@ -19,6 +19,6 @@ final class HideHintRunnable implements Runnable {
 	}
 
 	public final void run() {
-		activity.letterHintText.setVisibility(View.GONE);
+		activity.overlayView.setVisibility(View.GONE);
 	}
 }

@@ -21,20 +21,20 @@ final class LetterSelectListener implements LetterSelectedListener {
 
 	@Override
 	public final void onLetterSelected(String letter) {
-		activity.letterHintText.setText(letter);
-		activity.letterHintText.setVisibility(View.VISIBLE);
+		activity.overlayView.setText(letter);
+		activity.overlayView.setVisibility(View.VISIBLE);
 
 		// The pending hide is removed first, so the one-second timer restarts while letters keep
 		// changing.
-		activity.handler.removeCallbacks(activity.hideLetterRunnable);
-		activity.handler.postDelayed(activity.hideLetterRunnable, 1000L);
+		activity.contactHandler.removeCallbacks(activity.hideHintRunnable);
+		activity.contactHandler.postDelayed(activity.hideHintRunnable, 1000L);
 
-		if (activity.letterPositions != null) {
-			Integer i = (Integer) activity.letterPositions.get(letter);
+		if (activity.letterIndexMap != null) {
+			Integer i = (Integer) activity.letterIndexMap.get(letter);
 
 			// Positions at or beyond the list's current count are skipped.
-			if (i != null && i.intValue() < activity.listView.getCount()) {
-				activity.listView.setSelectionFromTop(i.intValue(), 0);
+			if (i != null && i.intValue() < activity.contactListView.getCount()) {
+				activity.contactListView.setSelectionFromTop(i.intValue(), 0);
 			}
 		}
 	}

@@ -16,7 +16,7 @@ final class ListScrollListener implements AbsListView.OnScrollListener {
         // State 0 is SCROLL_STATE_IDLE. When scrolling stops, the selection clears and endTag
         // becomes "end". Any other state sets "scrolling".
         if (i == 0) {
-            this.activity.contactAdapter.selectedPosition = -1;
+            this.activity.contactAdapter.expandedPosition = -1;
             this.activity.endTag = "end";
             this.activity.contactAdapter.notifyDataSetChanged();
             return;

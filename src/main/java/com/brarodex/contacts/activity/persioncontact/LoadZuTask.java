@@ -27,7 +27,7 @@ final class LoadZuTask
   @Override
   protected final Object doInBackground(Object... params)
   {
-    this.activity.loadedGroups = ContactDao.loadGroups(this.activity.context);
+    this.activity.groupList = ContactDao.loadGroups(this.activity.context);
     return "";
   }
   
@@ -41,8 +41,8 @@ final class LoadZuTask
   protected final void onPostExecute(Object result)
   {
     String str = (String)result;
-    this.activity.groups = this.activity.loadedGroups;
-    this.activity.zuAdapter.notifyDataSetChanged();
+    this.activity.members = this.activity.groupList;
+    this.activity.adapter.notifyDataSetChanged();
     super.onPostExecute(str);
   }
   

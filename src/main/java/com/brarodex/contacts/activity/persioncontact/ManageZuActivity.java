@@ -34,7 +34,7 @@ public class ManageZuActivity extends BaseExtActivity {
 	}
 
 	@Override
-	public final void init() {
+	public final void initLayout() {
 		this.setContentView(R.layout.manage_group_zu_ui);
 		this.members = new ArrayList<HashMap<String, String>>();
 		this.adapter = new ZuAdapter(this);
@@ -46,13 +46,15 @@ public class ManageZuActivity extends BaseExtActivity {
 	}
 
 	@Override
-	public final void findViews() {
+	public final void initViews() {
 		this.listView = (ListView) this.findViewById(R.id.manage_group_zu_ui_ListView_zu);
 		this.backButton = (Button) findViewById(R.id.btn_back);
+		footerView = LayoutInflater.from(this).inflate(
+				R.layout.common_1_item, null);
 	}
 
 	@Override
-	public final void setListeners() {
+	public final void initListeners() {
 		// footerView is created in initViews, so it must already exist before this listener is
 		// attached.
 		this.footerView.setOnClickListener(new CreateZuClickListener(this));
@@ -60,9 +62,7 @@ public class ManageZuActivity extends BaseExtActivity {
 	}
 
 	@Override
-	public final void initViews() {
-		footerView = LayoutInflater.from(this).inflate(
-				R.layout.common_1_item, null);
+	public final void initData() {
 		this.listView.addFooterView(this.footerView);
 		((TextView) this.footerView
 				.findViewById(R.id.common_1_item_TextView_info))
@@ -71,7 +71,7 @@ public class ManageZuActivity extends BaseExtActivity {
 	}
 
 	@Override
-	public final void loadData() {
+	public final void afterInit() {
 	}
 	
 	/**

@@ -22,7 +22,7 @@ final class ManageZuHandler
     switch (message.what)
     {
     case 1:
-      new AddZuMembersTask(this.activity, (byte) 0).execute(new String[] { "" });
+      new AddMembersTask(this.activity, (byte) 0).execute(new String[] { "" });
       break;
     case 2:
       new RemoveZuMembersTask(this.activity, (byte) 0).execute(new String[] { "" });// 移除分组成员

@@ -12,14 +12,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.brarodex.a.framework.util.DeviceUtil;
+import com.brarodex.a.framework.util.NetworkUtils;
 import com.brarodex.a.framework.util.StringUtil;
-import com.brarodex.txl.activity.groupcontact.FriendChecker;
-import com.brarodex.txl.common.AsyncImageLoader;
+import com.brarodex.txl.activity.groupcontact.GroupContactListManager;
+import com.brarodex.txl.common.ImageLoader;
 import com.brarodex.txl.common.ContactDao;
 import com.brarodex.txl.common.GroupDataManager;
 import com.brarodex.txl.common.ImageCallback;
-import com.brarodex.txl.common.config.SmsBodyProvider;
+import com.brarodex.txl.common.config.CardbookPrefs;
 import com.brarodex.app.txl.common.base.BaseExtActivity;
 import com.brarodex.quanquan.R;
 
@@ -67,7 +67,7 @@ public class PersionContactDetailActivity extends BaseExtActivity {
 
     GroupDataManager dataHelper;
 
-    FriendChecker friendHelper;
+    GroupContactListManager friendHelper;
 
     LinearLayout imChatLayout;
 
@@ -106,28 +106,28 @@ public class PersionContactDetailActivity extends BaseExtActivity {
             if (numbers.length == 1) {
                 Intent smsIntent = new Intent(Intent.ACTION_VIEW);
                 smsIntent.putExtra("address", numbers[0]);
-                smsIntent.putExtra("sms_body", SmsBodyProvider.getSmsBody(activity.context));
+                smsIntent.putExtra("sms_body", CardbookPrefs.getSmsShareText(activity.context));
                 smsIntent.setType("vnd.android-dir/mms-sms");
                 activity.context.startActivity(smsIntent);
             } else {
                 new AlertDialog.Builder(activity.context).setTitle("发短信")
-                        .setItems(numbers, new SmsNumberChoiceListener(activity, numbers)).show();
+                        .setItems(numbers, new SendSmsChoiceListener(activity, numbers)).show();
             }
         } else {
             Intent smsIntent = new Intent(Intent.ACTION_VIEW);
-            smsIntent.putExtra("sms_body", SmsBodyProvider.getSmsBody(activity.context));
+            smsIntent.putExtra("sms_body", CardbookPrefs.getSmsShareText(activity.context));
             smsIntent.setType("vnd.android-dir/mms-sms");
             activity.context.startActivity(smsIntent);
         }
     }
 
     /**
-     * Each item click goes to OptionItemClickListener together with value; the cancel button goes
-     * to DialogCancelListener.
+     * Each item click goes to CopyTextDialogListener together with value; the cancel button goes
+     * to DismissDialogListener.
      */
     static void showOptionsDialog(PersionContactDetailActivity activity, String[] items, String value) {
-        new AlertDialog.Builder(activity).setItems(items, new OptionItemClickListener(activity, value))
-                .setNegativeButton("取消", new DialogCancelListener(activity)).show();
+        new AlertDialog.Builder(activity).setItems(items, new CopyTextDialogListener(activity, value))
+                .setNegativeButton("取消", new DismissDialogListener(activity)).show();
     }
 
     /**
@@ -233,7 +233,7 @@ public class PersionContactDetailActivity extends BaseExtActivity {
     static void showContactDetail(PersionContactDetailActivity activity) {
         // The id is turned into a string before the check, so a missing user_id is looked up as
         // the text "null".
-        if (FriendChecker.isFriend(("" + activity.userInfo.get("user_id")).trim())) {
+        if (GroupContactListManager.isValidId(("" + activity.userInfo.get("user_id")).trim())) {
             activity.imChatLayout.setVisibility(View.VISIBLE);
         } else {
             activity.imChatLayout.setVisibility(View.GONE);
@@ -242,13 +242,13 @@ public class PersionContactDetailActivity extends BaseExtActivity {
         // A remote icon wins over the local photo: a cached one is shown at once, otherwise the
         // default head is shown until the async load reports through imageCallback.
         if (!StringUtil.isEmpty(iconUrl) && iconUrl.trim().length() > 0) {
-            Drawable drawable = AsyncImageLoader.getCachedDrawable(iconUrl);
+            Drawable drawable = ImageLoader.getCachedDrawable(iconUrl);
             if (drawable != null) {
                 activity.photoView.setImageDrawable(drawable);
             } else {
                 activity.photoView.setImageResource(R.drawable.user_head_default);
-                AsyncImageLoader.loadDrawable(iconUrl.trim(), activity.imageCallback, activity.photoView,
-                        DeviceUtil.getImageLoadOption(activity.context));
+                ImageLoader.loadDrawable(iconUrl.trim(), activity.imageCallback, activity.photoView,
+                        NetworkUtils.isNetworkAvailable(activity.context));
             }
         } else {
             // Without an icon URL the local contact photo is used; if none is found the view keeps
@@ -266,7 +266,7 @@ public class PersionContactDetailActivity extends BaseExtActivity {
                 "TA还没有个性签名。"));
         // Friend state picks the button and card background, and records the card style as "sweet"
         // or "loser".
-        if (FriendChecker.isFriend(("" + activity.userInfo.get("user_id")).trim())) {
+        if (GroupContactListManager.isValidId(("" + activity.userInfo.get("user_id")).trim())) {
             activity.friendButton.setBackgroundResource(R.drawable.button_cardbook_friend_selector);
             activity.cardBgLayout.setBackgroundResource(R.drawable.bg_card_sweet);
             activity.cardStyle = "sweet";
@@ -510,7 +510,7 @@ public class PersionContactDetailActivity extends BaseExtActivity {
     }
 
     @Override
-    public final void readIntentExtras() {
+    public final void initParams() {
         // The extra keys are the names of the ContactIdentifierType constants, so senders must use
         // the same names.
         mobile = intent.getStringExtra(ContactIdentifierType.mobile.toString());
@@ -519,7 +519,7 @@ public class PersionContactDetailActivity extends BaseExtActivity {
     }
 
     @Override
-    public final void initViews() {
+    public final void initLayout() {
         setContentView(R.layout.persion_contact_detail_ui);
         inflater = LayoutInflater.from(this);
         phoneList = new ArrayList<HashMap<String, String>>();
@@ -527,7 +527,7 @@ public class PersionContactDetailActivity extends BaseExtActivity {
         otherList = new ArrayList<HashMap<String, String>>();
         userInfo = new HashMap<String, String>();
         dataHelper = new GroupDataManager(this);
-        friendHelper = new FriendChecker(this);
+        friendHelper = new GroupContactListManager(this);
 
         progressDialog = new ProgressDialog(context);
         // The dialog cannot be dismissed by the user; code must close it.
@@ -536,7 +536,7 @@ public class PersionContactDetailActivity extends BaseExtActivity {
     }
 
     @Override
-    public final void findViews() {
+    public final void initViews() {
         phoneAndGroupLayout = (LinearLayout) findViewById(R.id.persion_contact_detail_ui_LinearLayout_phone_and_group);
         otherInfoLayout = (LinearLayout) findViewById(R.id.persion_contact_detail_ui_LinearLayout_other_info);
         cardBgLayout = (LinearLayout) findViewById(R.id.ll_card_bg);
@@ -556,7 +556,7 @@ public class PersionContactDetailActivity extends BaseExtActivity {
     }
 
     @Override
-    public final void bindListeners() {
+    public final void initListeners() {
         editButton.setOnClickListener(new EditContactClickListener(this));
 
         friendButton.setOnClickListener(new SmsMenuClickListener(this));
@@ -568,7 +568,7 @@ public class PersionContactDetailActivity extends BaseExtActivity {
      * UI控件按照权限状态更新
      */
     @Override
-    public final void updateEditButton() {
+    public final void initData() {
         // "no_eidt" hides the edit button with INVISIBLE, so it still keeps its space in the title
         // bar.
         if ("no_eidt".equals(assignment)) {
@@ -579,7 +579,7 @@ public class PersionContactDetailActivity extends BaseExtActivity {
     }
 
     @Override
-    public final void initData() {
+    public final void afterInit() {
         // do nothing
     }
 
@@ -594,7 +594,7 @@ public class PersionContactDetailActivity extends BaseExtActivity {
                 selectedGroups = (ArrayList<HashMap<String, String>>) data.getSerializableExtra("selected");
 
                 // The chosen groups are kept in selectedGroups before the update task starts.
-                final ContactGroupUpdateTask contactGroupUpdateTask = new ContactGroupUpdateTask(this);
+                final ContactGroupUpdateTask contactGroupUpdateTask = new ContactGroupUpdateTask(this, (byte) 0);
                 contactGroupUpdateTask.execute("");
 
 

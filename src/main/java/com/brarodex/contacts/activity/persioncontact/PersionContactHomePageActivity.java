@@ -28,7 +28,7 @@ import com.brarodex.txl.common.GroupDataManager;
 import com.brarodex.txl.common.PreferenceStore;
 import com.brarodex.app.txl.common.base.BaseExtActivity;
 import com.brarodex.txl.common.config.CardbookPrefs;
-import com.brarodex.a.txl.common.dialog.ChoosePopup;
+import com.brarodex.a.txl.common.dialog.StringChoosePopup;
 import com.brarodex.quanquan.R;
 
 import java.io.UnsupportedEncodingException;
@@ -114,11 +114,11 @@ public class PersionContactHomePageActivity extends BaseExtActivity {
 	static void showMenuPopup(PersionContactHomePageActivity activity) {
 		RelativeLayout layout = (RelativeLayout) LayoutInflater.from(activity.context)
 				.inflate(R.layout.choose_ui, null);
-		ChoosePopup popup = new ChoosePopup(layout, activity.getResources()
+		StringChoosePopup popup = new StringChoosePopup(layout, activity.getResources()
 				.getDimensionPixelSize(R.dimen.dimen_choose_pop_width));
 		String[] items = { "新建联系人", "群发短信", "删除联系人", "邀请加入卡簿", "管理分组" };
-		popup.show(activity.menuButton, items);
-		popup.setOnItemClickListener(new MenuItemClickListener(activity));
+		popup.showWithItems(activity.menuButton, items);
+		popup.setListener(new ContactActionMenuListener(activity));
 	}
 
 	/**
@@ -155,9 +155,9 @@ public class PersionContactHomePageActivity extends BaseExtActivity {
 				e.printStackTrace();
 			}
 		}
-		// The count comes from searchResults, so that list must be filled before this is called.
+		// The count comes from contactList, so that list must be filled before this is called.
 		activity.searchEditText.setHint(groupName + " - "
-				+ activity.searchResults.size() + " 个联系人");
+				+ activity.contactList.size() + " 个联系人");
 	}
 
 	/**
@@ -236,11 +236,11 @@ public class PersionContactHomePageActivity extends BaseExtActivity {
 	}
 
 	@Override
-	public final void preInit() {
+	public final void initParams() {
 	}
 
 	@Override
-	public final void initContent() {
+	public final void initLayout() {
 		this.setContentView(R.layout.persion_contact_homepage_ui);
 		contactFootView = (RelativeLayout) LayoutInflater.from(this)
 				.inflate(R.layout.group_contact_listview_foot_item, null);
@@ -262,7 +262,7 @@ public class PersionContactHomePageActivity extends BaseExtActivity {
 	}
 
 	@Override
-	public final void findViews() {
+	public final void initViews() {
 		/* 内容控件 */
 		contactListView = (ListView) findViewById(R.id.persion_contact_homepage_ui_ListView_contact);// 联系人列表
 		groupSortListView = (ListView) findViewById(R.id.persion_contact_homepage_ui_ListView_group_sort);// 分组列表
@@ -271,8 +271,8 @@ public class PersionContactHomePageActivity extends BaseExtActivity {
 		/* 菜单 */
 		menuButton = (Button) findViewById(R.id.btn_menu);
 		showGroupButton = (Button) findViewById(R.id.btn_show_zu);
-		// This button belongs to the footer inflated in initContent, so initContent must run
-		// before findViews.
+		// This button belongs to the footer inflated in initLayout, so initLayout must run
+		// before initViews.
 		newGroupButton = (Button) groupSortFootView
 				.findViewById(R.id.group_sort_listview_foot_item_Button_new_group);
 		sideGroupButton = (Button) findViewById(R.id.persion_contact_homepage_ui_Button_side_zu);
@@ -286,7 +286,7 @@ public class PersionContactHomePageActivity extends BaseExtActivity {
 	}
 
 	@Override
-	public final void setListeners() {
+	public final void initListeners() {
 		letterNavigator.setLetterListener(new LetterNavListener(this, (byte) 0));// 字母导航
 		menuButton.setOnClickListener(new RefreshClickListener(this));
 		newGroupButton.setOnClickListener(new AddGroupClickListener(this));// 添加分组
@@ -300,7 +300,7 @@ public class PersionContactHomePageActivity extends BaseExtActivity {
 	}
 
 	@Override
-	public final void setupViews() {
+	public final void initData() {
 		// Footers are added before setAdapter because older ListView versions reject addFooterView
 		// after an adapter is set.
 		contactListView.addFooterView(contactFootView);
@@ -312,7 +312,7 @@ public class PersionContactHomePageActivity extends BaseExtActivity {
 	}
 
 	@Override
-	public final void onPostInit() {
+	public final void afterInit() {
 	}
 
 	/**

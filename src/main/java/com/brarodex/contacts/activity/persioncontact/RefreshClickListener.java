@@ -10,9 +10,9 @@ final class RefreshClickListener implements View.OnClickListener {
     }
 
     /**
-     * This button starts a contact sync, not just a redraw of the list.
+     * This button opens the action menu under it.
      */
     public final void onClick(View view) {
-        PersionContactHomePageActivity.syncContacts(this.activity);
+        PersionContactHomePageActivity.showMenuPopup(this.activity);
     }
 }

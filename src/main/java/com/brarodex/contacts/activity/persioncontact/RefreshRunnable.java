@@ -8,9 +8,9 @@ final class RefreshRunnable implements Runnable {
     }
 
     /**
-     * Calls refreshList on whichever thread runs this runnable.
+     * Calls createOverlay on whichever thread runs this runnable.
      */
     public final void run() {
-        PersionContactHomePageActivity.refreshList(this.activity);
+        PersionContactHomePageActivity.createOverlay(this.activity);
     }
 }

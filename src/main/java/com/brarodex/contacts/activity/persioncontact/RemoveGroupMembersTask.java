@@ -41,7 +41,7 @@ final class RemoveGroupMembersTask extends AsyncTask {
         this.activity.progressDialog.cancel();
         // The DAO reload comes before the list reload. Unlike adding members, no completion alert
         // is shown.
-        ContactDao.reload();
+        ContactDao.refreshCache();
         this.activity.loadContacts();
         super.onPostExecute(str);
     }

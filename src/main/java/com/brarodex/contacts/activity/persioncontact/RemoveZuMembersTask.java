@@ -32,13 +32,13 @@ final class RemoveZuMembersTask
   protected final Object doInBackground(Object... params)
   {
     // A null or empty list removes nothing, but the completion message still appears.
-    if ((this.activity.removeMembers != null) && (this.activity.removeMembers.size() > 0))
+    if ((this.activity.selectedContacts != null) && (this.activity.selectedContacts.size() > 0))
     {
-      Iterator iterator = this.activity.removeMembers.iterator();
+      Iterator iterator = this.activity.selectedContacts.iterator();
       while (iterator.hasNext())
       {
         HashMap member = (HashMap)iterator.next();
-        ContactDao.removeContactFromGroup(this.activity.context, (String)member.get("id"), this.activity.groupId);
+        ContactDao.removeContactFromGroup(this.activity.context, (String)member.get("id"), this.activity.zuId);
       }
     }
     return "";

@@ -28,6 +28,6 @@ final class SelectToggleListener implements android.view.View.OnClickListener {
 		}
 
 		adapter.notifyDataSetChanged();
-		adapter.activity.handler.sendEmptyMessage(2);
+		adapter.activity.contactHandler.sendEmptyMessage(2);
 	}
 }

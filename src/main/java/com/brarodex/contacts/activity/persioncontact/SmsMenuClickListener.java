@@ -15,9 +15,9 @@ final class SmsMenuClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Only the "loser" card style reacts. Clicks in other styles do nothing.
         if (this.activity.cardStyle.equals("loser")) {
-            // With no phone numbers the dialog still opens, but it gets null instead of an array.
+            // With no phone numbers sendSms gets null and opens the composer with only the body.
             if (this.activity.phoneList == null || this.activity.phoneList.size() == 0) {
-                PersionContactDetailActivity.showSmsChoiceDialog(this.activity, null);
+                PersionContactDetailActivity.sendSms(this.activity, null);
                 return;
             }
             // One entry per phone map, in list order, taken from its "info" value.
@@ -28,7 +28,7 @@ final class SmsMenuClickListener implements View.OnClickListener {
                 strArr[i] = (String) ((HashMap) iterator.next()).get("info");
                 i++;
             }
-            PersionContactDetailActivity.showSmsChoiceDialog(this.activity, strArr);
+            PersionContactDetailActivity.sendSms(this.activity, strArr);
         }
     }
 }

@@ -23,12 +23,12 @@ final class ZuAdapter extends BaseAdapter {
 
 	@Override
 	public final int getCount() {
-		return activity.groups.size();
+		return activity.members.size();
 	}
 
 	@Override
 	public final Object getItem(int index) {
-		// Returns the position rather than the group map; callers read activity.groups themselves.
+		// Returns the position rather than the group map; callers read activity.members themselves.
 		return Integer.valueOf(index);
 	}
 
@@ -64,7 +64,7 @@ final class ZuAdapter extends BaseAdapter {
 			// Recycled rows reuse the stored holder, so the freshly created one is discarded.
 			holder = (ZuViewHolder) convertView.getTag(); // 取出组件集合的信息
 		}
-		HashMap m = (HashMap) activity.groups.get(position);
+		HashMap m = (HashMap) activity.members.get(position);
 		// Concatenation turns a missing group_name into the text "null" instead of throwing.
 		String name = "" + (String) m.get("group_name");
 		// Listeners are rebound on every call because a recycled row may now show a different

@@ -12,7 +12,7 @@ import com.brarodex.quanquan.R;
 import java.util.HashMap;
 
 /**
- * Adapter over activity.zus for the group chooser. A tap toggles the group's selected_status.
+ * Adapter over activity.contacts for the group chooser. A tap toggles the group's selected_status.
  */
 final class ZuAdapter2 extends BaseAdapter {
 
@@ -26,7 +26,7 @@ final class ZuAdapter2 extends BaseAdapter {
 
 	@Override
 	public final int getCount() {
-		return activity.zus.size();
+		return activity.contacts.size();
 	}
 
 	@Override
@@ -59,7 +59,7 @@ final class ZuAdapter2 extends BaseAdapter {
 
 		// An out-of-range position leaves zu null, and the row is returned without being bound.
 		try {
-			zu = (HashMap<String, String>) activity.zus.get(pos);
+			zu = (HashMap<String, String>) activity.contacts.get(pos);
 		} catch (Exception e) {
 			// 异常不处理
 		}

@@ -10,9 +10,9 @@ final class ZuConfirmClickListener implements android.view.View.OnClickListener 
 	}
 
 	/**
-	 * Passes the owning activity to ChooseContactZuActivity.onConfirmClicked.
+	 * Passes the owning activity to ChooseContactZuActivity.toggleSelectAll.
 	 */
 	public final void onClick(View paramView) {
-		ChooseContactZuActivity.onConfirmClicked(activity);
+		ChooseContactZuActivity.toggleSelectAll(activity);
 	}
 }

@@ -25,10 +25,10 @@ final class ZuHandler extends Handler {
 			int i = ChooseContactZuActivity.getSelectedZus(activity)
 					.size();
 			if (i == 0) {
-				activity.confirmButton.setText("确定");
+				activity.sureButton.setText("确定");
 				return;
 			}
-			activity.confirmButton.setText("确定（" + i + "）");
+			activity.sureButton.setText("确定（" + i + "）");
 			return;
 		}
 	}

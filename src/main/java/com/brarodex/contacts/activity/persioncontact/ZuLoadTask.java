@@ -28,11 +28,11 @@ final class ZuLoadTask extends AsyncTask
      */
     protected final Object doInBackground(Object aobj[])
     {
-        activity.zus = ContactDao.readZus(activity.context);
-        for (Iterator iterator = activity.zus.iterator(); iterator.hasNext();)
+        activity.contacts = ContactDao.readZus(activity.context);
+        for (Iterator iterator = activity.contacts.iterator(); iterator.hasNext();)
         {
             HashMap hashmap = (HashMap)iterator.next();
-            if (activity.selectedZuIds.contains((String)hashmap.get("group_id")))
+            if (activity.selectedZus.contains((String)hashmap.get("group_id")))
                 hashmap.put("selected_status", "1");
         }
 

@@ -15,7 +15,7 @@ final class ZuResultClickListener implements android.view.View.OnClickListener {
 	 */
 	public final void onClick(View paramView) {
 		Intent localIntent = new Intent();
-		localIntent.putExtra("op", activity.op);
+		localIntent.putExtra("op", activity.operation);
 		localIntent.putExtra("selected", ChooseContactZuActivity.getSelectedZus(activity));
 		activity.setResult(1, localIntent);
 		activity.finish();

@@ -58,7 +58,7 @@ public class LetterNavigator extends View {
 			// Fires only when the row changes, so moving within one row does not repeat the
 			// callback. A touch past the bottom edge gives 27 or more and is ignored.
 			if (oldIndex != index && listener != null) {
-				if (index > 0 && index < letters.length) {
+				if (index >= 0 && index < letters.length) {
 					listener.onLetterSelected(letters[index]);
 					selectedIndex = index;
 					invalidate();
@@ -68,7 +68,7 @@ public class LetterNavigator extends View {
 			break;
 		case MotionEvent.ACTION_MOVE:
 			if (oldIndex != index && listener != null) {
-				if (index > 0 && index < letters.length) {
+				if (index >= 0 && index < letters.length) {
 					listener.onLetterSelected(letters[index]);
 					selectedIndex = index;
 					invalidate();

@@ -1,7 +1,6 @@
 package com.brarodex.txl.activity.chatroom;
 
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ar;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -10,7 +9,7 @@ import com.brarodex.quanquan.R;
 
 import java.util.ArrayList;
 
-public class ChatImageBrowserActivity extends BaseExtActivity implements ar {
+public class ChatImageBrowserActivity extends BaseExtActivity implements ViewPager.OnPageChangeListener {
 	ViewPager viewPager;
 	private int currentIndex;
 	private ImagePagerAdapter pagerAdapter;
@@ -20,7 +19,7 @@ public class ChatImageBrowserActivity extends BaseExtActivity implements ar {
 	private String chatImage;
 
 	@Override
-	public final void readIntentExtras() {
+	public final void initParams() {
 		chatImage = getIntent().getExtras().getCharSequence("chatImage").toString();
 		chatImages = getIntent().getExtras().getCharSequenceArrayList("chatImageList");
 		// indexOf gives -1 when the opened image is not in the list, and the title then reads
@@ -30,7 +29,7 @@ public class ChatImageBrowserActivity extends BaseExtActivity implements ar {
 
 	// Called by the pager when another page is shown
 	@Override
-	public final void a(int index) {
+	public final void onPageSelected(int index) {
 		currentIndex = index;
 		// The pager index is zero-based and the title is one-based, so index 2 of 7 images shows
 		// "3/7".
@@ -38,38 +37,47 @@ public class ChatImageBrowserActivity extends BaseExtActivity implements ar {
 	}
 
 	@Override
-	public final void initContentView() {
+	public final void initLayout() {
 		setContentView(R.layout.chat_room_image_browser);
 		pagerAdapter = new ImagePagerAdapter(chatImages);
 	}
 
 	@Override
-	public final void setupViews() {
+	public final void initData() {
 		viewPager.setAdapter(pagerAdapter);
+		// The jump needs the adapter, which is only set here.
+		viewPager.setCurrentItem(currentIndex, false);
 	}
 
 	@Override
-	public final void findViews() {
+	public final void initViews() {
 		viewPager = (ViewPager) findViewById(R.id.chat_image_viewpager);
 		titleView = (TextView) findViewById(R.id.tv_title);
 		saveButton = (Button) findViewById(R.id.btn_save);
 	}
 
 	@Override
-	public final void bindListeners() {
-		// The listener is registered before the jump below so that later swipes update the title.
-		viewPager.a(ChatImageBrowserActivity.this);
+	public final void initListeners() {
+		// The listener is registered before the jump in initData so that later swipes update the title.
+		viewPager.setOnPageChangeListener(ChatImageBrowserActivity.this);
 		
-		// Set by hand because the jump below does not report a page change when the index is
-		// already 0.
+		// Set by hand because the jump in initData does not report a page change when the index
+		// is already 0.
 		titleView.setText((currentIndex + 1) + "/" + chatImages.size());
-		viewPager.setCurrentItem(currentIndex, false);
 		
 		saveButton.setOnClickListener(new ChatImageSaveClickListener(ChatImageBrowserActivity.this));
 	}
 
 	@Override
-	public final void loadData() {
+	public final void afterInit() {
+	}
+
+	@Override
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+	}
+
+	@Override
+	public final void onPageScrollStateChanged(int state) {
 	}
 
 }

@@ -3,7 +3,7 @@ package com.brarodex.txl.activity.chatroom;
 import android.view.View;
 import android.widget.Toast;
 
-import com.brarodex.txl.common.share.FileCheckUtil;
+import com.brarodex.txl.common.share.FileUtil;
 import com.brarodex.txl.common.share.PhotoUtil;
 
 final class ChatImageSaveClickListener implements View.OnClickListener {
@@ -21,10 +21,10 @@ final class ChatImageSaveClickListener implements View.OnClickListener {
         String str = PhotoUtil.picTempDir + charSequence + ".temp";
         // For the name a.jpg, the check is picTempDir + "a.jpg.temp" and the copy goes to
         // cameraDir + "a.jpg". No temp file means the image is still loading.
-        if (FileCheckUtil.exists(str)) {
+        if (FileUtil.exists(str)) {
             String str2 = PhotoUtil.cameraDir + charSequence;
             // An existing saved copy is never overwritten. The user is told it is already saved.
-            if (FileCheckUtil.exists(str2)) {
+            if (FileUtil.exists(str2)) {
                 Toast.makeText(this.activity, "图片己保存到本地!", Toast.LENGTH_SHORT).show();
             } else if (PhotoUtil.copyFile(str, str2)) {
                 Toast.makeText(this.activity, "图片保存成功!", Toast.LENGTH_SHORT).show();

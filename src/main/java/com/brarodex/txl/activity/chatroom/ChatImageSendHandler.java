@@ -27,7 +27,7 @@ final class ChatImageSendHandler extends Handler {
         // "" means success and "___errorCode:99" asks for relogin. Anything else, including null,
         // goes to showHtmlDialog.
         if ("".equals(s)) {
-            owner.owner.activity.onRequestSuccess("ChatRoomManager.sendChat");
+            owner.owner.activity.onRequestFinished("ChatRoomManager.sendChat");
         } else if ("___errorCode:99".equals(s)) {
             LoginSessionManager.showRelogin(owner.owner.activity);
         } else {

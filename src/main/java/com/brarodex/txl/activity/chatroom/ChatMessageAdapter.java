@@ -89,8 +89,7 @@ final class ChatMessageAdapter extends BaseAdapter {
 			holder = (ChatViewHolder) convertView.getTag();
 		}
 
-		@SuppressWarnings("unchecked")
-		Map<String, Object> msgMap = (Map<String, Object>) activity.chatList.get(position);
+		Map<String, String> msgMap = activity.chatList.get(position);
 
 		// Prefixing "" turns a missing key into the text "null" rather than a null reference, so
 		// trim() cannot throw. An absent user_id therefore compares as "null".
@@ -110,7 +109,7 @@ final class ChatMessageAdapter extends BaseAdapter {
 			// The looked-up values are written back into msgMap, so later binds reuse them. If the
 			// contact has no icon, name or card, the values stay empty and the lookup runs again
 			// on every bind.
-			HashMap<String, String> contactInfo = activity.groupContactManager.getContactInfo(userId, activity.groupId + "");
+			HashMap<String, String> contactInfo = activity.groupContactManager.getGroupCardByUser(userId, activity.groupId + "");
 			userIcon = AppUtils.defaultIfEmpty(contactInfo.get("user_icon"), "");
 			cardName = AppUtils.defaultIfEmpty(contactInfo.get("card_name"), "");
 			cardId = AppUtils.defaultIfEmpty(contactInfo.get("card_id"), "");
@@ -134,7 +133,7 @@ final class ChatMessageAdapter extends BaseAdapter {
 
 		// A row counts as mine when its user_id equals the logged-in id, both compared as trimmed
 		// strings.
-		if (("" + activity.userManager.getUserId()).trim().equals(userId)) {
+		if (("" + activity.userManager.getKind()).trim().equals(userId)) {
 			holder.otherChatLayout.setVisibility(View.GONE);//隐藏和自己对话效果
 			holder.myChatLayout.setVisibility(View.VISIBLE);//显示和他人对话效果
 			// Plain text is set first, so the message still shows if emoji replacement throws.

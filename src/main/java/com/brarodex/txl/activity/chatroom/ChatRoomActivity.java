@@ -42,11 +42,11 @@ import com.brarodex.txl.common.PreferenceStore;
 import com.brarodex.txl.common.RemoteDataUpdate2;
 import com.brarodex.app.txl.common.base.BaseExtActivity;
 import com.brarodex.txl.common.config.CardbookPrefs;
-import com.brarodex.a.txl.common.dialog.EditTextDialog;
-import com.brarodex.a.txl.common.dialog.FacePanelPopup;
-import com.brarodex.a.txl.common.dialog.MessageDialog;
-import com.brarodex.txl.common.share.FileCheckUtil;
-import com.brarodex.a.txl.common.share.ImageUtil;
+import com.brarodex.a.txl.common.dialog.InputDialog;
+import com.brarodex.a.txl.common.dialog.EmojiResources;
+import com.brarodex.a.txl.common.dialog.TextDialog;
+import com.brarodex.txl.common.share.FileUtil;
+import com.brarodex.txl.common.share.PhotoUtil;
 import com.brarodex.a.txl.model.ContactDetail;
 import com.brarodex.quanquan.R;
 
@@ -127,8 +127,8 @@ public class ChatRoomActivity extends BaseExtActivity {
 	}
 
 	static void showItemsDialog(ChatRoomActivity activity, String[] items, String content) {
-		new AlertDialog.Builder(activity).setItems(items, new MessageItemClickListener(activity, content))
-				.setNegativeButton("取消", new ItemsCancelListener(activity)).show();
+		new AlertDialog.Builder(activity).setItems(items, new CopyTextClickListener(activity, content))
+				.setNegativeButton("取消", new CancelClickListener(activity)).show();
 	}
 
 	/**
@@ -139,48 +139,48 @@ public class ChatRoomActivity extends BaseExtActivity {
 		if (loadingBar.getVisibility() == View.GONE) {
 			RefreshChatMsgTask refreshMessageTask = new RefreshChatMsgTask(
 					ChatRoomActivity.this);
-			refreshMessageTask.execute(fristChatId);
+			refreshMessageTask.execute(new String[] { fristChatId });
 		}
 	}
 
 	static void showEditNoticeDialog(ChatRoomActivity activity, String notice) {
-		EditTextDialog dialog = new EditTextDialog(activity);
+		InputDialog dialog = new InputDialog(activity);
 		dialog.show();
 		dialog.setTitleText("编辑群公告");
 		// The placeholder becomes a hint, not content, so that it is never saved as the notice
 		// text.
 		if ("点击编辑群公告".equals(notice)) {
-			dialog.setContentText("");
-			dialog.setHintText("点击编辑群公告");
+			dialog.setInputText("");
+			dialog.setInputHint("点击编辑群公告");
 		} else {
-			dialog.setContentText(notice);
+			dialog.setInputText(notice);
 		}
-		dialog.setOkListener(new NoticeEditConfirmListener(activity, dialog));
+		dialog.setCallback(new ChatRoomInputListener(activity, dialog));
 	}
 
 	static void showNoticeDialog(ChatRoomActivity activity, String notice) {
-		MessageDialog dialog = new MessageDialog(activity);
+		TextDialog dialog = new TextDialog(activity);
 		dialog.show();
-		dialog.setTitleText("群公告");
-		dialog.setContentText(notice);
-		dialog.setOkListener(new NoticeViewListener(activity));
+		dialog.setTitle("群公告");
+		dialog.setContent(notice);
+		dialog.setListener(new ChatRoomNoopCallback(activity));
 	}
 
 	// Decodes, rotates and saves a picture chosen from the gallery
 	static void processPickedImage(ChatRoomActivity activity, String path) {
 		String savedPath;
-		if (ImageUtil.isLargeFile(ImageUtil.getFileLength(path))) {
-			Bitmap bitmap = ImageUtil.decodeScaledBitmap(path);
-			int rotation = ImageUtil.readRotation(path);
-			savedPath = ImageUtil.saveBitmap(rotation != 0 ? ImageUtil.rotateBitmap(rotation, bitmap) : bitmap,
+		if (PhotoUtil.needsScaling(PhotoUtil.getFileSize(path))) {
+			Bitmap bitmap = PhotoUtil.loadScaledBitmap(path);
+			int rotation = PhotoUtil.readExifRotation(path);
+			savedPath = PhotoUtil.saveCompressedJpeg(rotation != 0 ? PhotoUtil.rotateBitmap(rotation, bitmap) : bitmap,
 					activity.imageFileName);
 		} else {
-			Bitmap bitmap = ImageUtil.decodeBitmap(path);
-			int rotation = ImageUtil.readRotation(path);
-			savedPath = ImageUtil.saveBitmap(rotation != 0 ? ImageUtil.rotateBitmap(rotation, bitmap) : bitmap,
+			Bitmap bitmap = PhotoUtil.decodeRgb565(path);
+			int rotation = PhotoUtil.readExifRotation(path);
+			savedPath = PhotoUtil.saveCompressedJpeg(rotation != 0 ? PhotoUtil.rotateBitmap(rotation, bitmap) : bitmap,
 					activity.imageFileName);
 		}
-		activity.handler.post(new PickedImageReadyRunnable(activity, savedPath));
+		activity.handler.post(new ChatRoomDismissRunnable(activity, savedPath));
 	}
 
 	/**
@@ -201,7 +201,7 @@ public class ChatRoomActivity extends BaseExtActivity {
 	}
 
 	static void startSendTask(ChatRoomActivity activity, String content) {
-		new ChatSendTask(activity, content).execute(new Void[0]);
+		new SendImageTask(activity, content).execute(new Void[0]);
 	}
 
 	/**
@@ -224,7 +224,7 @@ public class ChatRoomActivity extends BaseExtActivity {
 		}
 		for (int i = len - 1; i >= 0; i--) {
 			HashMap<String, String> val = results.get(i);
-			int chatId = StringUtil.parseInt(val.get("chat_id"));
+			int chatId = StringUtil.toInt(val.get("chat_id"));
 			if (chatId > lastChatId)
 				lastChatId = chatId;
 
@@ -235,7 +235,7 @@ public class ChatRoomActivity extends BaseExtActivity {
 
 		Handler handle1 = new Handler();
 		// The delay lets the list lay out the new rows before scrolling to the bottom.
-		handle1.postDelayed(new ScrollToBottomRunnable(this), 400);
+		handle1.postDelayed(new ListScrollRunnable(this), 400);
 	}
 
 	/**
@@ -300,9 +300,9 @@ public class ChatRoomActivity extends BaseExtActivity {
 
 	static void showFacePanel(ChatRoomActivity activity) {
 		RelativeLayout layout = (RelativeLayout) LayoutInflater.from(activity.context).inflate(R.layout.face_ui, null);
-		FacePanelPopup popup = new FacePanelPopup(layout);
+		EmojiResources popup = new EmojiResources(layout);
 		popup.show(activity.messageListView);
-		popup.setOnFaceSelectListener(new FaceSelectListener(activity));
+		popup.setOnFaceClickListener(new EmojiSpanListener(activity));
 	}
 
 	static void togglePlusBar(ChatRoomActivity activity) {
@@ -322,8 +322,8 @@ public class ChatRoomActivity extends BaseExtActivity {
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		builder.setMessage("确认清空消息记录吗？");
 		builder.setTitle("提示");
-		builder.setPositiveButton("确定", new ClearConfirmListener(activity));
-		builder.setNegativeButton("取消", new ClearCancelListener(activity));
+		builder.setPositiveButton("确定", new ClearHistoryClickListener2(activity));
+		builder.setNegativeButton("取消", new DismissClickListener(activity));
 		builder.create().show();
 	}
 
@@ -332,12 +332,12 @@ public class ChatRoomActivity extends BaseExtActivity {
 		// imagePath is replaced by the saved file's path. When saving yields null, nothing is
 		// posted.
 		activity.imageFileName = AppUtils.buildFileName(activity.userManager.getKind(), activity.groupId, ".jpg");
-		Bitmap bitmap = ImageUtil.decodeScaledBitmap(activity.imagePath);
-		int rotation = ImageUtil.readRotation(activity.imagePath);
-		activity.imagePath = ImageUtil.saveBitmap(rotation != 0 ? ImageUtil.rotateBitmap(rotation, bitmap)
+		Bitmap bitmap = PhotoUtil.loadScaledBitmap(activity.imagePath);
+		int rotation = PhotoUtil.readExifRotation(activity.imagePath);
+		activity.imagePath = PhotoUtil.saveCompressedJpeg(rotation != 0 ? PhotoUtil.rotateBitmap(rotation, bitmap)
 				: bitmap, activity.imageFileName);
 		if (activity.imagePath != null) {
-			activity.handler.post(new CameraImageReadyRunnable(activity));
+			activity.handler.post(new DismissAndLoadRunnable(activity));
 		}
 	}
 
@@ -346,15 +346,15 @@ public class ChatRoomActivity extends BaseExtActivity {
 	}
 
 	@Override
-	public final void readIntentExtras() {
+	public final void initParams() {
 		// The group id arrives as a string extra. Non-numeric text throws NumberFormatException.
-		groupId = Integer.valueOf(launchIntent.getStringExtra(
+		groupId = Integer.valueOf(intent.getStringExtra(
 				ChatRoomExtraKey.groupId.toString()).trim());
 	}
 
 	@Override
-	public final void onChatEvent(String eventName) {
-		super.onChatEvent(eventName);
+	public final void onRequestFinished(String eventName) {
+		super.onRequestFinished(eventName);
 		AppLog.log("ChatRoomActivity", eventName);
 		// A sent message triggers a refresh from the start, and a group directory update rereads
 		// local history.
@@ -373,8 +373,8 @@ public class ChatRoomActivity extends BaseExtActivity {
 	}
 
 	@Override
-	public final void onUserInfoResult(String evtName, String data) {
-		super.onChatEvent(evtName);
+	public final void onNetResponseWithData(String evtName, String data) {
+		super.onRequestFinished(evtName);
 
 		if ("GroupContactManager.getUserLinkInfoFromNet".equals(evtName)) {
 			String mobile = groupContactManager.getMobileByUser(data);
@@ -395,7 +395,7 @@ public class ChatRoomActivity extends BaseExtActivity {
 	}
 
 	@Override
-	public final void initContentView() {
+	public final void initLayout() {
 		ChatRoomActivity.this.setContentView(R.layout.chat_room_ui);
 		loadMoreView = LayoutInflater.from(ChatRoomActivity.this).inflate(
 				R.layout.list_more, null);
@@ -405,7 +405,7 @@ public class ChatRoomActivity extends BaseExtActivity {
 		groupContactManager = new GroupDataManager(ChatRoomActivity.this);
 		chatManager = new ChatGroupHelper(ChatRoomActivity.this);
 
-		// Uses groupId, so readIntentExtras must already have run.
+		// Uses groupId, so initParams must already have run.
 		groupName = groupContactManager.getGroupName(groupId + "");
 		sessionManager = new RemoteDataUpdate2(ChatRoomActivity.this);
 		preferenceManager = new PreferenceStore(ChatRoomActivity.this);
@@ -417,7 +417,7 @@ public class ChatRoomActivity extends BaseExtActivity {
 	}
 
 	@Override
-	public final void findViews() {
+	public final void initViews() {
 		titleView = (TextView) findViewById(R.id.tv_title);
 		loadingBar = (ProgressBar) findViewById(R.id.p_bar);
 		messageInput = (EditText) findViewById(R.id.et_chat_msg);
@@ -437,7 +437,7 @@ public class ChatRoomActivity extends BaseExtActivity {
 	}
 
 	@Override
-	public final void bindListeners() {
+	public final void initListeners() {
 		faceButton.setOnClickListener(new ClipboardClickListener(this));
 		extensionsButton.setOnClickListener(new ChatRoomMenuClickListener(this));
 		pictureLayout.setOnClickListener(new ChatRoomSearchClickListener(this));
@@ -454,7 +454,7 @@ public class ChatRoomActivity extends BaseExtActivity {
 	}
 
 	@Override
-	public final void setupViews() {
+	public final void initData() {
 		titleView.setText(groupName);
 		loadMoreProgressBar = (ProgressBar) loadMoreView
 				.findViewById(R.id.list_item_progressbar);
@@ -468,12 +468,12 @@ public class ChatRoomActivity extends BaseExtActivity {
 		chatAdapter = new ChatMessageAdapter(ChatRoomActivity.this);
 		messageListView.setBaseAdapter(chatAdapter);
 
-		// Draws the notice from stored data first. loadData then requests it with false.
+		// Draws the notice from stored data first. afterInit then requests it with false.
 		refreshGroupNotice();
 	}
 
 	@Override
-	public final void loadData() {
+	public final void afterInit() {
 		groupContactManager.loadGroupNotice(false, groupId);
 	}
 
@@ -493,7 +493,7 @@ public class ChatRoomActivity extends BaseExtActivity {
 			if (uri == null) {
 				break;
 			}
-			if (!FileCheckUtil.isSdCardAvailable()) {
+			if (!FileUtil.isSdCardAvailable()) {
 				Toast.makeText(this, "SD卡不可用,请检查", Toast.LENGTH_LONG).show();
 				break;
 			}

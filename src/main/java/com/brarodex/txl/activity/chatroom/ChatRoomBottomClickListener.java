@@ -3,7 +3,7 @@ package com.brarodex.txl.activity.chatroom;
 import android.view.View;
 
 /**
- * A click only delegates to the activity's scrollToBottom. The view is ignored.
+ * A click only opens the activity's clear-history dialog. The view is ignored.
  */
 final class ChatRoomBottomClickListener implements View.OnClickListener {
     final ChatRoomForOneContactActivity activity;
@@ -14,6 +14,6 @@ final class ChatRoomBottomClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.activity.scrollToBottom();
+        ChatRoomForOneContactActivity.showClearHistoryDialog(this.activity);
     }
 }

@@ -14,7 +14,7 @@ final class ChatRoomClearHistoryListener implements DialogInterface.OnClickListe
         dialogInterface.dismiss();
         // Stored history is deleted before the in-memory list is cleared and reloaded. friendId is
         // passed as text.
-        this.activity.chatEventHandler.deleteGroupChat("" + this.activity.friendId);
+        this.activity.chatEventHandler.deleteChatHistory("" + this.activity.friendId);
         this.activity.chatMessages.clear();
         this.activity.loadMessages();
     }

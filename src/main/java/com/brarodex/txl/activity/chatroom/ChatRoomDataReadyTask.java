@@ -17,8 +17,8 @@ final class ChatRoomDataReadyTask implements Runnable {
     public final void run() {
         if (this.activity.imageProgressDialog != null) {
             this.activity.imageProgressDialog.dismiss();
-            this.activity.dismissImageProgress();
+            ChatRoomForOneContactActivity.clearImageProgressDialog(this.activity);
         }
-        this.activity.sendImage(this.message);
+        ChatRoomForOneContactActivity.startImageTask(this.activity, this.message);
     }
 }

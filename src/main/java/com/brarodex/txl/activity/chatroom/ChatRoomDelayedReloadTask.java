@@ -1,8 +1,8 @@
 package com.brarodex.txl.activity.chatroom;
 
 /**
- * Deferred half of the reload click. It toggles the plus bar once the keyboard hide delay has
- * passed.
+ * Deferred half of the face button click. It shows the face panel once the keyboard hide delay
+ * has passed.
  */
 final class ChatRoomDelayedReloadTask implements Runnable {
     final ChatRoomReloadClickListener clickListener;
@@ -13,6 +13,6 @@ final class ChatRoomDelayedReloadTask implements Runnable {
 
     @Override
     public final void run() {
-        this.clickListener.activity.togglePlusBar();
+        ChatRoomForOneContactActivity.showFacePanel(this.clickListener.activity);
     }
 }

@@ -11,11 +11,11 @@ final class ChatRoomDismissRunnable implements Runnable {
     public final void run() {
         if (owner.progressDialog != null) {
             owner.progressDialog.dismiss();
-            // access$3200 runs only when a dialog existed. access$1400 runs for chatUser in every
-            // case.
-            ChatRoomActivity.access$3200(owner);
+            // clearProgressDialog runs only when a dialog existed. startSendTask runs for chatUser in
+            // every case.
+            ChatRoomActivity.clearProgressDialog(owner);
         }
-        ChatRoomActivity.access$1400(owner, chatUser);
+        ChatRoomActivity.startSendTask(owner, chatUser);
     }
     
     final ChatRoomActivity owner;

@@ -37,10 +37,10 @@ import com.brarodex.txl.common.PreferenceStore;
 import com.brarodex.txl.common.RemoteDataUpdate2;
 import com.brarodex.app.txl.common.base.BaseExtActivity;
 import com.brarodex.txl.common.config.CardbookPrefs;
-import com.brarodex.app.txl.common.dialog.EditTextDialog;
-import com.brarodex.app.txl.common.dialog.FacePanel;
-import com.brarodex.app.txl.common.dialog.MessageDialog;
-import com.brarodex.txl.common.share.FileCheckUtil;
+import com.brarodex.a.txl.common.dialog.InputDialog;
+import com.brarodex.a.txl.common.dialog.EmojiResources;
+import com.brarodex.a.txl.common.dialog.TextDialog;
+import com.brarodex.txl.common.share.FileUtil;
 import com.brarodex.txl.common.share.PhotoUtil;
 import com.brarodex.a.txl.model.ContactDetail;
 import com.brarodex.quanquan.R;
@@ -110,12 +110,12 @@ public class ChatRoomForOneContactActivity extends BaseExtActivity{
 	private SharedPreferences.OnSharedPreferenceChangeListener preferenceListener = new ChatRoomPrefsChangeListener(this);
 
 	/**
-	 * The chosen item is handled together with value by ItemsDialogClickListener; cancel goes to
+	 * The chosen item is handled together with value by ChatRoomCopyTextListener; cancel goes to
 	 * its own listener.
 	 */
 	static void showItemsDialog(ChatRoomForOneContactActivity activity, String[] items, String value) {
-		new AlertDialog.Builder(activity).setItems(items, new ItemsDialogClickListener(activity, value))
-				.setNegativeButton("取消", new ItemsDialogCancelListener(activity)).show();
+		new AlertDialog.Builder(activity).setItems(items, new ChatRoomCopyTextListener(activity, value))
+				.setNegativeButton("取消", new ChatRoomCancelListener(activity)).show();
 	}
 
 	/**
@@ -125,7 +125,7 @@ public class ChatRoomForOneContactActivity extends BaseExtActivity{
 	final void syncChat(String ids) {
 		// 再启一个线程同步聊天
 		if (progressBar.getVisibility() == View.GONE) {
-			new RefreshChatMsgTask2(this, (byte) 0).execute(ids);
+			new RefreshChatMsgTask2(this).execute(new String[] { ids });
 		}
 	}
 
@@ -134,44 +134,44 @@ public class ChatRoomForOneContactActivity extends BaseExtActivity{
 	 * shows as a hint. This keeps it from being edited or confirmed as real notice text.
 	 */
 	static void showEditGroupNoticeDialog(ChatRoomForOneContactActivity activity, String notice) {
-		EditTextDialog dialog = new EditTextDialog(activity);
+		InputDialog dialog = new InputDialog(activity);
 		dialog.show();
 		dialog.setTitleText("编辑群公告");
 		// 默认公告文字只作为提示显示
 		if ("点击编辑群公告".equals(notice)) {
-			dialog.setContentText("");
-			dialog.setHintText("点击编辑群公告");
+			dialog.setInputText("");
+			dialog.setInputHint("点击编辑群公告");
 		} else {
-			dialog.setContentText(notice);
+			dialog.setInputText(notice);
 		}
-		dialog.setOnConfirmListener(new EditNoticeConfirmListener(activity, dialog));
+		dialog.setCallback(new ChatRoomInputCallback(activity, dialog));
 	}
 
 	static void showGroupNoticeDialog(ChatRoomForOneContactActivity activity, String notice) {
-		MessageDialog dialog = new MessageDialog(activity);
+		TextDialog dialog = new TextDialog(activity);
 		dialog.show();
-		dialog.setTitleText("群公告");
-		dialog.setMessageText(notice);
-		dialog.setOnConfirmListener(new GroupNoticeDialogListener(activity));
+		dialog.setTitle("群公告");
+		dialog.setContent(notice);
+		dialog.setListener(new ChatRoomEmptyCallback(activity));
 	}
 
 	// 处理从相册选择的图片：解码、按需旋转并保存到outputImagePath
 	static void processPickedImage(ChatRoomForOneContactActivity activity, String fromPath) {
 		String savedPath;
 		if (PhotoUtil.needsScaling(PhotoUtil.getFileSize(fromPath))) {
-			Bitmap bitmap = PhotoUtil.decodeScaledBitmap(fromPath);
-			int degree = PhotoUtil.readRotationDegree(fromPath);
-			savedPath = PhotoUtil.saveBitmap(degree != 0 ? PhotoUtil.rotateBitmap(degree, bitmap) : bitmap,
+			Bitmap bitmap = PhotoUtil.loadScaledBitmap(fromPath);
+			int degree = PhotoUtil.readExifRotation(fromPath);
+			savedPath = PhotoUtil.saveCompressedJpeg(degree != 0 ? PhotoUtil.rotateBitmap(degree, bitmap) : bitmap,
 					activity.outputImagePath);
 		} else {
-			Bitmap bitmap = PhotoUtil.loadBitmap(fromPath);
-			int degree = PhotoUtil.readRotationDegree(fromPath);
-			savedPath = PhotoUtil.saveBitmap(degree != 0 ? PhotoUtil.rotateBitmap(degree, bitmap) : bitmap,
+			Bitmap bitmap = PhotoUtil.decodeRgb565(fromPath);
+			int degree = PhotoUtil.readExifRotation(fromPath);
+			savedPath = PhotoUtil.saveCompressedJpeg(degree != 0 ? PhotoUtil.rotateBitmap(degree, bitmap) : bitmap,
 					activity.outputImagePath);
 		}
 		// handler was created with the activity on the main thread, so the result runnable runs
 		// there even when this method runs on a worker thread.
-		activity.handler.post(new PickedImageReadyRunnable(activity, savedPath));
+		activity.handler.post(new ChatRoomDataReadyTask(activity, savedPath));
 	}
 
 	/**
@@ -190,7 +190,7 @@ public class ChatRoomForOneContactActivity extends BaseExtActivity{
 	}
 
 	static void startImageTask(ChatRoomForOneContactActivity activity, String path) {
-		new SendImageTask(activity, path).execute();
+		new SendImageTask2(activity, path).execute();
 	}
 	
 	/**
@@ -229,9 +229,9 @@ public class ChatRoomForOneContactActivity extends BaseExtActivity{
 	static void showFacePanel(ChatRoomForOneContactActivity activity) {
 		RelativeLayout layout = (RelativeLayout) LayoutInflater.from(activity.context)
 				.inflate(R.layout.face_ui, null);
-		FacePanel panel = new FacePanel(layout);
+		EmojiResources panel = new EmojiResources(layout);
 		panel.show(activity.messageList);
-		panel.setOnFaceClickListener(new FaceSelectListener(activity));
+		panel.setOnFaceClickListener(new EmojiSelectListener(activity));
 	}
 
 	/**
@@ -255,20 +255,20 @@ public class ChatRoomForOneContactActivity extends BaseExtActivity{
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		builder.setMessage("确认清空消息记录吗？");
 		builder.setTitle("提示");
-		builder.setPositiveButton("确定", new ClearHistoryConfirmListener(activity));
-		builder.setNegativeButton("取消", new ClearHistoryCancelListener(activity));
+		builder.setPositiveButton("确定", new ChatRoomClearHistoryListener(activity));
+		builder.setNegativeButton("取消", new ChatRoomDismissListener(activity));
 		builder.create().show();
 	}
 
 	// 处理拍照得到的图片：解码、按需旋转并保存，imagePath改为保存后的路径
 	static void processCameraImage(ChatRoomForOneContactActivity activity) {
-		activity.outputImagePath = AppUtils.buildFileName(activity.userAccount.getUserId(), activity.friendId, ".jpg");
-		Bitmap bitmap = PhotoUtil.decodeScaledBitmap(activity.imagePath);
-		int degree = PhotoUtil.readRotationDegree(activity.imagePath);
-		activity.imagePath = PhotoUtil.saveBitmap(degree != 0 ? PhotoUtil.rotateBitmap(degree, bitmap) : bitmap,
+		activity.outputImagePath = AppUtils.buildFileName(activity.userAccount.getKind(), activity.friendId, ".jpg");
+		Bitmap bitmap = PhotoUtil.loadScaledBitmap(activity.imagePath);
+		int degree = PhotoUtil.readExifRotation(activity.imagePath);
+		activity.imagePath = PhotoUtil.saveCompressedJpeg(degree != 0 ? PhotoUtil.rotateBitmap(degree, bitmap) : bitmap,
 				activity.outputImagePath);
 		if (activity.imagePath != null) {
-			activity.handler.post(new CameraImageReadyRunnable(activity));
+			activity.handler.post(new ChatRoomInitTask(activity));
 		}
 	}
 
@@ -280,7 +280,7 @@ public class ChatRoomForOneContactActivity extends BaseExtActivity{
 	}
 
 	@Override
-	public final void readIntentExtras() {
+	public final void initParams() {
 		// The caller must pass friendId as decimal text. Surrounding whitespace is allowed; a
 		// missing or non-numeric extra throws.
 		String extra = intent.getStringExtra(FriendKey.friendId.toString());
@@ -288,8 +288,8 @@ public class ChatRoomForOneContactActivity extends BaseExtActivity{
 	}
 
 	@Override
-	public final void onChatEvent(String eventName) {
-		super.onChatEvent(eventName);
+	public final void onRequestFinished(String eventName) {
+		super.onRequestFinished(eventName);
 		AppLog.log("ChatRoomForOneContactActivity", eventName);
 		if ("ChatRoomManager.sendChat".equals(eventName)) {
 			syncChat("");
@@ -299,12 +299,12 @@ public class ChatRoomForOneContactActivity extends BaseExtActivity{
 	}
 
 	@Override
-	public final void onUserInfoResult(String userId, String txlId) {
-		super.onChatEvent(userId);
+	public final void onNetResponseWithData(String userId, String txlId) {
+		super.onRequestFinished(userId);
 	}
 
 	@Override
-	public final void initContent() {
+	public final void initLayout() {
 		setContentView(R.layout.chat_room_ui);
 		footerView = LayoutInflater.from(this).inflate(R.layout.list_more, null);
 
@@ -328,7 +328,7 @@ public class ChatRoomForOneContactActivity extends BaseExtActivity{
 	}
 
 	@Override
-	public final void findViews() {
+	public final void initViews() {
 		titleText = (TextView) findViewById(R.id.tv_title);
 		progressBar = (ProgressBar) findViewById(R.id.p_bar);
 		messageInput = (EditText) findViewById(R.id.et_chat_msg);
@@ -346,7 +346,7 @@ public class ChatRoomForOneContactActivity extends BaseExtActivity{
 	}
 
 	@Override
-	public final void bindListeners() {
+	public final void initListeners() {
 		
 		// expression click listener
 		faceButton.setOnClickListener(new ChatRoomReloadClickListener(this));
@@ -378,7 +378,7 @@ public class ChatRoomForOneContactActivity extends BaseExtActivity{
 	}
 
 	@Override
-	public final void initListView() {
+	public final void initData() {
 		// 设置联系人名称
 		titleText.setText(userInfo.get("user_name"));
 		footerProgressBar = (ProgressBar) footerView.findViewById(R.id.list_item_progressbar);
@@ -395,7 +395,7 @@ public class ChatRoomForOneContactActivity extends BaseExtActivity{
 	}
 
 	@Override
-	public final void requestGroupNotice() {
+	public final void afterInit() {
 		// user info not loaded yet, request it
 		if (userInfo == null || userInfo.size() == 0) {
 			userInfoManager.loadUserLinkInfo(friendId);
@@ -410,7 +410,7 @@ public class ChatRoomForOneContactActivity extends BaseExtActivity{
 		switch (requestCode) {
 		case 0: // 从相册选择图片
 			if (null != data && resultCode == RESULT_OK && null != data.getData()) {
-				if (!FileCheckUtil.isSdCardAvailable()) {
+				if (!FileUtil.isSdCardAvailable()) {
 					Toast.makeText(ChatRoomForOneContactActivity.this, "SD卡不可用,请检查", Toast.LENGTH_LONG).show();
 					break;
 				}
@@ -425,7 +425,7 @@ public class ChatRoomForOneContactActivity extends BaseExtActivity{
 						String fromPath = cursor.getString(index);
 						// This is set before the worker thread starts, because processPickedImage
 						// saves to this path.
-						outputImagePath = AppUtils.buildFileName(userAccount.getUserId(), friendId, ".jpg");
+						outputImagePath = AppUtils.buildFileName(userAccount.getKind(), friendId, ".jpg");
 						if (null != fromPath) {
 							imageProgressDialog = new ChatRoomProgressDialog(this, this);
 							imageProgressDialog = AppUtils.showProgress(imageProgressDialog, "图片处理中，请稍侯...");

@@ -15,8 +15,8 @@ final class ChatRoomInitTask implements Runnable {
     public final void run() {
         if (this.activity.imageProgressDialog != null) {
             this.activity.imageProgressDialog.dismiss();
-            this.activity.dismissImageProgress();
+            ChatRoomForOneContactActivity.clearImageProgressDialog(this.activity);
         }
-        this.activity.sendImage(this.activity.imagePath);
+        ChatRoomForOneContactActivity.startImageTask(this.activity, this.activity.imagePath);
     }
 }

@@ -13,10 +13,9 @@ final class ChatRoomInputCallback implements InputDialogCallback {
     }
 
     @Override
-    public final void onSubmit() {
-        // Only surrounding whitespace is removed. An empty result is still saved as this friend's
-        // remark.
-        String trim = this.source.getText().trim();
-        this.activity.userInfoManager.setRemark(this.activity.friendId, trim);
+    public final void onConfirm() {
+        // Only surrounding whitespace is removed. An empty result is still saved as the notice.
+        String trim = this.source.getInputText().trim();
+        this.activity.userInfoManager.updateGroupNotice(this.activity.friendId, trim);
     }
 }

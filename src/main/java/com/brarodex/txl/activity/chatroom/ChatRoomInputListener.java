@@ -13,9 +13,9 @@ final class ChatRoomInputListener implements InputDialogCallback {
     }
 
     @Override
-    public final void onInputConfirmed() {
+    public final void onConfirm() {
         // The input is trimmed before submission, so an all-space entry is still submitted as an
         // empty string.
-        this.activity.groupContactManager.submitGroupInput(this.activity.groupId, this.dialog.getInputText().trim());
+        this.activity.groupContactManager.updateGroupNotice(this.activity.groupId, this.dialog.getInputText().trim());
     }
 }

@@ -1,7 +1,7 @@
 package com.brarodex.txl.activity.chatroom;
 
 /**
- * Runs the activity's doSyncChat on this new thread, passing the message through unchanged.
+ * Runs the activity's processPickedImage on this new thread, passing the message through unchanged.
  */
 final class ChatRoomLoadThread extends Thread {
     final ChatRoomForOneContactActivity activity;
@@ -14,6 +14,6 @@ final class ChatRoomLoadThread extends Thread {
 
     @Override
     public final void run() {
-        this.activity.doSyncChat(this.message);
+        ChatRoomForOneContactActivity.processPickedImage(this.activity, this.message);
     }
 }

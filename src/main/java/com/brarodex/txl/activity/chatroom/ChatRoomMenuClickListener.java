@@ -11,7 +11,7 @@ final class ChatRoomMenuClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Any click on the attached view opens the chat room menu.
-        this.activity.showMenu();
+        // Any click on the attached view shows or hides the plus bar.
+        ChatRoomActivity.togglePlusBar(this.activity);
     }
 }

@@ -90,7 +90,7 @@ final class ChatRoomMessageAdapter extends BaseAdapter {
         // filled with non-empty values, later binds skip the lookup. user_id must parse as an
         // integer; a missing one arrives as "null" and Integer.valueOf throws.
         if (AppUtils.isEmptyString(str4) || AppUtils.isEmptyString(str5)) {
-            HashMap<String, String> userInfo = activity.userInfoManager.getUserInfo(Integer.valueOf(str2));
+            HashMap<String, String> userInfo = activity.userInfoManager.getUserById(Integer.valueOf(str2));
 
             str4 = AppUtils.defaultIfEmpty(userInfo.get("user_icon"), "");
             str5 = AppUtils.defaultIfEmpty(userInfo.get("user_name"), "");
@@ -117,7 +117,7 @@ final class ChatRoomMessageAdapter extends BaseAdapter {
         Drawable cachedBitmap;
         // A message is the user's own when user_id equals the logged-in account id, both compared
         // as trimmed strings.
-        if (("" + activity.userAccount.getUserId()).trim().equals(str2)) {
+        if (("" + activity.userAccount.getKind()).trim().equals(str2)) {
             chatRoomViews.headerLayout.setVisibility(View.GONE);
             chatRoomViews.contentLayout.setVisibility(View.VISIBLE);
             // Plain text is set first so the row still shows it if emoji replacement throws.

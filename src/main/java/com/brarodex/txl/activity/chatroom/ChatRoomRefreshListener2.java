@@ -7,7 +7,7 @@ import com.brarodex.a.framework.widget.listview.PullRefreshCallback;
 
 /**
  * Pull-to-refresh callbacks for the message list footer. Footer text and spinner change only while
- * getState() returns 1.
+ * getPullSide() returns 1.
  */
 final class ChatRoomRefreshListener2 implements PullRefreshCallback {
     final ChatRoomForOneContactActivity activity;
@@ -20,7 +20,7 @@ final class ChatRoomRefreshListener2 implements PullRefreshCallback {
     public final void onRefresh() {
         Log.v("ChatRoomForOneContactActivity", "onRefresh");
         // Any state but 2 starts a sync with an empty message. In state 2 the pull does nothing.
-        if (this.activity.messageList.getState() != 2) {
+        if (this.activity.messageList.getPullSide() != 2) {
             activity.syncChat("");
         }
     }
@@ -30,7 +30,7 @@ final class ChatRoomRefreshListener2 implements PullRefreshCallback {
         Log.v("ChatRoomForOneContactActivity", "onReleaseToRefresh");
         // Both tests together hold only for state 1. Hide the spinner and show the
         // release-to-refresh label.
-        if (this.activity.messageList.getState() != 0 && this.activity.messageList.getState() == 1) {
+        if (this.activity.messageList.getPullSide() != 0 && this.activity.messageList.getPullSide() == 1) {
             this.activity.footerProgressBar.setVisibility(View.GONE);
             this.activity.footerText.setText("松开刷新");
         }
@@ -39,7 +39,7 @@ final class ChatRoomRefreshListener2 implements PullRefreshCallback {
     @Override
     public final void onPulling() {
         Log.v("ChatRoomForOneContactActivity", "onPullToRefresh");
-        if (this.activity.messageList.getState() != 0 && this.activity.messageList.getState() == 1) {
+        if (this.activity.messageList.getPullSide() != 0 && this.activity.messageList.getPullSide() == 1) {
             this.activity.footerText.setText("继续上拉");
         }
     }
@@ -48,7 +48,7 @@ final class ChatRoomRefreshListener2 implements PullRefreshCallback {
     public final void onRefreshing() {
         Log.v("ChatRoomForOneContactActivity", "onRefreshing");
         // While refreshing in state 1, show the spinner with the in-progress label.
-        if (this.activity.messageList.getState() != 0 && this.activity.messageList.getState() == 1) {
+        if (this.activity.messageList.getPullSide() != 0 && this.activity.messageList.getPullSide() == 1) {
             this.activity.footerProgressBar.setVisibility(View.VISIBLE);
             this.activity.footerText.setText("正在刷新...");
         }
@@ -58,7 +58,7 @@ final class ChatRoomRefreshListener2 implements PullRefreshCallback {
     public final void onDone() {
         Log.v("ChatRoomForOneContactActivity", "onDone");
         // In state 1, restore the idle footer: no spinner and the pull-up prompt.
-        if (this.activity.messageList.getState() == 1) {
+        if (this.activity.messageList.getPullSide() == 1) {
             this.activity.footerProgressBar.setVisibility(View.GONE);
             this.activity.footerText.setText("上拉刷新");
         }

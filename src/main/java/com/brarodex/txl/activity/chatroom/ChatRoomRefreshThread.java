@@ -1,7 +1,7 @@
 package com.brarodex.txl.activity.chatroom;
 
 /**
- * Calls the activity's refreshMessages on this new thread, not on the caller's thread.
+ * Calls the activity's processCameraImage on this new thread, not on the caller's thread.
  */
 final class ChatRoomRefreshThread extends Thread {
     final ChatRoomForOneContactActivity activity;
@@ -12,6 +12,6 @@ final class ChatRoomRefreshThread extends Thread {
 
     @Override
     public final void run() {
-        this.activity.refreshMessages();
+        ChatRoomForOneContactActivity.processCameraImage(this.activity);
     }
 }

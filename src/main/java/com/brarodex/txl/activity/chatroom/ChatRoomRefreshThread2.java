@@ -9,8 +9,8 @@ final class ChatRoomRefreshThread2 extends Thread {
     
     @Override
     public final void run() {
-        // access$3000 runs off the main thread.
-        ChatRoomActivity.access$3000(owner);
+        // processCameraImage runs off the main thread.
+        ChatRoomActivity.processCameraImage(owner);
     }
     
     final ChatRoomActivity owner;

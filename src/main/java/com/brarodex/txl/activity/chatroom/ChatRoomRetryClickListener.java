@@ -3,7 +3,7 @@ package com.brarodex.txl.activity.chatroom;
 import android.view.View;
 
 /**
- * A click only toggles the activity's face panel. The clicked view is not used.
+ * A click only toggles the activity's plus bar. The clicked view is not used.
  */
 final class ChatRoomRetryClickListener implements View.OnClickListener {
     final ChatRoomForOneContactActivity activity;
@@ -14,6 +14,6 @@ final class ChatRoomRetryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.activity.toggleFacePanel();
+        ChatRoomForOneContactActivity.togglePlusBar(this.activity);
     }
 }

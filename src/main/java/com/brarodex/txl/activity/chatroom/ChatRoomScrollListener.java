@@ -11,6 +11,8 @@ final class ChatRoomScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public final void onScroll(AbsListView absListView, int i, int i2, int i3) {
+        // The list tracks its visible rows in its own onScroll, which this listener replaces.
+        this.activity.messageList.onScroll(absListView, i, i2, i3);
     }
 
     @Override

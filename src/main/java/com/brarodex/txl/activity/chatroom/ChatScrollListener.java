@@ -12,6 +12,8 @@ final class ChatScrollListener implements AbsListView.OnScrollListener {
 	@Override
 	public final void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
+		// The list tracks its visible rows in its own onScroll, which this listener replaces.
+		activity.messageListView.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
 	}
 
 	@Override

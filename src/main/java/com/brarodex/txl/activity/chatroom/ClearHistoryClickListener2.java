@@ -13,7 +13,7 @@ final class ClearHistoryClickListener2 implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
         // Deletes the stored messages for this group, keyed by the group id turned into a string.
-        this.activity.chatManager.deleteMessages("" + this.activity.groupId);
+        this.activity.chatManager.deleteGroupChat("" + this.activity.groupId);
         // The list is emptied before reloading so old entries are not kept alongside the reloaded
         // history.
         this.activity.chatList.clear();

@@ -16,12 +16,12 @@ final class ClipboardClickListener implements View.OnClickListener {
         // hide the soft keyboard first and give it time to close
         if (KeyboardUtil.isSoftInputActive(owner.context)) {
             KeyboardUtil.hideSoftInput(owner.context, owner.messageInput);
-            // Both branches end in access$2100: here after 200 ms, and in the else branch at once.
+            // Both branches end in showFacePanel: here after 200 ms, and in the else branch at once.
             Handler handler = new Handler();
             Runnable runnable = new DelayedActionRunnable(this);
             handler.postDelayed(runnable, 200L);
         } else {
-            ChatRoomActivity.access$2100(owner);
+            ChatRoomActivity.showFacePanel(owner);
         }
     }
     

@@ -18,7 +18,7 @@ final class CopyTextLongClickListener2 implements View.OnLongClickListener {
         String nickName[] = new String[1];
         nickName[0] = "\u590D\u5236";
         String t = ((TextView)v).getText().toString();
-        ChatRoomForOneContactActivity.access$200(owner.activity, nickName, t);
+        ChatRoomForOneContactActivity.showItemsDialog(owner.activity, nickName, t);
         return true;
     }
     

@@ -9,7 +9,7 @@ final class DelayedActionRunnable implements Runnable {
     @Override
     public final void run() {
         // The delayed branch of ClipboardClickListener, run on its activity.
-        ChatRoomActivity.access$2100(owner.owner);
+        ChatRoomActivity.showFacePanel(owner.owner);
     }
     
     final ClipboardClickListener owner;

@@ -10,11 +10,11 @@ final class DismissAndLoadRunnable implements Runnable {
     public final void run() {
         if (owner.progressDialog != null) {
             owner.progressDialog.dismiss();
-            ChatRoomActivity.access$3200(owner);
+            ChatRoomActivity.clearProgressDialog(owner);
         }
         // imagePath is read when this runs, not when it was posted. It loads even without a
         // dialog.
-        ChatRoomActivity.access$1400(owner, owner.imagePath);
+        ChatRoomActivity.startSendTask(owner, owner.imagePath);
     }
     
     final ChatRoomActivity owner;

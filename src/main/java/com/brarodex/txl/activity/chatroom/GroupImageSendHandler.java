@@ -27,7 +27,7 @@ final class GroupImageSendHandler extends Handler {
         // "" means success and "___errorCode:99" triggers relogin. Any other value, null included,
         // goes to showHtmlDialog.
         if ("".equals(s)) {
-            owner.owner.activity.onRequestSuccess("ChatRoomManager.sendChat");
+            owner.owner.activity.onRequestFinished("ChatRoomManager.sendChat");
         } else if ("___errorCode:99".equals(s)) {
             LoginSessionManager.showRelogin(owner.owner.activity);
         } else {

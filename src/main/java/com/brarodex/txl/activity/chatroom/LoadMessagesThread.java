@@ -10,8 +10,8 @@ final class LoadMessagesThread extends Thread {
     
     @Override
     public final void run() {
-        // Runs access$1200 for chatUser on this background thread, not the main thread.
-        ChatRoomActivity.access$1200(owner, chatUser);
+        // Runs processPickedImage for chatUser on this background thread, not the main thread.
+        ChatRoomActivity.processPickedImage(owner, chatUser);
     }
     
     final ChatRoomActivity owner;

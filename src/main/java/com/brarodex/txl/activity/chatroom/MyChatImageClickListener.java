@@ -19,7 +19,7 @@ final class MyChatImageClickListener implements View.OnClickListener{
 		Intent browseIntent = new Intent(adapter.activity, ChatImageBrowserActivity.class);
 		ArrayList<CharSequence> chatImageList = new ArrayList<CharSequence>();
 		//开开参数过去，图片节点
-		for(Map<String,Object> obj : adapter.activity.chatList){
+		for(Map<String,String> obj : adapter.activity.chatList){
 			if("2".equals(obj.get("chat_type"))){
 				chatImageList.add((CharSequence) obj.get("chat_img"));
 			}

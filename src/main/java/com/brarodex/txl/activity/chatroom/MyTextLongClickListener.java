@@ -17,7 +17,7 @@ final class MyTextLongClickListener implements View.OnLongClickListener{
 		// follows.
 		TextView my = ((TextView) v);
 		CharSequence charSequence = my.getText();
-		adapter.activity.showCopyDialog(dialogContent, ""+charSequence.toString());
+		ChatRoomActivity.showItemsDialog(adapter.activity, dialogContent, ""+charSequence.toString());
 		return true;
 	}
 }

@@ -17,7 +17,7 @@ final class OtherTextLongClickListener implements View.OnLongClickListener{
 		// follows.
 		TextView others = ((TextView) v);
 		CharSequence charSequence = others.getText();
-		adapter.activity.showCopyDialog(dialogContent, ""+charSequence.toString());
+		ChatRoomActivity.showItemsDialog(adapter.activity, dialogContent, ""+charSequence.toString());
 		return true;
 	}
 }

@@ -26,7 +26,7 @@ final class RefreshChatMsgTask extends AsyncTask {
 		// history.
 		activity.loadingBar.setVisibility(View.GONE);
 		activity.refreshButton.setVisibility(View.VISIBLE);
-		activity.messageListView.onRefreshComplete();
+		activity.messageListView.finishRefresh();
 		super.onCancelled();
 	}
 
@@ -56,7 +56,7 @@ final class RefreshChatMsgTask extends AsyncTask {
 			}
 			// The history reloads even when the reply is null or empty.
 			activity.loadChatHistory();
-			activity.messageListView.onRefreshComplete();
+			activity.messageListView.finishRefresh();
 			activity.messageInput.setText("");
 		} catch (Exception e) {
 			Log.e("ChatRoomActivity", "RefreshChatMsgTask", e);

@@ -9,17 +9,10 @@ import com.brarodex.txl.common.RemoteDataUpdate;
 
 final class RefreshChatMsgTask2 extends AsyncTask {
     
-    private RefreshChatMsgTask2(ChatRoomForOneContactActivity activity) {
+    RefreshChatMsgTask2(ChatRoomForOneContactActivity activity) {
         super();
         showFlag = "";
         this.activity = activity;
-    }
-    
-    /**
-     * The byte argument is ignored and only selects this constructor.
-     */
-    RefreshChatMsgTask2(ChatRoomForOneContactActivity activity, byte b) {
-        this(activity);
     }
     
     @Override
@@ -36,7 +29,7 @@ final class RefreshChatMsgTask2 extends AsyncTask {
         // 8 is View.GONE and 0 is View.VISIBLE: the spinner hides and the refresh button returns.
         activity.progressBar.setVisibility(8);
         activity.refreshButton.setVisibility(0);
-        activity.messageList.onRefreshComplete();
+        activity.messageList.finishRefresh();
         super.onCancelled();
     }
     
@@ -57,7 +50,7 @@ final class RefreshChatMsgTask2 extends AsyncTask {
             if (result != null && result.length() > 0 && "true".equals(showFlag))
                 Toast.makeText(activity, result, 1).show();
             activity.loadMessages();
-            activity.messageList.onRefreshComplete();
+            activity.messageList.finishRefresh();
             activity.messageInput.setText("");
         } catch (Exception e) {
             Log.e("ChatRoomForOneContactActivity", "RefreshChatMsgTask", e);

@@ -18,10 +18,10 @@ final class SendClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		String chatMsg = null;
 
-		chatMsg = StringUtil.trimString(activity.messageInput.getText().toString());
+		chatMsg = StringUtil.trim(activity.messageInput.getText().toString());
 		// Whitespace-only input is not sent. The text passed on is the raw input, not the trimmed
 		// copy.
 		if (chatMsg.length() > 0)
-			activity.chatManager.sendChatMessage(true,activity.groupId, "1",""+activity.messageInput.getText(),"","");
+			activity.chatManager.sendGroupMessage(true,activity.groupId, "1",""+activity.messageInput.getText(),"","");
 	}
 }

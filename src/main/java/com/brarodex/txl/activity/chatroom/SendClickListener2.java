@@ -13,12 +13,12 @@ final class SendClickListener2 implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		// Both ids are compared as trimmed strings. A message to yourself goes through
-		// sendSelfMessage, and one to anyone else goes through sendFriendMessage.
-		if (activity.groupContactHelper.isSameUser(("" + activity.friendId).trim(), ("" + activity.userAccount.getUserId()).trim())) {
-			activity.sendSelfMessage(("" + activity.adTextView.getText()).trim());
+		// Both ids are compared as trimmed strings. The same user gets the edit dialog, anyone
+		// else the read-only notice dialog.
+		if (("" + activity.friendId).trim().equals(("" + activity.userAccount.getKind()).trim())) {
+			ChatRoomForOneContactActivity.showEditGroupNoticeDialog(activity, ("" + activity.adTextView.getText()).trim());
 		} else {
-			activity.sendFriendMessage(("" + activity.adTextView.getText()).trim());
+			ChatRoomForOneContactActivity.showGroupNoticeDialog(activity, ("" + activity.adTextView.getText()).trim());
 		}
 	}
 }

@@ -10,12 +10,12 @@ final class SendClickListener3 implements View.OnClickListener {
     
     @Override
     public final void onClick(View v) {
-        // Both ids go through StringBuilder, so null becomes "null". Owners go to access$800 and
-        // others to access$1000, with the same trimmed text.
-        if (owner.groupInfoManager.isGroupOwner((new StringBuilder()).append(owner.groupId).toString().trim(), (new StringBuilder()).append(owner.userManager.getUserId()).toString().trim()))
-            ChatRoomActivity.access$800(owner, (new StringBuilder()).append(owner.scrollAdText.getText()).toString().trim());
+        // Both ids go through StringBuilder, so null becomes "null". Owners go to showEditNoticeDialog
+        // and others to showNoticeDialog, with the same trimmed text.
+        if (owner.groupInfoManager.isGroupCardOfUser((new StringBuilder()).append(owner.groupId).toString().trim(), (new StringBuilder()).append(owner.userManager.getKind()).toString().trim()))
+            ChatRoomActivity.showEditNoticeDialog(owner, (new StringBuilder()).append(owner.scrollAdText.getText()).toString().trim());
         else
-            ChatRoomActivity.access$1000(owner, (new StringBuilder()).append(owner.scrollAdText.getText()).toString().trim());
+            ChatRoomActivity.showNoticeDialog(owner, (new StringBuilder()).append(owner.scrollAdText.getText()).toString().trim());
     }
     
     final ChatRoomActivity owner;

@@ -11,17 +11,17 @@ final class AddMemberConfirmClickListener implements View.OnClickListener {
 
 	/**
 	 * Group admins add the selected members directly. Other users can only invite, passing the
-	 * joined phones and then the joined names. Both paths require checkInputValid.
+	 * joined phones and then the joined names. Both paths require checkMembersSelected.
 	 */
 	public final void onClick(View v) {
-		if (activity.groupManager.isGroupAdmin(
+		if (activity.groupManager.isGroupCardOfUser(
 				"" + activity.groupId,
-				"" + activity.contactHelper.getUserId())) {
-			if (ManagerAddGroupMemberActivity.checkInputValid(activity)) {
+				"" + activity.contactHelper.getKind())) {
+			if (activity.checkMembersSelected()) {
 				activity.callback.addGroupMembers(activity.groupId,
 						activity.selectedMembers);
 			}
-		} else if (ManagerAddGroupMemberActivity.checkInputValid(activity)) {
+		} else if (activity.checkMembersSelected()) {
 			String[] infos = GroupMemberHelper.extractNamesAndPhones(activity.selectedMembers);
 			activity.callback.inviteGroupMember(activity.groupId, infos[1],
 					infos[0]);

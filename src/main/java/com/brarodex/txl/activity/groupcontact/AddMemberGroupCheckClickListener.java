@@ -19,7 +19,7 @@ final class AddMemberGroupCheckClickListener implements View.OnClickListener {
 		ArrayList<HashMap<String, String>> list = activity.toastHelper.getOtherGroups(
 				("" + activity.groupId).trim());
 		if (list != null && list.size() > 0) {
-			ManagerAddGroupMemberActivity.showGroupChooser(activity);
+			activity.showGroupPickDialog();
 		} else {
 			Toast.makeText(activity.context, "您还没有加入其它群组", 0).show();
 		}

@@ -33,7 +33,7 @@ final class AddMemberHandler extends Handler {
 		String status = (String) m.get("status");
 		if ("".equals(status)) {
 			Toast.makeText(this.thread.owner.context,"添加成功，系统邀请已发出",0).show();
-			this.thread.owner.activity.onTaskFinished("ManagerAddGroupMemberManager.addGroupCardToCloud");
+			this.thread.owner.activity.onRequestFinished("ManagerAddGroupMemberManager.addGroupCardToCloud");
 		} else if ("___errorCode:99".equals(status)) {
 			LoginSessionManager.showRelogin(this.thread.owner.activity);
 		} else {

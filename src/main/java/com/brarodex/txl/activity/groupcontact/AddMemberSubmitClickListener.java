@@ -10,10 +10,10 @@ final class AddMemberSubmitClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		// The member count is refreshed after submitMembers returns, and only when checkCanSubmit
+		// The member count is refreshed after addInputMember returns, and only when checkInput
 		// allows submission.
-		if (ManagerAddGroupMemberActivity.checkCanSubmit(activity)) {
-			ManagerAddGroupMemberActivity.submitMembers(activity);
+		if (activity.checkInput()) {
+			activity.addInputMember();
 			activity.refreshMemberCount();
 		}
 	}

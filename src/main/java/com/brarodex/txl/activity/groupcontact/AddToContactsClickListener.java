@@ -16,7 +16,7 @@ final class AddToContactsClickListener implements View.OnClickListener {
 		// value throws NullPointerException, not NumberFormatException.
 		if (!GroupContactListManager.isValidId(("" + (String) activity.cardInfo
 				.get("card_user_id")).trim()))
-			activity.contactManager.addToContacts(Integer.valueOf(
+			activity.memberHelper.inviteGroupMember(Integer.valueOf(
 					((String) activity.cardInfo.get("group_id")).trim()).intValue(),
 					(String) activity.cardInfo.get("card_mobile"), (String) activity.cardInfo
 							.get("card_name"));

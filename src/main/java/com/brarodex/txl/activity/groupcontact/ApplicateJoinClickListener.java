@@ -11,9 +11,9 @@ final class ApplicateJoinClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Searches only if access$000 returns true; the group name is trimmed before it goes to
+        // Searches only if checkInput returns true; the group name is trimmed before it goes to
         // loadGroup.
-        if (ApplicateJoinGroupActivity.access$000(activity))
+        if (activity.checkInput())
             activity.presenter.loadGroup(true, (new StringBuilder()).append("").append(activity.groupNameInput.getText()).toString().trim());
     }
 }

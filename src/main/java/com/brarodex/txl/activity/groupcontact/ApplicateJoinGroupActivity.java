@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.brarodex.app.framework.util.CommonUtil;
+import com.brarodex.a.framework.util.AppUtils;
 import com.brarodex.app.txl.common.base.BaseExtActivity;
 import com.brarodex.quanquan.R;
 
@@ -18,8 +18,8 @@ public class ApplicateJoinGroupActivity extends BaseExtActivity {
 	// Shows a hint and returns false when the group name is empty
 	boolean checkInput() {
 		// Concatenation yields a String even if getText() returns null.
-		if (CommonUtil.isEmpty("" + groupNameInput.getText())) {
-			CommonUtil.showToast("输入不能为空哦", context);
+		if (AppUtils.isEmptyString("" + groupNameInput.getText())) {
+			AppUtils.showToast("输入不能为空哦", context);
 			return false;
 		}
 		return true;
@@ -47,11 +47,11 @@ public class ApplicateJoinGroupActivity extends BaseExtActivity {
 	}
 
 	@Override
-	public final void onInitData() {
+	public final void initParams() {
 	}
 
 	@Override
-	public final void onCreateLayout() {
+	public final void initLayout() {
 		setContentView(R.layout.applicate_join_group_ui);
 		presenter = new GroupQueryHelper(this);
 	}
@@ -63,17 +63,17 @@ public class ApplicateJoinGroupActivity extends BaseExtActivity {
 	}
 
 	@Override
-	public final void onResumeData() {
+	public final void initData() {
 
 	}
 
 	@Override
-	public final void bindListeners() {
+	public final void initListeners() {
 		queryButton.setOnClickListener(new ApplicateJoinClickListener(this));
 	}
 
 	@Override
-	public final void onRelease() {
+	public final void afterInit() {
 	}
 
 }

@@ -27,7 +27,7 @@ final class ApplyGroupsHandler extends Handler {
     String str = (""+ ((Map)paramMessage.obj).get("status")).trim();
     // Empty means every application went through; the screen reloads its data.
     if ("".equals(str)) {
-      this.owner.owner.activity.reloadData("QueryGroupAndApplicateJoinManager.applyGroups");
+      this.owner.owner.activity.onRequestFinished("QueryGroupAndApplicateJoinManager.applyGroups");
       AppUtils.showToast("申请成功！", this.owner.owner.context);
       return;
     }

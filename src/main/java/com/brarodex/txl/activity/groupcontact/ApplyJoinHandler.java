@@ -36,7 +36,7 @@ final class ApplyJoinHandler extends Handler {
         owner.owner.groupApplyStore.updateApplyNoticeStatus(""+groupId, "2");
       else if ("NO".equals(answer.trim()))
         owner.owner.groupApplyStore.updateApplyNoticeStatus(""+groupId, "3");
-      owner.owner.activity.reloadData("QueryGroupAndApplicateJoinManager.applyGroups");
+      owner.owner.activity.onRequestFinished("QueryGroupAndApplicateJoinManager.applyGroups");
       AppUtils.showToast("申请成功！", owner.owner.context);
     }
     else if ("___errorCode:99".equals(str))
@@ -51,7 +51,7 @@ final class ApplyJoinHandler extends Handler {
       {
         owner.owner.groupApplyStore.updateApplyNoticeStatus(""+groupId, "2");
         // This reload key ends in applyGroup, while the success path uses applyGroups.
-        owner.owner.activity.reloadData("QueryGroupAndApplicateJoinManager.applyGroup");
+        owner.owner.activity.onRequestFinished("QueryGroupAndApplicateJoinManager.applyGroup");
       }
     }
   }

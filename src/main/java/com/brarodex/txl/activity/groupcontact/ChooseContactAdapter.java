@@ -44,7 +44,7 @@ final class ChooseContactAdapter extends BaseAdapter {
 
     @Override
     public final int getCount() {
-        return activity.contacts.size();
+        return activity.displayContacts.size();
     }
 
     @Override
@@ -79,7 +79,7 @@ final class ChooseContactAdapter extends BaseAdapter {
         // A failed lookup or cast leaves values null, and the view is then returned without
         // rebinding.
         try {
-            values = (HashMap<String, String>) activity.contacts.get(i);
+            values = (HashMap<String, String>) activity.displayContacts.get(i);
         } catch (Exception exception) {
 
         }
@@ -165,7 +165,7 @@ final class ChooseContactAdapter extends BaseAdapter {
                     holder.avatarView.setImageDrawable(drawable);
                 } else {
                     holder.avatarView.setImageResource(R.drawable.user_head_default);
-                    if ("end".equals(activity.pageStatus))
+                    if ("end".equals(activity.endFlag))
                         ImageLoader.loadUserFace(userIcon.trim(), imageCallback, holder, NetworkUtils.isNetworkAvailable(activity.context));
                 }
             }

@@ -16,24 +16,24 @@ final class ChooseContactHandler extends Handler {
             case 1:
                 // Message 1 starts a load only when none is running. Otherwise it just counts the
                 // request, so the running task reloads once when it finishes.
-                if (activity.loadCount == 0) {
-                    activity.loadCount = 1;
-                    (new LoadContactsTask(activity, (byte) 0)).execute(new String[] {
+                if (activity.pendingCount == 0) {
+                    activity.pendingCount = 1;
+                    (new LoadContactsTask(activity)).execute(new String[] {
                         ""
                     });
                 } else {
-                	activity.loadCount = activity.loadCount + 1;
+                	activity.pendingCount = activity.pendingCount + 1;
                 }
                 break;
 
             case 2:
-                int i = ChooseGroupContactJustOneActivity.access$1800(activity).size();
+                int i = activity.getSelectedContacts().size();
                 // Message 2 puts the selection count into the confirm label, or shows the plain
                 // label when the count is zero.
                 if (i == 0)
-                    activity.confirmButton.setText("确定");
+                    activity.sureButton.setText("确定");
                 else
-                    activity.confirmButton.setText((new StringBuilder("确定（")).append(i).append("）").toString());
+                    activity.sureButton.setText((new StringBuilder("确定（")).append(i).append("）").toString());
                 break;
         }
     }

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.brarodex.app.framework.util.TextUtil;
+import com.brarodex.a.framework.util.StringUtil;
 import com.brarodex.framework.widget.navigator.LetterNavigator;
 import com.brarodex.app.txl.common.base.BaseExtActivity;
 import com.brarodex.quanquan.R;
@@ -49,15 +49,15 @@ public class ChooseGroupContactActivity extends BaseExtActivity {
     GroupContactListManager listManager;
 
     @Override
-    public final void onInitData() {
+    public final void initParams() {
         extras.put("group_id", intent.getStringExtra("group_id"));
         extras.put("zu_id", intent.getStringExtra("zu_id"));
         extras.put("op", intent.getStringExtra("op"));
     }
 
     @Override
-    public final void onEvent(String cpu) {
-        super.onEvent(cpu);
+    public final void onRequestFinished(String cpu) {
+        super.onRequestFinished(cpu);
         if ("GroupContactListManager.updateGroupTxl".equals(cpu)) {
             // Reloads members in the background each time the group address book finishes
             // updating.
@@ -66,7 +66,7 @@ public class ChooseGroupContactActivity extends BaseExtActivity {
     }
 
     @Override
-    public final void onCreateLayout() {
+    public final void initLayout() {
         setContentView(R.layout.choose_contact_ui);
         adapter = new ContactListAdapter2(this);
         // Inflated with no parent because it is attached straight to the window, not to the
@@ -100,7 +100,7 @@ public class ChooseGroupContactActivity extends BaseExtActivity {
     }
 
     @Override
-    public final void bindListeners() {
+    public final void initListeners() {
         allChooseButton.setOnClickListener(new ChooseGroupContactConfirmListener(this));
         backButton.setOnClickListener(new CloseClickListener(this));
         contactListView.setOnScrollListener(new ChooseGroupScrollListener(this));
@@ -110,13 +110,13 @@ public class ChooseGroupContactActivity extends BaseExtActivity {
     }
 
     @Override
-    public final void onResumeData() {
+    public final void initData() {
         titleText.setText("选取群组成员");
         contactListView.setAdapter(adapter);
     }
 
     @Override
-    public final void onRelease() {
+    public final void afterInit() {
         new LoadMembersTask(this).execute("");
     }
 
@@ -139,11 +139,11 @@ public class ChooseGroupContactActivity extends BaseExtActivity {
         letterIndexMap = new HashMap<String, Integer>();
         // Walking backwards lets later puts overwrite earlier ones, so each letter ends at its
         // lowest index. Example: "A" names at 0 and 3 map "A" to 0.
-        for (int i = contacts.size() - 1; i >= 0; i--) {
-            HashMap<String, String> contact = contacts.get(i);
+        for (int i = allContacts.size() - 1; i >= 0; i--) {
+            HashMap<String, String> contact = allContacts.get(i);
             // Side effect: every selection mark is cleared while the index is built.
             contact.remove("selected_status");
-            String pinyin = TextUtil.normalize(contact.get("name_qp"));
+            String pinyin = StringUtil.normalize(contact.get("name_qp"));
             String letter;
             if (pinyin != null && pinyin.length() != 0) {
                 letter = pinyin.substring(0, 1).toUpperCase();

@@ -3,7 +3,7 @@ package com.brarodex.txl.activity.groupcontact;
 import android.view.View;
 
 /**
- * Hands the confirm click to the activity's static onConfirm.
+ * Hands the confirm click to the activity's toggleSelectAll.
  */
 final class ChooseGroupContactConfirmListener implements View.OnClickListener {
 
@@ -15,7 +15,7 @@ final class ChooseGroupContactConfirmListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		ChooseGroupContactActivity.onConfirm(this.activity);
+		this.activity.toggleSelectAll();
 	}
 
 }

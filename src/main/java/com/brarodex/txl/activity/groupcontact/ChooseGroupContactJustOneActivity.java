@@ -11,8 +11,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brarodex.a.framework.util.AppLog;
-import com.brarodex.app.framework.util.CommonUtil;
-import com.brarodex.app.framework.util.TextUtil;
+import com.brarodex.a.framework.util.AppUtils;
+import com.brarodex.a.framework.util.StringUtil;
 import com.brarodex.framework.widget.navigator.LetterNavigator;
 import com.brarodex.app.txl.common.base.BaseExtActivity;
 import com.brarodex.quanquan.R;
@@ -58,7 +58,7 @@ public class ChooseGroupContactJustOneActivity extends BaseExtActivity {
         if (list != null && list.size() > 0) {
             return true;
         }
-        CommonUtil.showToast("没有选择成员哦", context);
+        AppUtils.showToast("没有选择成员哦", context);
         return false;
     }
 
@@ -76,11 +76,11 @@ public class ChooseGroupContactJustOneActivity extends BaseExtActivity {
         letterIndexMap = new HashMap<String, Integer>();
         // Walking backwards leaves each letter at its lowest index. Example: "B" names at 2 and 6
         // map "B" to 2.
-        for (int i = displayContacts.size() - 1; i >= 0; i--) {
-            HashMap<String, String> contact = displayContacts.get(i);
+        for (int i = contacts.size() - 1; i >= 0; i--) {
+            HashMap<String, String> contact = contacts.get(i);
             // Side effect: selection marks are cleared while the index is built.
             contact.remove("selected_status");
-            String pinyin = TextUtil.normalize(contact.get("name_qp"));
+            String pinyin = StringUtil.normalize(contact.get("name_qp"));
             String letter;
             if (pinyin != null && pinyin.length() != 0) {
                 letter = pinyin.substring(0, 1).toUpperCase();
@@ -118,7 +118,7 @@ public class ChooseGroupContactJustOneActivity extends BaseExtActivity {
     }
 
     @Override
-    public final void onInitData() {
+    public final void initParams() {
         extras.put("group_id", intent.getStringExtra("group_id"));
         extras.put("zu_id", intent.getStringExtra("zu_id"));
         // Copied from the intent as is. A missing extra stores null.
@@ -126,7 +126,7 @@ public class ChooseGroupContactJustOneActivity extends BaseExtActivity {
     }
 
     @Override
-    public final void onCreateLayout() {
+    public final void initLayout() {
         setContentView(R.layout.choose_contact_ui);
         adapter = new ChooseContactAdapter(this);
         overlayText = (TextView) LayoutInflater.from(this).inflate(R.layout.overlay, null);
@@ -163,7 +163,7 @@ public class ChooseGroupContactJustOneActivity extends BaseExtActivity {
     }
 
     @Override
-    public final void bindListeners() {
+    public final void initListeners() {
         allChooseButton.setOnClickListener(new ConfirmClickListener(this));
         backButton.setOnClickListener(new CancelClickListener(this));
         contactListView.setOnScrollListener(new ScrollStateListener(this));
@@ -173,7 +173,7 @@ public class ChooseGroupContactJustOneActivity extends BaseExtActivity {
     }
 
     @Override
-    public final void onResumeData() {
+    public final void initData() {
         // There is no select-all for a single choice, so its button and label are hidden on every
         // resume.
         allChooseButton.setVisibility(View.GONE);
@@ -183,7 +183,7 @@ public class ChooseGroupContactJustOneActivity extends BaseExtActivity {
     }
 
     @Override
-    public final void onRelease() {
+    public final void afterInit() {
         new LoadContactsTask(this).execute("");
     }
 

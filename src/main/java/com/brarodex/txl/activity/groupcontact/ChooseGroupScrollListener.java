@@ -20,10 +20,10 @@ final class ChooseGroupScrollListener implements AbsListView.OnScrollListener {
 			// Row binding compares against the exact string "end". Refreshing on idle lets rows
 			// rebind once scrolling has stopped.
 			if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-				this.activity.scrollState = "end";
+				this.activity.endFlag = "end";
 				this.activity.adapter.notifyDataSetChanged();
 			} else {
-				this.activity.scrollState = "scrolling";
+				this.activity.endFlag = "scrolling";
 			}
 		}
 	}

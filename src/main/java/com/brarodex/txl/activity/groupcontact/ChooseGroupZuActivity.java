@@ -57,18 +57,18 @@ public class ChooseGroupZuActivity extends BaseExtActivity {
     void showInputDialog() {
         InputDialog inputDialog = new InputDialog(this);
         inputDialog.show();
-        // ZuInputListener is given the dialog so it can read the entered text on confirm.
-        inputDialog.setCallback(new ZuInputListener(this, inputDialog));
+        // ZuNameCallback is given the dialog so it can read the entered text on confirm.
+        inputDialog.setCallback(new ZuNameCallback(this, inputDialog));
     }
 
     @Override
-    public final void onInitData() {
+    public final void initParams() {
         // Throws NumberFormatException if the cardId extra is missing or not numeric.
         cardId = Integer.valueOf(intent.getStringExtra(ChooseGroupZuExtra.cardId.toString()));
     }
 
     @Override
-    public final void onCreateLayout() {
+    public final void initLayout() {
         setContentView(R.layout.choose_group_zu_ui);
         currentCard = new HashMap<String, String>();
         zuList = new ArrayList<HashMap<String, String>>();
@@ -76,6 +76,7 @@ public class ChooseGroupZuActivity extends BaseExtActivity {
         zuAdapter = new ZuListAdapter(this);
         detailManager = new GroupContactDetailManager(this);
         groupListManager = new GroupContactListManager(this);
+        footerView = LayoutInflater.from(this).inflate(R.layout.common_1_item, null);
     }
 
     @Override
@@ -85,16 +86,14 @@ public class ChooseGroupZuActivity extends BaseExtActivity {
     }
 
     @Override
-    public final void bindListeners() {
+    public final void initListeners() {
         sureButton.setOnClickListener(new ZuSubmitListener(this));
-        // footerView is created in onResumeData, so that must run before bindListeners or this
-        // throws.
+        // footerView is created in initLayout, before the listeners are set.
         footerView.setOnClickListener(new ZuActionListener(this));
     }
 
     @Override
-    public final void onResumeData() {
-        footerView = LayoutInflater.from(this).inflate(R.layout.common_1_item, null);
+    public final void initData() {
         zuListView.addFooterView(footerView);
         zuListView.setAdapter(zuAdapter);
     }
@@ -143,8 +142,8 @@ public class ChooseGroupZuActivity extends BaseExtActivity {
     }
 
     @Override
-    public final void onEvent(String cpu) {
-        super.onEvent(cpu);
+    public final void onRequestFinished(String cpu) {
+        super.onRequestFinished(cpu);
         // Compared with ==, so a branch runs only when cpu is the very same string instance as the
         // literal.
         if ("GroupContactListManager.editGroupCardFromNet" == cpu) {
@@ -158,8 +157,8 @@ public class ChooseGroupZuActivity extends BaseExtActivity {
 
 
     @Override
-    public final void onResultEvent(String cpu, String result) {
-        super.onResultEvent(cpu, result);
+    public final void onNetResponseWithData(String cpu, String result) {
+        super.onNetResponseWithData(cpu, result);
         if ("GroupContactListManager.editGroupCardFromNet" == cpu) {
             //群组名片更新完毕，接着更新群组通讯录
             if (ADD_ZU.equals(result)) {
@@ -175,7 +174,7 @@ public class ChooseGroupZuActivity extends BaseExtActivity {
     }
 
     @Override
-    public final void onRelease() {
+    public final void afterInit() {
 
     }
 

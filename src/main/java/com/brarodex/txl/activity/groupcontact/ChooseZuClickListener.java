@@ -17,9 +17,9 @@ final class ChooseZuClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// Only the group card's owner can open ChooseGroupZuActivity; for anyone else the click
 		// does nothing. Both ids are trimmed before the check.
-		if (activity.groupContactListManager.isGroupCardOfUser(
+		if (activity.friendChecker.isGroupCardOfUser(
 				("" + (String) activity.cardInfo.get("group_id")).trim(),
-				("" + activity.currentUser.getUserId()).trim())) {
+				("" + activity.contactDetail.getKind()).trim())) {
 			Intent intent = new Intent(activity.context, ChooseGroupZuActivity.class);
 			intent.putExtra(ChooseGroupZuExtra.cardId.toString(),
 					("" + activity.cardId).trim());

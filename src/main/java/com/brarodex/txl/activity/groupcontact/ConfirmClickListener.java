@@ -12,6 +12,6 @@ final class ConfirmClickListener implements View.OnClickListener {
 		this.activity = choose_group_contact_activity;
 	}
 	public final void onClick(View view) {
-		ChooseGroupContactJustOneActivity.access$2700(this.activity);
+		this.activity.toggleSelectAll();
 	}
 }

@@ -14,9 +14,9 @@ final class ConfirmContactListener implements View.OnClickListener {
   @Override
   public final void onClick(View paramView)
   {
-    // Nothing happens when checkSelection fails; otherwise the chosen contacts are returned under
+    // Nothing happens when checkHasSelected fails; otherwise the chosen contacts are returned under
     // "lxr" with result code 1.
-    if (owner.checkSelection()) {
+    if (owner.checkHasSelected()) {
       Intent localIntent = new Intent();
       localIntent.putExtra("lxr", owner.getSelectedContacts());
       owner.setResult(1, localIntent);

@@ -16,9 +16,9 @@ final class ConfirmResultListener implements View.OnClickListener {
 		activity = choose_group_contact_just_one_activity;
 	}
 	public final void onClick(View view) {
-		ArrayList<HashMap<String,String>> selected = ChooseGroupContactJustOneActivity.access$1800(activity);
+		ArrayList<HashMap<String,String>> selected = activity.getSelectedContacts();
 		// If the check fails, the screen stays open and no result is set.
-		if(ChooseGroupContactJustOneActivity.access$900(activity, selected)){
+		if(activity.checkSelected(selected)){
 			Intent intent = new Intent();
 			// The list goes under the extra "lxr", with result code 1.
 			intent.putExtra("lxr", selected);

@@ -35,7 +35,7 @@ final class ContactCallClickListener implements View.OnClickListener
 		}
 		
 		if(!AppUtils.isEmptyString(phone) && !AppUtils.isEmptyString(phone2))
-			adapter.activity.showDialogCallOption(new String[]{phone, phone2});
+			GroupContactListActivity.showDialDialog(adapter.activity, new String[]{phone, phone2});
 		else if(!AppUtils.isEmptyString(phone))
 		{
 			// ACTION_CALL places the call without the dialer step, so the app needs the CALL_PHONE

@@ -18,19 +18,19 @@ final class ContactHandler extends Handler {
 		case 1:
 			// Only one reload runs at a time. Requests that arrive while one is running just raise
 			// loadCount.
-			if(this.activity.loadCount == 0){
-				this.activity.loadCount = 1;
-				(new ReloadMembersTask(activity, (byte)0)).execute(new String[] {""});
+			if(this.activity.pendingCount == 0){
+				this.activity.pendingCount = 1;
+				(new ReloadMembersTask(activity)).execute(new String[] {""});
 			} else {
-				this.activity.loadCount = 1 + this.activity.loadCount;
+				this.activity.pendingCount = 1 + this.activity.pendingCount;
 			}
 			return;
 		case 2:
 			int count = this.activity.getSelectedContacts().size();
 			if(count == 0)
-				this.activity.confirmButton.setText("确定");
+				this.activity.sureButton.setText("确定");
 			else
-				this.activity.confirmButton.setText("确定（"+count+"）");
+				this.activity.sureButton.setText("确定（"+count+"）");
 			return;
 		}
 	}

@@ -23,7 +23,7 @@ import com.brarodex.txl.common.ImageLoader;
 import java.util.HashMap;
 
 /**
- * Row adapter for the contact chooser. It reads rows from activity.shownContacts and highlights
+ * Row adapter for the contact chooser. It reads rows from activity.contacts and highlights
  * the current search text in the name, pinyin and phone views.
  */
 final class ContactListAdapter2 extends BaseAdapter {
@@ -45,7 +45,7 @@ final class ContactListAdapter2 extends BaseAdapter {
 		filterText = s.toLowerCase();
 	}
 	public int getCount() {
-		return this.activity.shownContacts.size();
+		return this.activity.contacts.size();
 	}
 	public Object getItem(int i) {
 		return i;
@@ -74,7 +74,7 @@ final class ContactListAdapter2 extends BaseAdapter {
 		HashMap<String, String> map = null;
 		// An index outside shownContacts leaves the row as it was.
 		try{
-			map = this.activity.shownContacts.get(i);
+			map = this.activity.contacts.get(i);
 		} catch(Exception e){}
 		if(map == null) return convertView;
 		
@@ -87,7 +87,7 @@ final class ContactListAdapter2 extends BaseAdapter {
 		String user_icon = ""+map.get("user_icon");//用户头像
 		hv.nameText.setText(card_name);
 		hv.phoneText.setText(mobile);
-		if(activity.contactManager.isValidId(user_id)){
+		if(activity.listManager.isValidId(user_id)){
 			hv.relationImage.setImageResource(R.drawable.icon_sweet);//关系图标
 		} else {
 			hv.relationImage.setImageResource(R.drawable.icon_loser);//关系图标
@@ -168,8 +168,8 @@ final class ContactListAdapter2 extends BaseAdapter {
 				hv.headImage.setImageResource(R.drawable.user_head_default);
 				// The network load starts only while the list is idle. ScrollStateListener rebinds
 				// the rows on idle, which starts the loads that were skipped here.
-				if("end".equals(activity.scrollState)){
-					ImageLoader.loadUserFace(user_icon.trim(), this.imageCallback, hv, NetworkUtils.getNetworkType(activity.context));
+				if("end".equals(activity.endFlag)){
+					ImageLoader.loadUserFace(user_icon.trim(), this.imageCallback, hv, NetworkUtils.isNetworkAvailable(activity.context));
 				}
 			}
 		} else {

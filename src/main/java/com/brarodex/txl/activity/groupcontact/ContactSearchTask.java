@@ -46,10 +46,10 @@ final class ContactSearchTask extends AsyncTask {
         // An empty query makes results the activity's full list itself, unsorted and with no
         // weights written.
         if (filterStr.length() == 0) {
-            results = activity.allContacts;
+            results = activity.contacts;
         } else {
             //依次匹配 card_name、name_jp、name_qp、mobile, 匹配的字段决定权重的基数;
-            for (HashMap<String, String> oneContactMap : activity.allContacts) {
+            for (HashMap<String, String> oneContactMap : activity.contacts) {
                 String name = oneContactMap.get("card_name");
 
                 // Weight is the match offset plus a base set by the field: card_name 0, name_jp
@@ -109,25 +109,25 @@ final class ContactSearchTask extends AsyncTask {
 	 */
 	protected final void onPostExecute(Object result) {
 		String str = (String)result;
-		activity.filteredContacts = results;
+		activity.displayContacts = results;
 		
 		//搜索期间有新的请求时再执行一次搜索;
-        if(activity.searchCount > 1){
-        	activity.searchCount = 1;
+        if(activity.loadedCount > 1){
+        	activity.loadedCount = 1;
         	new ContactSearchTask(activity).execute(new String[]{""});
         }else{
         	// 0 marks that no search is running.
-        	activity.searchCount = 0;
+        	activity.loadedCount = 0;
         }
         
         if(str.length() == 0){
-        	activity.emptyQueryView.setVisibility(View.VISIBLE);
+        	activity.letterNavigator.setVisibility(View.VISIBLE);
         }else{
-        	activity.emptyQueryView.setVisibility(View.GONE);
+        	activity.letterNavigator.setVisibility(View.GONE);
         }
         
-        activity.contactAdapter.setFilterText(str);
-		activity.contactAdapter.notifyDataSetChanged();
+        activity.adapter.setFilter(str);
+		activity.adapter.notifyDataSetChanged();
 		
 		super.onPostExecute(result);
 	}

@@ -40,7 +40,7 @@ final class ContactSmsClickListener implements View.OnClickListener
 		
 		if(!AppUtils.isEmptyString(phone) && !AppUtils.isEmptyString(phone2))
 		{
-			adapter.activity.showDialogSMSOption(new String[]{phone, phone2});
+			GroupContactListActivity.showSmsDialog(adapter.activity, new String[]{phone, phone2});
 		}
 		else if(!AppUtils.isEmptyString(phone))
 		{

@@ -18,7 +18,7 @@ final class CopyNumberLongClickListener implements View.OnLongClickListener {
 	public final boolean onLongClick(View view) {
 		String as[] = { "复制号码" };
 		// Reads the label text at press time, so changes made after construction are copied.
-		GroupContactDetailActivity.access$300(activity, as, label.getText().toString());
+		GroupContactDetailActivity.showItemsDialog(activity, as, label.getText().toString());
 		// Consuming the event keeps a normal click from following.
 		return true;
 	}

@@ -3,7 +3,7 @@ package com.brarodex.txl.activity.groupcontact;
 import android.content.Intent;
 
 import com.brarodex.a.txl.common.dialog.SimpleCallback;
-import com.brarodex.app.txl.common.dialog.ZuDataSource;
+import com.brarodex.a.txl.common.dialog.ItemCheckBoxDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -12,9 +12,9 @@ final class CopyZuResultCallback implements SimpleCallback {
 		
 		final MoveContactActivity activity;
 		
-		private final ZuDataSource dataSource;
+		private final ItemCheckBoxDialog dataSource;
 		
-		CopyZuResultCallback(MoveContactActivity activity, ZuDataSource dataSource) {
+		CopyZuResultCallback(MoveContactActivity activity, ItemCheckBoxDialog dataSource) {
 			this.activity = activity;
 			this.dataSource = dataSource;
 		}
@@ -23,7 +23,7 @@ final class CopyZuResultCallback implements SimpleCallback {
 		public final void onAction() {
             
 			// 返回选中的联系人列表和目标分组
-			ArrayList<HashMap<String, String>> chosenZuList = this.dataSource.getZuList();
+			ArrayList<HashMap<String, String>> chosenZuList = this.dataSource.getSelectedItems();
     		if (this.activity.checkGroupsChosen(chosenZuList)) {
         		Intent data = new Intent();
         		data.putExtra("lxr", this.activity.getSelectedContacts());

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.brarodex.app.txl.common.base.BaseExtActivity;
-import com.brarodex.app.txl.common.dialog.ChoosePopupWindow;
+import com.brarodex.a.txl.common.dialog.ChoosePopup;
 import com.brarodex.quanquan.R;
 
 public class CreateGroupActivity extends BaseExtActivity {
@@ -25,20 +25,20 @@ public class CreateGroupActivity extends BaseExtActivity {
         // Inflated with no parent because the popup owns the view. The popup width comes from a
         // dimension resource.
         RelativeLayout chooseLayout = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.choose_ui, null);
-        ChoosePopupWindow popupWindow = new ChoosePopupWindow(chooseLayout,
+        ChoosePopup popupWindow = new ChoosePopup(chooseLayout,
                 getResources().getDimensionPixelSize(R.dimen.dimen_choose_pop_width));
-        popupWindow.showBelow(triangleImage);
+        popupWindow.showAt(triangleImage);
         // The choose listener is attached after the popup is shown below the triangle icon.
-        popupWindow.setOnChooseListener(new GroupTypeChooseListener(this));
+        popupWindow.setCallback(new GroupNameCallback(this));
     }
 
     @Override
-    public final void onInitData() {
+    public final void initParams() {
     }
 
     @Override
-    public final void onEvent(String cpu) {
-        super.onEvent(cpu);
+    public final void onRequestFinished(String cpu) {
+        super.onRequestFinished(cpu);
         // After a create, the group list is reloaded. The screen closes only when the my-group
         // event arrives, so the list is already refreshed by then.
         if ("CreateGroupManger.createGroup".equals(cpu)) {
@@ -51,7 +51,7 @@ public class CreateGroupActivity extends BaseExtActivity {
     }
 
     @Override
-    public final void onCreateLayout() {
+    public final void initLayout() {
         setContentView(R.layout.create_group_zu_ui);
         groupCreator = new GroupCreator(this);
     }
@@ -66,17 +66,17 @@ public class CreateGroupActivity extends BaseExtActivity {
     }
 
     @Override
-    public final void bindListeners() {
+    public final void initListeners() {
         groupTypeLayout.setOnClickListener(new CreateGroupClickListener(this));
         createButton.setOnClickListener(new CreateGroupSubmitListener(this));
     }
 
     @Override
-    public final void onResumeData() {
+    public final void initData() {
     }
 
     @Override
-    public final void onRelease() {
+    public final void afterInit() {
     }
 
 }

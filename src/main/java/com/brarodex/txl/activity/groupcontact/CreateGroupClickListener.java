@@ -28,9 +28,9 @@ final class CreateGroupClickListener implements View.OnClickListener {
 			//200毫秒延时处理提交事件,收回键盘;
 			new Handler().postDelayed(new CreateGroupRunnable(this), 200);
         }else{
-        	activity.submitGroup();
+        	activity.showGroupTypeChooser();
         }
 		
-		KeyboardUtil.hideKeyboard(activity.context, activity.inputView);
+		KeyboardUtil.hideKeyboard(activity.context, activity.groupNameEdit);
 	}
 }

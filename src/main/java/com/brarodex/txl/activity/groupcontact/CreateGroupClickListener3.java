@@ -23,8 +23,8 @@ final class CreateGroupClickListener3 implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Tag "a" is written before the tab switch, just as ItemClickListener writes "b". The
 		// keyboard is hidden after the switch.
-		activity.prefs.putValue("group_contact_home_page_tag", "a");
-		activity.homePage.switchTab(2);
+		activity.prefs.putString("group_contact_home_page_tag", "a");
+		activity.homePage.selectTab(2);
 		KeyboardUtil.hideSoftInput(activity.context, activity.queryEdit);
 	}
 }

@@ -40,12 +40,12 @@ final class CreateGroupHandler extends Handler {
 		// shown as an HTML error; a null status becomes "null" and lands there too.
 		String status = ("" + ((Map<String, String>)msg.obj).get("status")).trim();
 		if("".equals(status)){
-			Toast.makeText(thread.owner.baseActivity, "创建成功", Toast.LENGTH_SHORT).show();
-			thread.owner.baseActivity.onRequestComplete("CreateGroupManger.createGroup");
+			Toast.makeText(thread.owner.activity, "创建成功", Toast.LENGTH_SHORT).show();
+			thread.owner.activity.onRequestFinished("CreateGroupManger.createGroup");
 		} else if("___errorCode:99".equals(status)){
-        	LoginSessionManager.showRelogin(thread.owner.baseActivity);
+        	LoginSessionManager.showRelogin(thread.owner.activity);
         }else{
-        	AppUtils.showHtmlDialog(flag, status, thread.owner.baseActivity);
+        	AppUtils.showHtmlDialog(flag, status, thread.owner.activity);
         }
 	}
 }

@@ -18,6 +18,6 @@ final class CreateGroupRunnable implements Runnable {
 	 */
 	public final void run() {
 		// This runs on the thread that posted it, 200 ms after the click.
-		owner.activity.submitGroup();
+		owner.activity.showGroupTypeChooser();
 	}
 }

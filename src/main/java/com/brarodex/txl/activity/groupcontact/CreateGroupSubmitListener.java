@@ -21,7 +21,7 @@ final class CreateGroupSubmitListener implements View.OnClickListener {
 	public final void onClick(View v) {
     	// "" + accepts any CharSequence; both values are trimmed before validation.
     	String groupName = ("" + activity.groupNameEdit.getText()).trim();
-        String groupType = ("" + activity.groupTypeView.getText()).trim();
+        String groupType = ("" + activity.groupTypeText.getText()).trim();
         // createGroup runs only after validation passes; each failure shows its own error dialog.
         if(GroupCreator.validateInput(activity.context, groupName, groupType)){
         	activity.groupCreator.createGroup(groupName, groupType);

@@ -32,7 +32,7 @@ final class DismissGroupHandler extends Handler {
 		// showLoginElsewhereDialog, not showRelogin.
 		if ("".equals(s)) {
 			Toast.makeText(owner.owner.activity, "执行成功", 0).show();
-			owner.owner.activity.onGroupEvent("EditGroupDetailManager.dismissGroup");
+			owner.owner.activity.onRequestFinished("EditGroupDetailManager.dismissGroup");
 		} else if ("___errorCode:99".equals(s))
 			LoginSessionManager.showLoginElsewhereDialog(owner.owner.activity);
 		else

@@ -20,7 +20,7 @@ final class EditDetailClickListener implements View.OnClickListener {
 	 */
 	public final void onClick(View v) {
 		// Delegates entirely to the activity; this listener holds no state.
-		activity.editGroupDetail();
+		EditGroupDetailActivity.showGroupTypePopup(activity);
 	}
 	
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.brarodex.a.framework.util.AppUtils;
 import com.brarodex.txl.common.PreferenceStore;
 import com.brarodex.app.txl.common.base.BaseExtActivity;
-import com.brarodex.app.txl.common.popup.ChoosePopupWindow;
+import com.brarodex.a.txl.common.dialog.ChoosePopup;
 import com.brarodex.quanquan.R;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ public class EditGroupDetailActivity extends BaseExtActivity {
     int groupId;
     HashMap<String, String> groupInfo;
     GroupService groupDetailManager;
-    private FriendChecker groupContactManager;
+    private GroupContactListManager groupContactManager;
     private GroupContactHomePageManager detailEventManager;
     private PreferenceStore preferenceStore;
 
@@ -46,34 +46,34 @@ public class EditGroupDetailActivity extends BaseExtActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity.context);
         builder.setMessage("确定解散该群组吗？");
         builder.setTitle("提示");
-        builder.setPositiveButton("确定", new DismissGroupConfirmListener(activity, groupId));
-        builder.setNegativeButton("取消", new DismissGroupCancelListener(activity));
+        builder.setPositiveButton("确定", new RemoveMemberListener(activity, groupId));
+        builder.setNegativeButton("取消", new DialogDismissListener(activity));
         builder.create().show();
     }
 
     // Shows the group type chooser below the triangle icon.
     static void showGroupTypePopup(EditGroupDetailActivity activity) {
         RelativeLayout layout = (RelativeLayout) LayoutInflater.from(activity.context).inflate(R.layout.choose_ui, null);
-        ChoosePopupWindow popup = new ChoosePopupWindow(layout,
+        ChoosePopup popup = new ChoosePopup(layout,
                 activity.getResources().getDimensionPixelSize(R.dimen.dimen_choose_pop_width));
-        popup.showBelow(activity.triangleView);
-        popup.setOnChooseListener(new GroupTypeChooseListener(activity));
+        popup.showAt(activity.triangleView);
+        popup.setCallback(new EditDetailTextCallback(activity));
     }
 
     @Override
-    public final void readIntent() {
+    public final void initParams() {
         // The extra must be a decimal string. Surrounding spaces are trimmed, so " 42 " gives 42.
         // A missing extra becomes "null" and throws NumberFormatException.
         this.groupId = Integer.valueOf((new StringBuilder(String.valueOf(intent.getStringExtra(GroupExtraKey.groupId.toString())))).toString().trim()).intValue();
     }
 
     @Override
-    public final void onEvent(String event) {
-        super.onEvent(event);
+    public final void onRequestFinished(String event) {
+        super.onRequestFinished(event);
         // The edit and dismiss events each reload the group list with their own tag. The matching
         // MY_GROUP_TAG + tag event then comes back here. For edit, the detail is refetched. For
         // dismiss, the screen closes only after the list has reloaded. The transfer event needs
-        // nothing beyond super.onEvent.
+        // nothing beyond super.onRequestFinished.
         if (!("EditGroupDetailManager.editGroup".equals(event))) {
             if (!(new StringBuilder(String.valueOf(GroupContactHomePageManager.MY_GROUP_TAG)).append("edit_group").toString().equals(event))) {
                 if ("EditGroupDetailManager.dismissGroup".equals(event)) {
@@ -98,10 +98,10 @@ public class EditGroupDetailActivity extends BaseExtActivity {
     }
 
     @Override
-    public final void initView() {
+    public final void initLayout() {
         setContentView(R.layout.edit_group_detail_ui);
         this.groupDetailManager = new GroupService(this);
-        this.groupContactManager = new FriendChecker(this);
+        this.groupContactManager = new GroupContactListManager(this);
         this.detailEventManager = new GroupContactHomePageManager(this);
         // fillGroupInfo reads only from this map, so it must be filled before that call.
         this.groupInfo = new HashMap<String, String>();
@@ -109,7 +109,7 @@ public class EditGroupDetailActivity extends BaseExtActivity {
     }
 
     @Override
-    public final void findViews() {
+    public final void initViews() {
         this.sureButton = (Button) findViewById(R.id.btn_sure);
         this.groupNameEdit = (EditText) findViewById(R.id.edit_group_detail_ui_EditText_group_name);
         this.groupTypeView = (TextView) findViewById(R.id.edit_group_detail_ui_TextView_group_type);
@@ -124,7 +124,7 @@ public class EditGroupDetailActivity extends BaseExtActivity {
     }
 
     @Override
-    public final void bindListeners() {
+    public final void initListeners() {
         this.sureButton.setOnClickListener(new SaveGroupClickListener(this));
         this.groupTypeView.setOnClickListener(new EditDetailClickListener(this));
         this.dismissButton.setOnClickListener(new EditGroupIdClickListener(this));
@@ -132,11 +132,11 @@ public class EditGroupDetailActivity extends BaseExtActivity {
     }
 
     @Override
-    public final void onResumeHook() {
+    public final void initData() {
     }
 
     @Override
-    public final void loadData() {
+    public final void afterInit() {
         loadGroupDetail();
     }
 

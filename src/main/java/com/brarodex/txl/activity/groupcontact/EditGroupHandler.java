@@ -36,7 +36,7 @@ final class EditGroupHandler extends Handler {
 		// flag, which is always true.
 		if ("".equals(s)) {
 			Toast.makeText(manager.owner.activity, "修改成功", 0).show();
-			manager.owner.activity.onGroupEvent("EditGroupDetailManager.editGroup");
+			manager.owner.activity.onRequestFinished("EditGroupDetailManager.editGroup");
 		} else if ("___errorCode:99".equals(s))
 			LoginSessionManager.showRelogin(manager.owner.activity);
 		else

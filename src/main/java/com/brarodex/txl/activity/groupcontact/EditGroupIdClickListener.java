@@ -20,7 +20,7 @@ final class EditGroupIdClickListener implements View.OnClickListener {
 	 */
 	public final void onClick(View v) {
 		// groupId is read at click time, so the activity's current value is used.
-		activity.operateGroup(activity.groupId);
+		EditGroupDetailActivity.showDismissDialog(activity, activity.groupId);
 	}
 	
 }

@@ -12,11 +12,11 @@ final class EditGroupMemberClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		// Acts only when access$100 is true; group_id must parse as a decimal int or
+		// Acts only when checkInput is true; group_id must parse as a decimal int or
 		// Integer.valueOf throws NumberFormatException.
-		if (EditGroupMemberDetailActivity.access$100(activity))
+		if (EditGroupMemberDetailActivity.checkInput(activity))
 			activity.groupContactManager.startZuOperations(Integer.valueOf(
 					("" + (String) activity.cardInfo.get("group_id")).trim()).intValue(), null,
-					EditGroupMemberDetailActivity.access$400(activity), null);
+					EditGroupMemberDetailActivity.buildEditParams(activity), null);
 	}
 }

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.brarodex.a.framework.util.AppUtils;
-import com.brarodex.app.framework.util.ValidateUtils;
+import com.brarodex.a.framework.util.StringUtil;
 import com.brarodex.app.txl.common.base.BaseExtActivity;
 import com.brarodex.quanquan.R;
 
@@ -29,7 +29,7 @@ public class EditGroupMemberDetailActivity extends BaseExtActivity {
     int cardId;
     HashMap<String, String> cardInfo;
     GroupContactDetailManager memberEventManager;
-    FriendChecker groupContactManager;
+    GroupContactListManager groupContactManager;
 
     public EditGroupMemberDetailActivity() {
     }
@@ -40,10 +40,10 @@ public class EditGroupMemberDetailActivity extends BaseExtActivity {
         // Only the phone number is trimmed before the format check.
         boolean valid = false;
         if (AppUtils.isEmptyString("" + activity.cardNameEdit.getText())) {
-            AppUtils.showPrompt("备注名不能为空", activity.context);
+            AppUtils.showToast("备注名不能为空", activity.context);
         } else if (AppUtils.isEmptyString("" + activity.phoneEdit.getText())) {
-            AppUtils.showPrompt("手机号码不能为空", activity.context);
-        } else if (!ValidateUtils.isMobileNumber(("" + activity.phoneEdit.getText()).trim())) {
+            AppUtils.showToast("手机号码不能为空", activity.context);
+        } else if (!StringUtil.isMobileNumber(("" + activity.phoneEdit.getText()).trim())) {
             Toast.makeText(activity.context, "手机号码不正确", Toast.LENGTH_SHORT).show();
         } else {
             valid = true;
@@ -58,10 +58,10 @@ public class EditGroupMemberDetailActivity extends BaseExtActivity {
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("op_type", "E");
         map.put("card_id", "" + activity.cardId);
-        map.put("card_name", AppUtils.getInputText(activity.cardNameEdit));
-        map.put("mobile", AppUtils.getInputText(activity.phoneEdit));
-        map.put("mobile2", AppUtils.getInputText(activity.shortNumberEdit));
-        map.put("other", AppUtils.getInputText(activity.remarkEdit));
+        map.put("card_name", AppUtils.getTrimmedText(activity.cardNameEdit));
+        map.put("mobile", AppUtils.getTrimmedText(activity.phoneEdit));
+        map.put("mobile2", AppUtils.getTrimmedText(activity.shortNumberEdit));
+        map.put("other", AppUtils.getTrimmedText(activity.remarkEdit));
         list.add(map);
         return list;
     }
@@ -85,15 +85,15 @@ public class EditGroupMemberDetailActivity extends BaseExtActivity {
     }
 
     @Override
-    public final void readIntent() {
+    public final void initParams() {
         // Unlike the group screen, this value is not trimmed. " 15" or a missing extra throws
         // NumberFormatException.
         this.cardId = Integer.valueOf((new StringBuilder(String.valueOf(intent.getStringExtra(ContactCardExtra.cardId.toString())))).toString()).intValue();
     }
 
     @Override
-    public final void onEvent(String event) {
-        super.onEvent(event);
+    public final void onRequestFinished(String event) {
+        super.onRequestFinished(event);
         if("GroupContactListManager.editGroupCardFromNet" == event) {
             // This needs cardInfo to be loaded and to hold a numeric group_id. Otherwise
             // Integer.valueOf throws.
@@ -105,15 +105,15 @@ public class EditGroupMemberDetailActivity extends BaseExtActivity {
     }
 
     @Override
-    public final void initView() {
+    public final void initLayout() {
         setContentView(R.layout.edit_group_member_getail_ui);
         this.cardInfo = new HashMap<String, String>();
         this.memberEventManager = new GroupContactDetailManager(this);
-        this.groupContactManager = new FriendChecker(this);
+        this.groupContactManager = new GroupContactListManager(this);
     }
 
     @Override
-    public final void findViews() {
+    public final void initViews() {
         this.sureButton = (Button)this.findViewById(R.id.btn_sure);
         this.cardNameEdit = (EditText)this.findViewById(R.id.edit_group_member_getail_ui_EditText_card_name);
         this.phoneEdit = (EditText)this.findViewById(R.id.edit_group_member_getail_ui_EditText_phone);
@@ -124,17 +124,17 @@ public class EditGroupMemberDetailActivity extends BaseExtActivity {
     }
 
     @Override
-    public final void bindListeners() {
+    public final void initListeners() {
         this.sureButton.setOnClickListener(new EditGroupMemberClickListener(this));
     }
 
     @Override
-    public final void onResumeHook() {
+    public final void initData() {
     }
 
     @Override
-    public final void loadData() {
-        // cardInfo stays empty from initView until this loader fills it, and onEvent reads
+    public final void afterInit() {
+        // cardInfo stays empty from initLayout until this loader fills it, and onRequestFinished reads
         // group_id from it.
         new EditGroupMemberLoader(this).start();
     }

@@ -14,7 +14,7 @@ final class EditGroupMemberLoadHandler extends Handler {
 	@Override
 	public final void handleMessage(Message message) {
 		super.handleMessage(message);
-		// Runs access$500 on the handler's thread once the loader has set cardInfo.
-		EditGroupMemberDetailActivity.access$500(owner.activity);
+		// Runs showCardInfo on the handler's thread once the loader has set cardInfo.
+		EditGroupMemberDetailActivity.showCardInfo(owner.activity);
 	}
 }

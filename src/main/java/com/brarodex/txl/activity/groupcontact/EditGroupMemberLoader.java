@@ -17,7 +17,7 @@ final class EditGroupMemberLoader extends Thread {
 	@Override
 	public final void run() {
 		// get(0) throws IndexOutOfBoundsException when no card row matches cardId.
-		activity.cardInfo = (HashMap) activity.memberEventManager.getCardInfo(
+		activity.cardInfo = (HashMap) activity.memberEventManager.getCardAndUserInfo(
 				("" + activity.cardId).trim()).get(0);
 		// cardInfo is assigned before sending; the empty message only signals completion.
 		Message message = new Message();

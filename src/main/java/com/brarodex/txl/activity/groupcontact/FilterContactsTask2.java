@@ -81,22 +81,22 @@ final class FilterContactsTask2 extends AsyncTask {
 		String text = (String)arg0;
 		
 		// This is set before any rerun, so the current results show at once.
-		this.activity.shownContacts = this.results;
+		this.activity.contacts = this.results;
 
 		// filterCount is a coalescing counter: when it is above 1, one more filter pass runs with
 		// the latest search text.
-		if(this.activity.filterCount > 1){//第二次开始,每次加载完成后都会查询传进来的最新数据，直到最后一次传进的数据被读取完毕
-			this.activity.filterCount = 1;
+		if(this.activity.loadedCount > 1){//第二次开始,每次加载完成后都会查询传进来的最新数据，直到最后一次传进的数据被读取完毕
+			this.activity.loadedCount = 1;
 			FilterContactsTask2 filter_task2 = new FilterContactsTask2(activity);
 			filter_task2.execute(new String[] {""});
 		} else {//刚开始(第零次)加载会来到这里，此时不需要重新加载，所以直接设置"传进来的数据的读取次数"为零即完事，最新的数据自然在最后的重新加载一并读取完毕
-			this.activity.filterCount = 0;
+			this.activity.loadedCount = 0;
 		}
 		
 		if(text.length() == 0){
-			this.activity.indexBar.setVisibility(View.VISIBLE);
+			this.activity.letterNavigator.setVisibility(View.VISIBLE);
 		} else {
-			this.activity.indexBar.setVisibility(View.GONE);
+			this.activity.letterNavigator.setVisibility(View.GONE);
 		}
 		// The filter must be set before the notify, so the rebinding rows highlight the new text.
 		this.activity.adapter.setFilter(text);

@@ -15,7 +15,7 @@ final class GroupAddClickListener implements View.OnClickListener {
 			// Applies to join only the checked groups, and only when checkGroupsChosen returns
 			// true.
 			if (this.activity.checkGroupsChosen()) {
-				this.activity.applyHelper.apply(this.activity.getCheckedGroups());
+				this.activity.applyHelper.applyGroups(this.activity.getCheckedGroups());
 			}
 		}
 	}

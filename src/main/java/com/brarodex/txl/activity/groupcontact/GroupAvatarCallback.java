@@ -6,9 +6,9 @@ import com.brarodex.txl.common.ImageCallback;
 
 final class GroupAvatarCallback implements ImageCallback {
 		
-		final GroupContactAdapter adapter;
+		final GroupListAdapter2 adapter;
 		
-		GroupAvatarCallback(GroupContactAdapter adapter) {
+		GroupAvatarCallback(GroupListAdapter2 adapter) {
 			this.adapter = adapter;
 		}
 		

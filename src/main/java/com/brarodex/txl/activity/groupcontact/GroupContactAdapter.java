@@ -107,7 +107,7 @@ final class GroupContactAdapter extends BaseAdapter {
 		gtype = "" + gtype;
 		holder.title.setText(gname);
 		holder.detail.setText("ID：" + gid + "");
-		String ac = activity.accountManager.getUserId() + "";
+		String ac = activity.accountManager.getKind() + "";
 
 		// The crown icon shows only when the trimmed current user id equals the group's trimmed
 		// user_id.
@@ -117,7 +117,7 @@ final class GroupContactAdapter extends BaseAdapter {
 			holder.icon.setVisibility(View.INVISIBLE);
 		}
 
-		String count = activity.dataManager.getUnreadCount(gid) + "";
+		String count = activity.remoteDataUpdate.getChatCount(gid) + "";
 		// A zero count hides the badge; the text is still set so the view never keeps a recycled
 		// row's number.
 		if ("0".equals(count)) {

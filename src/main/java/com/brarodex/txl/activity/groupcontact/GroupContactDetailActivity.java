@@ -13,11 +13,11 @@ import android.widget.TextView;
 
 import com.brarodex.a.framework.util.DeviceUtil;
 import com.brarodex.a.framework.util.StringUtil;
-import com.brarodex.txl.common.AsyncImageLoader;
+import com.brarodex.txl.common.ImageLoader;
 import com.brarodex.txl.common.ImageCallback;
 import com.brarodex.app.txl.common.base.BaseExtActivity;
 import com.brarodex.txl.common.config.CardbookPrefs;
-import com.brarodex.a.txl.common.popup.ChoosePopup;
+import com.brarodex.a.txl.common.dialog.StringChoosePopup;
 import com.brarodex.a.txl.model.ContactDetail;
 import com.brarodex.quanquan.R;
 
@@ -40,7 +40,7 @@ public class GroupContactDetailActivity extends BaseExtActivity{
     TextView groupView;
 
     GroupContactDetailManager detailManager;
-    FriendChecker friendChecker;
+    GroupContactListManager friendChecker;
     GroupMemberHelper memberHelper;
     int cardId;
 
@@ -102,8 +102,8 @@ public class GroupContactDetailActivity extends BaseExtActivity{
      * Shows a list dialog with the given items and a cancel button
      */
     static void showItemsDialog(GroupContactDetailActivity activity, String[] items, String value) {
-        new AlertDialog.Builder(activity).setItems(items, new ItemDialogClickListener(activity, value))
-                .setNegativeButton("取消", new ItemDialogCancelListener(activity)).show();
+        new AlertDialog.Builder(activity).setItems(items, new CopyTextDialogListener(activity, value))
+                .setNegativeButton("取消", new DismissDialogListener(activity)).show();
     }
 
     /**
@@ -111,7 +111,7 @@ public class GroupContactDetailActivity extends BaseExtActivity{
      */
     static void showMenuPopup(GroupContactDetailActivity activity) {
         RelativeLayout chooseLayout = (RelativeLayout) LayoutInflater.from(activity.context).inflate(R.layout.choose_ui, null);
-        ChoosePopup choosePopup = new ChoosePopup(chooseLayout,
+        StringChoosePopup choosePopup = new StringChoosePopup(chooseLayout,
                 activity.getResources().getDimensionPixelSize(R.dimen.dimen_choose_pop_width));
         String[] menuItems;
         // Admin check for the card's group. The "" + prefix turns a null kind into the text "null"
@@ -127,8 +127,8 @@ public class GroupContactDetailActivity extends BaseExtActivity{
         } else {
             menuItems = new String[]{"复制到个人通讯录"};
         }
-        choosePopup.show(activity.btnMenu, menuItems);
-        choosePopup.setOnChooseListener(new MenuChooseListener(activity));
+        choosePopup.showWithItems(activity.btnMenu, menuItems);
+        choosePopup.setListener(new GroupContactMenuListener(activity));
     }
     
     /**
@@ -214,7 +214,7 @@ public class GroupContactDetailActivity extends BaseExtActivity{
     static void showCardInfo(GroupContactDetailActivity activity) {
         // Instant messaging is offered only when the card's user id passes the registered-user
         // check.
-        if (FriendChecker.isRegisteredUser(("" + activity.cardInfo.get("card_user_id")).trim())) {
+        if (GroupContactListManager.isValidId(("" + activity.cardInfo.get("card_user_id")).trim())) {
             activity.imChatLayout.setVisibility(View.VISIBLE);
         } else {
             activity.imChatLayout.setVisibility(View.GONE);
@@ -223,12 +223,12 @@ public class GroupContactDetailActivity extends BaseExtActivity{
         if (!StringUtil.isEmpty(userIcon) && userIcon.trim().length() > 0) {
             // A cached avatar is shown at once. Otherwise the default head shows until the async
             // load hands the image to imageCallback.
-            Drawable drawable = AsyncImageLoader.getCachedDrawable(userIcon);
+            Drawable drawable = ImageLoader.getCachedBitmap(userIcon);
             if (drawable != null) {
                 activity.headImage.setImageDrawable(drawable);
             } else {
                 activity.headImage.setImageResource(R.drawable.user_head_default);
-                AsyncImageLoader.loadDrawable(userIcon.trim(), activity.imageCallback, activity.headImage,
+                ImageLoader.loadUserFace(userIcon.trim(), activity.imageCallback, activity.headImage,
                         DeviceUtil.getScreenWidth(activity.context));
             }
         } else {
@@ -241,7 +241,7 @@ public class GroupContactDetailActivity extends BaseExtActivity{
                 StringUtil.defaultIfEmpty(activity.cardInfo.get("card_name"), "")));
         activity.signView.setText(StringUtil.defaultIfEmpty(activity.cardInfo.get("user_sign"),
                 "TA还没有个性签名。"));
-        if (FriendChecker.isRegisteredUser(("" + activity.cardInfo.get("card_user_id")).trim())) {
+        if (GroupContactListManager.isValidId(("" + activity.cardInfo.get("card_user_id")).trim())) {
             activity.friendButton.setBackgroundResource(R.drawable.button_cardbook_friend_selector);
             activity.pinLayout.setBackgroundResource(R.drawable.bg_card_sweet);
         } else {
@@ -418,20 +418,20 @@ public class GroupContactDetailActivity extends BaseExtActivity{
         if (cards.size() > 0) {
             // A missing group_id fails on trim, and a non-numeric one throws
             // NumberFormatException.
-            activity.friendChecker.submitGroupCards(Integer.valueOf(activity.cardInfo.get("group_id").trim()).intValue(), null, cards, null);
+            activity.friendChecker.startZuOperations(Integer.valueOf(activity.cardInfo.get("group_id").trim()).intValue(), null, cards, null);
         }
     }
 
  
 	@Override
-	public final void readIntentExtras() {
+	public final void initParams() {
 		// A missing or non-numeric extra throws NumberFormatException while the screen starts.
 		cardId = Integer.valueOf(intent.getStringExtra(MemberCardExtra.cardId.toString()));
 	}
 
     @Override
-    public final void onGroupEvent(String tag) {
-        super.onGroupEvent(tag);
+    public final void onRequestFinished(String tag) {
+        super.onRequestFinished(tag);
         if ("GroupContactListManager.editGroupCardFromNet".equals(tag)){
             // After the card is edited on the server, the whole group is resynced. The loader on
             // resume then shows the new values.
@@ -444,14 +444,14 @@ public class GroupContactDetailActivity extends BaseExtActivity{
     }
 
 	@Override
-	public final void initViews() {
+	public final void initLayout() {
         setContentView(R.layout.group_contact_detail_ui);
         inflater = LayoutInflater.from(this) ;
         // All lists and maps are created here, before the loader started in onResume can fill
         // them.
         contactDetail = CardbookPrefs.loadUserInfo(this);
 		detailManager = new GroupContactDetailManager(this);
-        friendChecker = new FriendChecker(this);
+        friendChecker = new GroupContactListManager(this);
         memberHelper = new GroupMemberHelper(this);
 		cardInfo = new HashMap<String, String>();
 		groupNames = new ArrayList<HashMap<String,String>>();
@@ -461,7 +461,7 @@ public class GroupContactDetailActivity extends BaseExtActivity{
 	}
 
 	@Override
-	public final void findViews() {
+	public final void initViews() {
 
 		btnMenu = (Button)findViewById(R.id.btn_menu);
 		titleView = (TextView) findViewById(R.id.tv_title);
@@ -479,12 +479,12 @@ public class GroupContactDetailActivity extends BaseExtActivity{
 	}
 
 	@Override
-	public final void loadData() {
+	public final void initData() {
 
 	}
 
 	@Override
-	public final void bindListeners() {
+	public final void initListeners() {
 		btnMenu.setOnClickListener(new GroupContactRefreshClickListener(this));
 
         friendButton.setOnClickListener(new AddToContactsClickListener(this));
@@ -492,7 +492,7 @@ public class GroupContactDetailActivity extends BaseExtActivity{
 	}
 
     @Override
-    public final void onInitDone() {
+    public final void afterInit() {
 
     }
 

@@ -62,13 +62,13 @@ public class GroupContactHomePageActivity extends BaseExtActivity {
     float refreshIntervalMinutes = 1f;
 
     @Override
-    public final void readIntentExtras() {
+    public final void initParams() {
 
     }
 
     @Override
-    public final void onGroupEvent(String groupName){
-        super.onGroupEvent(groupName);
+    public final void onRequestFinished(String groupName){
+        super.onRequestFinished(groupName);
         // groupList is replaced with a new list here, not changed in place, before the adapter is
         // notified.
         if(GroupContactHomePageManager.MY_GROUP_TAG.equals(groupName)){
@@ -93,8 +93,8 @@ public class GroupContactHomePageActivity extends BaseExtActivity {
     }
 
     @Override
-    public final void onGroupQueried(String type, ArrayList<String[]> groups){
-        super.onGroupEvent(type);
+    public final void onQueryResult(String type, ArrayList<String[]> groups){
+        super.onRequestFinished(type);
         if("ApplicateJoinGroupManagerqueryGroup".equals(type)) {
             // The list now holds suggestions rather than the user's own groups, hence hasData is
             // false. The list is cleared in place.
@@ -124,7 +124,7 @@ public class GroupContactHomePageActivity extends BaseExtActivity {
     }
 
     @Override
-    public final void initViews() {
+    public final void initLayout() {
         setContentView(R.layout.group_contact_homepage_ui);
         inflater = LayoutInflater.from(this);
         // The buttons and prompt live in this separately inflated header, not in the activity
@@ -143,7 +143,7 @@ public class GroupContactHomePageActivity extends BaseExtActivity {
     }
 
     @Override
-    public final void findViews() {
+    public final void initViews() {
         groupListView = (ListView) findViewById(R.id.group_contact_homepage_ui_ListView_group_list);
         createButton = (Button) phoneSectionLayout.findViewById(R.id.group_contact_homepage_ui_Button_create_group);
         joinButton = (Button) phoneSectionLayout.findViewById(R.id.group_contact_homepage_ui_Button_join_group);
@@ -153,7 +153,7 @@ public class GroupContactHomePageActivity extends BaseExtActivity {
     }
 
     @Override
-    public final void loadData() {
+    public final void initData() {
 
         // On older Android versions the header must be added before setAdapter, or the call fails.
         groupListView.addHeaderView(phoneSectionLayout);
@@ -161,7 +161,7 @@ public class GroupContactHomePageActivity extends BaseExtActivity {
     }
 
     @Override
-    public final void bindListeners() {
+    public final void initListeners() {
         createButton.setOnClickListener(new CreateGroupClickListener2(this));
 
         joinButton.setOnClickListener(new ApplyJoinGroupClickListener(this));
@@ -172,7 +172,7 @@ public class GroupContactHomePageActivity extends BaseExtActivity {
     }
 
     @Override
-    public final void onInitDone() {
+    public final void afterInit() {
 
     }
 

@@ -28,8 +28,8 @@ import com.brarodex.txl.common.PreferenceStore;
 import com.brarodex.txl.common.RemoteDataUpdate2;
 import com.brarodex.app.txl.common.base.BaseExtActivity;
 import com.brarodex.txl.common.config.CardbookPrefs;
-import com.brarodex.a.txl.common.dialog.ChoosePopup;
-import com.brarodex.a.txl.common.dialog.GroupChooseDialog;
+import com.brarodex.a.txl.common.dialog.InputDialog;
+import com.brarodex.a.txl.common.dialog.StringChoosePopup;
 import com.brarodex.a.txl.model.ContactDetail;
 import com.brarodex.quanquan.R;
 
@@ -111,12 +111,12 @@ public class GroupContactListActivity extends BaseExtActivity {
 	 */
 	static void showDialDialog(GroupContactListActivity activity, String[] numbers) {
 		new AlertDialog.Builder(activity.context).setTitle("拨号")
-				.setItems(numbers, new DialItemClickListener(activity, numbers)).show();
+				.setItems(numbers, new CallDialogListener(activity, numbers)).show();
 	}
 
 	static void showSmsDialog(GroupContactListActivity activity, String[] numbers) {
 		new AlertDialog.Builder(activity.context).setTitle("发短信")
-				.setItems(numbers, new SmsItemClickListener(activity, numbers)).show();
+				.setItems(numbers, new SmsDialogListener(activity, numbers)).show();
 	}
 
 	/**
@@ -151,7 +151,7 @@ public class GroupContactListActivity extends BaseExtActivity {
 	static void showMenuPopup(GroupContactListActivity activity) {
 		RelativeLayout layout = (RelativeLayout) LayoutInflater.from(activity.context)
 				.inflate(R.layout.choose_ui, null);
-		ChoosePopup popup = new ChoosePopup(layout, activity.getResources()
+		StringChoosePopup popup = new StringChoosePopup(layout, activity.getResources()
 				.getDimensionPixelSize(R.dimen.dimen_choose_pop_width));
 		// Both menus have five entries in the same order and differ only in the third.
 		// Position-based handling therefore sees "管理群组" or "邀请加入群组" at index 2.
@@ -159,19 +159,19 @@ public class GroupContactListActivity extends BaseExtActivity {
 				"" + activity.accountInfo.getKind())
 				? new String[] { "群发短信", "分享卡簿群组信息", "管理群组", "群组信息", "刷新" }
 				: new String[] { "群发短信", "分享卡簿群组信息", "邀请加入群组", "群组信息", "刷新" };
-		popup.showMenu(activity.menuButton, items);
-		popup.setOnItemClickListener(new MenuItemClickListener(activity));
+		popup.showWithItems(activity.menuButton, items);
+		popup.setListener(new ListItemSelectListener(activity));
 	}
 
-	static void showGroupChooseDialog(GroupContactListActivity activity) {
-		GroupChooseDialog dialog = new GroupChooseDialog(activity);
+	static void onFilterClick(GroupContactListActivity activity) {
+		InputDialog dialog = new InputDialog(activity);
 		dialog.show();
-		dialog.setOnChooseListener(new GroupChooseListener(activity, dialog));
+		dialog.setCallback(new GroupCreateCallback(activity, dialog));
 	}
 
 	@Override
-	public final void initData() {
-		String key = GroupContactListKey.groupID.toString();
+	public final void initParams() {
+		String key = GroupContactExtra.groupID.toString();
 		// Must be a numeric string. onMessage and onResume parse it with
 		// Integer.valueOf(groupId.trim()), which throws on null or non-digits.
 		groupId = intent.getStringExtra(key);
@@ -179,8 +179,8 @@ public class GroupContactListActivity extends BaseExtActivity {
 	}
 
 	@Override
-	public final void onMessage(String message) {
-		super.onMessage(message);
+	public final void onRequestFinished(String message) {
+		super.onRequestFinished(message);
 		// 刷新本地群通信录完成
 		if ("GroupContactListManager.updateGroupTxl".equals(message)) {
 			// Reloads with the current zu selection, so a finished sync does not reset the user's
@@ -301,7 +301,7 @@ public class GroupContactListActivity extends BaseExtActivity {
 	}
 
 	@Override
-	public final void findViews() {
+	public final void initViews() {
 		backButton = (Button) findViewById(R.id.btn_back);
 		menuButton = (Button) findViewById(R.id.menu);
 		queryEdit = (EditText) findViewById(R.id.group_contact_list_ui_EditText_query);
@@ -323,7 +323,7 @@ public class GroupContactListActivity extends BaseExtActivity {
 	}
 
 	@Override
-	public final void setListeners() {
+	public final void initListeners() {
 		// 返回
 		backButton.setOnClickListener(new CreateGroupClickListener3(this));
 		// 菜单
@@ -347,7 +347,7 @@ public class GroupContactListActivity extends BaseExtActivity {
 	}
 
 	@Override
-	public final void initViewData() {
+	public final void initData() {
 		titleImage.setVisibility(View.GONE);
 		titleText.setText(titleHelper.getGroupName(groupId));
 		// Footers are added before setAdapter, which older ListView versions require.
@@ -361,7 +361,7 @@ public class GroupContactListActivity extends BaseExtActivity {
 	}
 
 	@Override
-	public final void loadData() {
+	public final void afterInit() {
 	}
 
 	@Override
@@ -389,7 +389,7 @@ public class GroupContactListActivity extends BaseExtActivity {
 				break;
 			case 0:
 				if (1 == resultCode) {
-					ArrayList<HashMap<String, Object>> linkList = (ArrayList<HashMap<String, Object>>) data
+					ArrayList<HashMap<String, String>> linkList = (ArrayList<HashMap<String, String>>) data
 							.getSerializableExtra("lxr");
 					Log.v(TAG, "onActivityResult REQUESTCODE_SMS linkList=" + linkList);
 					if (linkList.size() > 0) {
@@ -416,14 +416,14 @@ public class GroupContactListActivity extends BaseExtActivity {
 	@Override
 	protected void onNewIntent(Intent intent) {
 		// Drops the previous group's rows and selection before the new intent is read. The intent
-		// field is replaced so initData picks up the new groupId.
+		// field is replaced so initParams picks up the new groupId.
 		contacts.clear();
 		zuList.clear();
 		contactAdapter.selectedPosition = -1;
 		AppLog.info(TAG, "onNewIntent");
 		super.onNewIntent(intent);
 		this.intent = intent;
-		initData();
+		initParams();
 	}
 
 	@Override

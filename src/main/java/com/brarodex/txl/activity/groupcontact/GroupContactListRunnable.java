@@ -17,7 +17,7 @@ final class GroupContactListRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		// Wraps the static refreshContacts so it can be passed wherever a Runnable is accepted.
-		GroupContactListActivity.refreshContacts(activity);
+		// Wraps the static createOverlay so it can be passed wherever a Runnable is accepted.
+		GroupContactListActivity.createOverlay(activity);
 	}
 }

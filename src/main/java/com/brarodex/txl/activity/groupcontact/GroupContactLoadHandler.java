@@ -14,8 +14,8 @@ final class GroupContactLoadHandler extends Handler {
 	@Override
 	public final void handleMessage(Message message) {
 		super.handleMessage(message);
-		// Runs access$1100 on the handler's thread after the loader has replaced cardInfo and
+		// Runs showCardInfo on the handler's thread after the loader has replaced cardInfo and
 		// groupNames.
-		GroupContactDetailActivity.access$1100(owner.activity);
+		GroupContactDetailActivity.showCardInfo(owner.activity);
 	}
 }

@@ -24,8 +24,8 @@ final class GroupContactLoader extends Thread {
 		activity.cardInfo = (HashMap) activity.detailManager.getCardAndUserInfo(
 				("" + activity.cardId).trim()).get(0);
 		activity.groupNames = activity.detailManager.getCardZuLinks(("" + activity.cardId).trim());
-		// access$1400 runs on this worker thread, before the handler is signaled.
-		GroupContactDetailActivity.access$1400(activity);
+		// buildItemLists runs on this worker thread, before the handler is signaled.
+		GroupContactDetailActivity.buildItemLists(activity);
 		Message message = new Message();
 		handler.sendMessage(message);
 	}

@@ -12,7 +12,7 @@ final class GroupContactRefreshClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		// Delegates every click to access$400 on the detail activity.
-		GroupContactDetailActivity.access$400(activity);
+		// Delegates every click to showMenuPopup on the detail activity.
+		GroupContactDetailActivity.showMenuPopup(activity);
 	}
 }

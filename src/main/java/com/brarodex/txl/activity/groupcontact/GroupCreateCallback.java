@@ -33,7 +33,7 @@ final class GroupCreateCallback implements InputDialogCallback {
 	@Override
 	public final void onConfirm() {
 		// The name is trimmed before checking. A name that checkGroupName rejects creates nothing.
-		String content = this.input.getText().trim();	// 获取分组名称
+		String content = this.input.getInputText().trim();	// 获取分组名称
 		if (GroupDataManager.checkGroupName(activity.context, content)) {
 			// 创建分组
 			ArrayList<HashMap<String, String>> zus = new ArrayList<HashMap<String, String>>();
@@ -47,7 +47,7 @@ final class GroupCreateCallback implements InputDialogCallback {
 			// NumberFormatException.
 			zus.add(zu);
 			// 执行远程服务，创建群组分组
-			activity.groupManager.updateZus(
+			activity.groupManager.startZuOperations(
 					Integer.valueOf(activity.groupId).intValue(), zus,
 					null, null);
 		}// end if

@@ -42,7 +42,7 @@ public final class GroupCreator extends BaseDataManager {
 	}
     
     public final void createGroup(String groupName, String groupType){
-        progressDialog = new CreateGroupProgressDialog(this, baseActivity);
+        progressDialog = new CreateGroupProgressDialog(this, activity);
         progressDialog = AppUtils.showProgress(progressDialog, "创建中，请稍侯...");
         progressDialog.setCancelable(true);
         // The request runs off the UI thread. CreateGroupHandler closes the dialog and reports the

@@ -42,13 +42,13 @@ public class GroupDetailActivity extends BaseExtActivity {
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity.context);
 		builder.setMessage("确定退出该群组吗？");
 		builder.setTitle("提示");
-		builder.setPositiveButton("确定", new QuitGroupConfirmListener(activity, id));
-		builder.setNegativeButton("取消", new QuitGroupCancelListener(activity));
+		builder.setPositiveButton("确定", new GroupDetailDeleteListener(activity, id));
+		builder.setNegativeButton("取消", new GroupDetailCancelListener(activity));
 		builder.create().show();
 	}
 
 	@Override
-	public final void initData() {
+	public final void initParams() {
 		String key = GroupIdKey.groupId.toString();
 		// A missing extra becomes the string "null" and makes Integer.valueOf throw, so the extra
 		// must be a numeric string.
@@ -56,8 +56,8 @@ public class GroupDetailActivity extends BaseExtActivity {
 	}
 
 	@Override
-	public final void onMessage(String message) {
-		super.onMessage(message);
+	public final void onRequestFinished(String message) {
+		super.onRequestFinished(message);
 		if ("EditGroupDetailManager.quitGroup" == message) {
 			loadingHelper.loadGroups(true, "");
 			// Writing "a" stops GroupContactListActivity.onResume from reloading the group that
@@ -82,7 +82,7 @@ public class GroupDetailActivity extends BaseExtActivity {
 	}
 
 	@Override
-	public final void findViews() {
+	public final void initViews() {
 		groupNameView = (TextView) findViewById(R.id.group_detail_ui_TextView_group_name);
 		groupTypeView = (TextView) findViewById(R.id.group_detail_ui_TextView_group_type);
 		groupGradeView = (TextView) findViewById(R.id.group_detail_ui_TextView_group_grade);
@@ -94,16 +94,16 @@ public class GroupDetailActivity extends BaseExtActivity {
 	}
 
 	@Override
-	public final void setListeners() {
+	public final void initListeners() {
 		groupTypeView.setOnClickListener(new GroupDetailNoopListener(this));
 		dismissButton.setOnClickListener(new GroupDetailRefreshListener(this));
 	}
 
 	@Override
-	public final void initViewData() {}
+	public final void initData() {}
 
 	@Override
-	public final void loadData() {
+	public final void afterInit() {
 		refreshGroupInfo();
 		// 如果用户信息是缺失状态.
 		if (AppUtils.isEmptyString(AppUtils.getTrimmedText(managerView))) {

@@ -15,7 +15,7 @@ final class GroupDetailRefreshListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		GroupDetailActivity.reloadGroup(this.activity, this.activity.groupId);
+		GroupDetailActivity.showQuitDialog(this.activity, this.activity.groupId);
 	}
 
 }

@@ -39,7 +39,7 @@ final class GroupEditHandler extends Handler {
 		// "" is success and "___errorCode:99" asks for relogin. Any other value, null included, is
 		// shown as HTML.
 		if ("".equals(result)) {
-			this.thread.manager.activity.onMessage(
+			this.thread.manager.activity.onNetResponseWithData(
 					"GroupContactListManager.editGroupCardFromNet",
 					this.name_qp);
 		} else if ("___errorCode:99".equals(result)) {

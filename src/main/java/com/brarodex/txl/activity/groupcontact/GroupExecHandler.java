@@ -33,7 +33,7 @@ final class GroupExecHandler extends Handler {
 		// "" is success and "___errorCode:99" asks for relogin. Any other value, null included, is
 		// shown as HTML.
 		if ("".equals(result)) {
-			this.thread.manager.activity.onMessage("GroupContactListManager.editGroupCardFromNet");
+			this.thread.manager.activity.onRequestFinished("GroupContactListManager.editGroupCardFromNet");
 		} else if ("___errorCode:99".equals(result)) {
 			LoginSessionManager.showRelogin(this.thread.manager.activity);
 		} else {

@@ -54,13 +54,13 @@ final class GroupFetchHandler extends Handler {
 		// an error.
 		if ( "".equals(status) ) {
 			// 成功，通知显示出群组信息到列表中
-			thread.manager.activity.notifyRefresh(GroupContactHomePageManager.MY_GROUP_TAG + tag);
+			thread.manager.activity.onRequestFinished(GroupContactHomePageManager.MY_GROUP_TAG + tag);
 			
 		} else if ( status.contains("用户没有加入群组") ) {
 			// 还没有加入任何群组
 			Toast.makeText(thread.manager.activity, "还没有加入任何群组哦", Toast.LENGTH_SHORT).show();
 			// 通知显示出群组信息到列表中
-			thread.manager.activity.notifyRefresh(GroupContactHomePageManager.MY_GROUP_TAG + tag);
+			thread.manager.activity.onRequestFinished(GroupContactHomePageManager.MY_GROUP_TAG + tag);
 			
 		} else if ( "___errorCode:99".equals(status) ) {
 			LoginSessionManager.showRelogin(thread.manager.activity);	// 会话过期

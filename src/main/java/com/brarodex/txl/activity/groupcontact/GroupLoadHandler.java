@@ -36,7 +36,7 @@ final class GroupLoadHandler extends Handler {
 		// "" is success and "___errorCode:99" asks for relogin. Any other value, null included, is
 		// shown as HTML with showDialog always true.
 		if ("".equals(result)) {
-			thread.manager.activity.onMessage(
+			thread.manager.activity.onNetResponseWithData(
 					"GroupContactListManager.updateGroupTxl", groupName);
 		} else if ("___errorCode:99".equals(result)) {
 			LoginSessionManager.showRelogin(this.thread.manager.activity);

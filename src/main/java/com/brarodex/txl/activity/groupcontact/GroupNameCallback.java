@@ -20,6 +20,6 @@ final class GroupNameCallback implements ChooseListener{
 	 */
 	public final void onSelected(String choosen) {
 		// Writes the chosen type into the view that submit later reads and validates.
-		activity.groupTypeView.setText(choosen);
+		activity.groupTypeText.setText(choosen);
 	}
 }

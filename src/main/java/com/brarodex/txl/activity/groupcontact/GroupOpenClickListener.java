@@ -53,7 +53,7 @@ final class GroupOpenClickListener implements View.OnClickListener {
 			// arguments are also empty.
 			values.put("group_id", groupId);
 			values.put("info", "");
-			adapter.activity.joinHelper.joinGroup(values, "", "");
+			adapter.activity.applyGroupHelper.applyGroup(values, "", "");
 			
 		} // end if else
 	}

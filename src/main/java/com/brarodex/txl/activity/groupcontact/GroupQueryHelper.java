@@ -25,7 +25,7 @@ public final class GroupQueryHelper extends BaseDataManager {
     public final void loadGroup(boolean showDialog, String groupId) {
     	// With showDialog false, no dialog is created, and progressDialog keeps whatever it held.
     	if(showDialog){
-    		progressDialog = new GroupContactDialog(this, baseActivity);
+    		progressDialog = new GroupContactDialog(this, activity);
             progressDialog = AppUtils.showProgress(progressDialog, "查询中，请稍侯...");
             progressDialog.setCancelable(true);
     	}

@@ -56,7 +56,7 @@ public final class GroupService extends BaseDataManager {
 	 */
 	public final void deleteGroup(int groupId){
 		//对话框显示;
-        progressDialog = new EditGroupDialog(this, baseActivity);
+        progressDialog = new EditGroupDialog(this, activity);
         // Each operation replaces progressDialog with its own dialog subclass before its worker
         // thread starts.
         progressDialog = AppUtils.showProgress(progressDialog, "执行中，请稍侯...");
@@ -70,7 +70,7 @@ public final class GroupService extends BaseDataManager {
 	 */
 	public final void moveMember(int outGroupId, int tomoveGroupId){
 		//对话框显示;
-        progressDialog = new QuitGroupDialog(this, baseActivity);
+        progressDialog = new QuitGroupDialog(this, activity);
         progressDialog = AppUtils.showProgress(progressDialog, "执行中，请稍侯...");
         progressDialog.setCancelable(true);
         // The dialog is shown before the worker starts, so the worker's result can close it.
@@ -82,7 +82,7 @@ public final class GroupService extends BaseDataManager {
 	 */
 	public final void saveGroup(String groupId, String groupName, String groupType){
 		//对话框显示;
-        progressDialog = new GroupProgressDialog(this, baseActivity);
+        progressDialog = new GroupProgressDialog(this, activity);
         progressDialog = AppUtils.showProgress(progressDialog, "执行中，请稍侯...");
         progressDialog.setCancelable(true);
         // Saving runs in GroupSaveThread, off the caller's thread.
@@ -95,7 +95,7 @@ public final class GroupService extends BaseDataManager {
 	 */
 	public final void exitGroup(int groupId){
 		//对话框显示;
-        progressDialog = new DismissGroupDialog(this, baseActivity);
+        progressDialog = new DismissGroupDialog(this, activity);
         progressDialog = AppUtils.showProgress(progressDialog, "执行中，请稍侯...");
         progressDialog.setCancelable(true);
         new QuitGroupWorker(this, groupId).start();

@@ -34,7 +34,7 @@ final class GroupSyncHandler extends Handler {
 		// goes to the HTML dialog. The showDialog flag is passed along unchanged.
 		if ("".equals(result)) {
 			this.thread.manager.activity
-					.onMessage("GroupContactListManager.updateGroupTxl");
+					.onRequestFinished("GroupContactListManager.updateGroupTxl");
 		} else if ("___errorCode:99".equals(result)) {
 			LoginSessionManager.showRelogin(this.thread.manager.activity);
 		} else {

@@ -8,7 +8,7 @@ import android.view.View;
 final class HideHintRunnable implements Runnable {
 	final ChooseGroupContactActivity activity;
 
-	private HideHintRunnable(ChooseGroupContactActivity choose_group_contact_activity) {
+	HideHintRunnable(ChooseGroupContactActivity choose_group_contact_activity) {
 		activity = choose_group_contact_activity;
 	}
 
@@ -17,6 +17,6 @@ final class HideHintRunnable implements Runnable {
 	}
 
 	public final void run() {
-		activity.letterHint.setVisibility(View.GONE);
+		activity.overlayText.setVisibility(View.GONE);
 	}
 }

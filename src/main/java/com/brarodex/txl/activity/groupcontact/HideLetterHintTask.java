@@ -3,7 +3,7 @@ package com.brarodex.txl.activity.groupcontact;
 final class HideLetterHintTask implements Runnable {
     final ChooseGroupContactJustOneActivity activity;
 
-    private HideLetterHintTask(ChooseGroupContactJustOneActivity choosePeersActivity) {
+    HideLetterHintTask(ChooseGroupContactJustOneActivity choosePeersActivity) {
         activity = choosePeersActivity;
     }
 
@@ -15,6 +15,6 @@ final class HideLetterHintTask implements Runnable {
     public final void run() {
         // Hides the letter overlay; LetterSelectListener reschedules this one second after each
         // letter.
-        activity.letterHint.setVisibility(8);
+        activity.overlayText.setVisibility(8);
     }
 }

@@ -32,7 +32,7 @@ final class InviteMemberHandler extends Handler {
 		String status = (String) m.get("status");
 		if ("".equals(status)) {
 			Toast.makeText(this.thread.owner.context, "邀请成功，系统邀请已发出", 0).show();
-			this.thread.owner.activity.onTaskFinished("ManagerAddGroupMemberManager.inviteGroupFromNet");
+			this.thread.owner.activity.onRequestFinished("ManagerAddGroupMemberManager.inviteGroupFromNet");
 		} else if ("___errorCode:99".equals(status)) {
 			LoginSessionManager.showRelogin(this.thread.owner.activity);
 		} else {

@@ -25,9 +25,9 @@ final class ItemClickListener implements View.OnClickListener {
 		// Works only when group data exists. The tag "b" and the trimmed id are stored before the
 		// switch, so both are set when tab 2 opens.
 		if (adapter.activity.hasData) {
-			adapter.activity.prefs.putValue("group_contact_home_page_tag", "b");
-			adapter.activity.prefs.putValue("group_contact_groupid", groupId.trim());	// 群ID
-			adapter.activity.homePage.switchTab(2);
+			adapter.activity.preferenceStore.putString("group_contact_home_page_tag", "b");
+			adapter.activity.preferenceStore.putString("group_contact_groupid", groupId.trim());	// 群ID
+			adapter.activity.homePage.selectTab(2);
 		}
 	}
 }

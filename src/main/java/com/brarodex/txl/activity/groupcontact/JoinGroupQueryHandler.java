@@ -44,9 +44,9 @@ final class JoinGroupQueryHandler extends Handler
 		String error = ("" + status[0]).trim();
 		if("".equals(error))
 		{
-			ArrayList<HashMap> myGroupList = (ArrayList<HashMap>)status[1];
+			ArrayList<String[]> myGroupList = (ArrayList<String[]>)status[1];
 			
-			host.manager.activity.onGroupList("ApplicateJoinGroupManagerqueryGroup", myGroupList);
+			host.manager.activity.onQueryResult("ApplicateJoinGroupManagerqueryGroup", myGroupList);
 		}
 		else if("___errorCode:99".equals(error))
 		{

@@ -10,7 +10,7 @@ import com.brarodex.framework.widget.navigator.LetterSelectedListener;
 final class LetterNavListener implements LetterSelectedListener {
 	final ChooseGroupContactActivity activity;
 
-	private LetterNavListener(ChooseGroupContactActivity choose_group_contact_activity) {
+	LetterNavListener(ChooseGroupContactActivity choose_group_contact_activity) {
 		activity = choose_group_contact_activity;
 	}
 
@@ -18,19 +18,19 @@ final class LetterNavListener implements LetterSelectedListener {
 		this(choose_group_contact_activity);
 	}
 	public final void onLetterSelected(String s) {
-		activity.letterHint.setText(s);
-		activity.letterHint.setVisibility(View.VISIBLE);
+		activity.overlayText.setText(s);
+		activity.overlayText.setVisibility(View.VISIBLE);
 		
 		// Cancelling before posting again keeps the hint visible until 1 second after the last
 		// letter.
 		activity.handler.removeCallbacks(activity.hideHintRunnable);
 		activity.handler.postDelayed(activity.hideHintRunnable, 1000L);
 		 
-		if(activity.letterPositions != null){
-			Integer i = activity.letterPositions.get(s);
+		if(activity.letterIndexMap != null){
+			Integer i = activity.letterIndexMap.get(s);
 			// A letter with no mapped row, or with a position past the list end, causes no jump.
-			if(i != null && i < activity.listView.getCount()){
-				activity.listView.setSelectionFromTop(i.intValue(), 0);
+			if(i != null && i < activity.contactListView.getCount()){
+				activity.contactListView.setSelectionFromTop(i.intValue(), 0);
 			}
 		}
 	}

@@ -51,8 +51,8 @@ final class ListItemSelectListener implements StringIndexListener {
 			break;
 		case 2:
 			// 邀请群组成员或管理群组分组
-			if ( activity.groupManager.isGroupOwner(
-					activity.groupId, activity.accountInfo.getUserId() + "")
+			if ( activity.groupManager.isGroupCardOfUser(
+					activity.groupId, activity.accountInfo.getKind() + "")
 					) {
 				// 管理员，打开群组分组页面
 				Intent manageIntent = new Intent(activity, ManageGroupZuActivity.class);
@@ -75,8 +75,8 @@ final class ListItemSelectListener implements StringIndexListener {
 		case 3:
 			// 群组详情
 			
-			if ( activity.groupManager.isGroupOwner(
-					activity.groupId, activity.accountInfo.getUserId() + "")
+			if ( activity.groupManager.isGroupCardOfUser(
+					activity.groupId, activity.accountInfo.getKind() + "")
 					) {
 			
 			// 管理员，编辑群详情的页面
@@ -98,7 +98,7 @@ final class ListItemSelectListener implements StringIndexListener {
 		case 4:
 			// groupId is trimmed before parsing here; it must still be an integer, or
 			// NumberFormatException is thrown.
-			activity.groupManager.loadGroupData(true, Integer.valueOf(activity.groupId.trim()).intValue());
+			activity.groupManager.startSyncGroup(true, Integer.valueOf(activity.groupId.trim()).intValue());
 			break;
 		}
 

@@ -13,6 +13,6 @@ final class ListRefreshClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// Every click reloads with the same fixed arguments, true and an empty string.
-		activity.listManager.loadGroup(true, "");
+		activity.listManager.loadGroups(true, "");
 	}
 }

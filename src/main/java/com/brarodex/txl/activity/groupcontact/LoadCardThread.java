@@ -19,11 +19,11 @@ final class LoadCardThread extends Thread {
   @Override
   public final void run()
   {
-    ArrayList localArrayList = owner.contactAdapter.loadCards(("" + owner.groupId).trim());
+    ArrayList localArrayList = owner.contactAdapter.queryGroup(("" + owner.groupId).trim());
     Log.v("ShareCardBookActivity", "---" + localArrayList.size() + "," + localArrayList);
     // Loads the cards a second time and keeps the first entry; an empty result throws
     // IndexOutOfBoundsException.
-    owner.groupInfo = ((HashMap)owner.contactAdapter.loadCards(("" + owner.groupId).trim()).get(0));
+    owner.groupInfo = ((HashMap)owner.contactAdapter.queryGroup(("" + owner.groupId).trim()).get(0));
     Message localMessage = new Message();
     // An empty message is enough, because the handler only refills the invite text.
     handler.sendMessage(localMessage);

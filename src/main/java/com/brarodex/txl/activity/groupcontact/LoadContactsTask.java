@@ -7,7 +7,7 @@ import com.brarodex.a.framework.util.AppUtils;
 final class LoadContactsTask extends AsyncTask {
     final ChooseGroupContactJustOneActivity activity;
 
-    private LoadContactsTask(ChooseGroupContactJustOneActivity choosePeersActivity) {
+    LoadContactsTask(ChooseGroupContactJustOneActivity choosePeersActivity) {
         activity = choosePeersActivity;
     }
 
@@ -21,11 +21,11 @@ final class LoadContactsTask extends AsyncTask {
         // the group. With no zu_id it loads the whole group; otherwise group contacts excluding
         // that zu_id.
         if ("true".equals(activity.extras.get("all_friend_member")))
-            activity.members = activity.contactManager.getLocalFriendsInGroup((String) activity.extras.get("group_id"));
+            activity.contacts = activity.listManager.getLocalFriendsInGroup((String) activity.extras.get("group_id"));
         else if (AppUtils.isEmptyString((String) activity.extras.get("zu_id")))
-            activity.members = activity.contactManager.getLocalOneGroupContacts((String) activity.extras.get("group_id"));
+            activity.contacts = activity.listManager.getLocalOneGroupContacts((String) activity.extras.get("group_id"));
         else
-            activity.members = activity.contactManager.getLocalContactsExcludingZu((String) activity.extras.get("group_id"), (String) activity.extras.get("zu_id"));
+            activity.contacts = activity.listManager.getLocalContactsExcludingZu((String) activity.extras.get("group_id"), (String) activity.extras.get("zu_id"));
         return "";
     }
 
@@ -38,18 +38,18 @@ final class LoadContactsTask extends AsyncTask {
     protected final void onPostExecute(Object obj) {
         String s = (String) obj;
         // 加载期间又有刷新请求时再加载一次
-        if (activity.loadCount > 1) {
-            activity.loadCount = 1;
+        if (activity.pendingCount > 1) {
+            activity.pendingCount = 1;
             (new LoadContactsTask(activity)).execute(new String[] {
                 ""
             });
         } else {
-            activity.loadCount = 0;
+            activity.pendingCount = 0;
         }
         activity.searchEdit.setText("");
         // The hint shows how many members this load returned.
-        activity.searchEdit.setHint((new StringBuilder("可选取 - ")).append(activity.members.size()).append(" 个联系人").toString());
-        ChooseGroupContactJustOneActivity.access$2300(activity);
+        activity.searchEdit.setHint((new StringBuilder("可选取 - ")).append(activity.contacts.size()).append(" 个联系人").toString());
+        activity.buildLetterIndex();
         super.onPostExecute(s);
     }
 

@@ -17,29 +17,29 @@ final class LoadMembersTask extends AsyncTask {
 	protected Object doInBackground(Object... arg0) {
 		// In delete_manager mode, only the first contact whose card belongs to the user is
 		// removed, and the scan stops there.
-		if("delete_manager".equals(this.activity.params.get("op"))){
-			this.activity.allContacts = this.activity.contactManager.getLocalOneGroupContacts((String)this.activity.params.get("group_id"));
+		if("delete_manager".equals(this.activity.extras.get("op"))){
+			this.activity.allContacts = this.activity.listManager.getLocalOneGroupContacts((String)this.activity.extras.get("group_id"));
 			for(int i = 0; i < this.activity.allContacts.size(); i++){
 				HashMap hashmap = (HashMap)this.activity.allContacts.get(i);
-				String del_group_id = (""+(String)this.activity.params.get("group_id")).trim();
+				String del_group_id = (""+(String)this.activity.extras.get("group_id")).trim();
 				String del_group_user_id = (""+(String)hashmap.get("user_id")).trim();
-				if(activity.contactManager.isGroupCardOfUser(del_group_id, del_group_user_id)){
+				if(activity.listManager.isGroupCardOfUser(del_group_id, del_group_user_id)){
 					this.activity.allContacts.remove(i);
 					return "";
 				}
 			}
 		} else {
-			if(AppUtils.isEmptyString((String)this.activity.params.get("zu_id"))){
-				this.activity.allContacts = this.activity.contactManager.getLocalOneGroupContacts((String)this.activity.params.get("group_id"));
+			if(AppUtils.isEmptyString((String)this.activity.extras.get("zu_id"))){
+				this.activity.allContacts = this.activity.listManager.getLocalOneGroupContacts((String)this.activity.extras.get("group_id"));
 			} else {
 				// With a zu_id, the members of that zu are left out of the list.
-				this.activity.allContacts = this.activity.contactManager.getLocalContactsExcludingZu((String)this.activity.params.get("group_id"), (String)this.activity.params.get("zu_id"));
+				this.activity.allContacts = this.activity.listManager.getLocalContactsExcludingZu((String)this.activity.extras.get("group_id"), (String)this.activity.extras.get("zu_id"));
 			}
 		}
 		return "";
 	}
 
-	private LoadMembersTask(ChooseGroupContactActivity choose_group_contact_activity) {
+	LoadMembersTask(ChooseGroupContactActivity choose_group_contact_activity) {
 		activity = choose_group_contact_activity;
 	}
 
@@ -58,23 +58,23 @@ final class LoadMembersTask extends AsyncTask {
 	 */
 	protected void onPostExecute(Object arg0) {
 		String s = (String)arg0;
-		if(this.activity.loadCount > 1){//第二次开始,每次加载完成后都会查询传进来的最新数据，直到最后一次传进的数据被读取完毕
-			this.activity.loadCount = 1;
-			(new ReloadMembersTask(activity,(byte)0)).execute(new String[] {""});
+		if(this.activity.pendingCount > 1){//第二次开始,每次加载完成后都会查询传进来的最新数据，直到最后一次传进的数据被读取完毕
+			this.activity.pendingCount = 1;
+			(new ReloadMembersTask(activity)).execute(new String[] {""});
 		} else {//刚开始(第零次)加载会来到这里，此时不需要重新加载，所以直接设置"传进来的数据的读取次数"为零即完事，最新的数据自然在最后的重新加载一并读取完毕
-			this.activity.loadCount = 0;
+			this.activity.pendingCount = 0;
 		}
 
-		if(!"delete_manager".equals(this.activity.params.get("op"))){
-			if(AppUtils.isEmptyString((String)this.activity.params.get("zu_id"))){
+		if(!"delete_manager".equals(this.activity.extras.get("op"))){
+			if(AppUtils.isEmptyString((String)this.activity.extras.get("zu_id"))){
 				/**列表为空时同步该群组*/
-				if (this.activity.allContacts.size() <= 0) this.activity.contactManager.startSyncGroup(true, Integer.valueOf(((String) this.activity.params.get("group_id")).trim()));
+				if (this.activity.allContacts.size() <= 0) this.activity.listManager.startSyncGroup(true, Integer.valueOf(((String) this.activity.extras.get("group_id")).trim()));
 			}
 		}
 		this.activity.searchEdit.setText("");
 		// The hint shows the total number of contacts that can be chosen.
 		this.activity.searchEdit.setHint("可选取 - " + this.activity.allContacts.size() + " 个联系人");
-		ChooseGroupContactActivity.access$2000(activity);
+		activity.buildLetterIndex();
 		super.onPostExecute(s);
 	}
 

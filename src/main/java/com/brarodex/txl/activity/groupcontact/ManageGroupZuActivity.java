@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.brarodex.app.txl.common.base.BaseExtActivity;
-import com.brarodex.a.txl.common.dialog.ZuNameDialog;
+import com.brarodex.a.txl.common.dialog.InputDialog;
 import com.brarodex.quanquan.R;
 
 import java.util.ArrayList;
@@ -56,11 +56,11 @@ public class ManageGroupZuActivity extends BaseExtActivity {
 
 	/** 修改组名：显示当前组名，确认后交给监听处理 */
 	void showRenameZuDialog(String zuName, String zuId) {
-		ZuNameDialog dialog = new ZuNameDialog(this);
+		InputDialog dialog = new InputDialog(this);
 		dialog.show();
-		dialog.setDialogTitle("修改组名");
+		dialog.setTitleText("修改组名");
 		dialog.setInputText(zuName);
-		dialog.setOnConfirmListener(new RenameZuConfirmListener(this, dialog, zuId));
+		dialog.setCallback(new ManageGroupZuEditCallback(this, dialog, zuId));
 	}
 
 	/** 删除分组前的确认对话框 */
@@ -68,30 +68,30 @@ public class ManageGroupZuActivity extends BaseExtActivity {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setMessage("确定删除 " + zuName + " 该分组吗？");
 		builder.setTitle("提示");
-		builder.setPositiveButton("确定", new DeleteZuConfirmListener(this, zuId, zuName));
-		builder.setNegativeButton("取消", new DeleteZuCancelListener(this));
+		builder.setPositiveButton("确定", new ManageGroupZuDeleteDialogListener(this, zuId, zuName));
+		builder.setNegativeButton("取消", new ManageGroupZuCancelListener(this));
 		builder.create().show();
 	}
 
 	/** 新建分组对话框 */
 	void showAddZuDialog() {
-		ZuNameDialog dialog = new ZuNameDialog(this);
+		InputDialog dialog = new InputDialog(this);
 		dialog.show();
-		dialog.setOnConfirmListener(new AddZuConfirmListener(this, dialog));
+		dialog.setCallback(new ManageGroupZuAddCallback(this, dialog));
 	}
 
 	@Override
-	public final void readIntentExtras() {
+	public final void initParams() {
 		// Integer.valueOf throws NumberFormatException if the extra is missing or not a plain
 		// integer, so the caller must always supply it.
-		groupId = Integer.valueOf((launchIntent
+		groupId = Integer.valueOf((intent
 				.getStringExtra(GroupInfoKey.groupId.toString())));
-		groupName = launchIntent.getStringExtra(GroupInfoKey.groupName.toString());
+		groupName = intent.getStringExtra(GroupInfoKey.groupName.toString());
 	}
 
 	@Override
-	public final void onMessage(String signal) {
-		super.onMessage(signal);
+	public final void onRequestFinished(String signal) {
+		super.onRequestFinished(signal);
 
 		// 结果返回并刷新列表
 		if ("GroupContactListManager.editGroupCardFromNet".equals(signal)) {
@@ -103,11 +103,11 @@ public class ManageGroupZuActivity extends BaseExtActivity {
 	}
 
 	@Override
-	public final void initViews() {
+	public final void initLayout() {
 		setContentView(R.layout.manage_group_zu_ui);
 		inflater = LayoutInflater.from(this);
-		// The header and footer are inflated here because findViews reads its widgets from
-		// headerView, so initViews has to run first.
+		// The header and footer are inflated here because initViews reads its widgets from
+		// headerView, so initLayout has to run first.
 		headerView = inflater.inflate(R.layout.manage_group_zu_header_item,
 				null);
 		footerView = inflater.inflate(R.layout.common_1_item, null);
@@ -118,7 +118,7 @@ public class ManageGroupZuActivity extends BaseExtActivity {
 	}
 
 	@Override
-	public final void findViews() {
+	public final void initViews() {
 		titleView = (TextView) findViewById(R.id.title);
 		listView = (ListView) findViewById(R.id.manage_group_zu_ui_ListView_zu);
 		infoText = (TextView) headerView
@@ -136,7 +136,7 @@ public class ManageGroupZuActivity extends BaseExtActivity {
 	}
 
 	@Override
-	public final void bindListeners() {
+	public final void initListeners() {
 		footerView.setOnClickListener(new ManageGroupZuRefreshListener(this));
 		headerBody.setOnClickListener(new ManageGroupZuToggleListener(this));
 		addButton.setOnClickListener(new ManageGroupZuAddMemberListener(this));
@@ -145,7 +145,7 @@ public class ManageGroupZuActivity extends BaseExtActivity {
 	}
 
 	@Override
-	public final void initUi() {
+	public final void initData() {
 
 		titleView.setText("管理群组成员");
 		// Headers and footers are added before setAdapter, since older Android versions reject
@@ -159,7 +159,7 @@ public class ManageGroupZuActivity extends BaseExtActivity {
 	}
 
 	@Override
-	public final void loadData() {
+	public final void afterInit() {
 		reloadList();
 	}
 

@@ -22,14 +22,14 @@ final class ManageGroupZuAddCallback implements InputDialogCallback {
 
 	@Override
 	public void onConfirm() {
-		String str = this.inputDialog.getText().trim();
+		String str = this.inputDialog.getInputText().trim();
 		if (GroupDataManager.checkGroupName(this.activity.context, str)) {
 			ArrayList<HashMap<String, String>> lt = new ArrayList<HashMap<String, String>>();
 			HashMap<String, String> map = new HashMap<String, String>();
 			// Operation "A" carries an empty zu_id, and the name is re-read and trimmed again.
 			map.put("op_type", "A");
 			map.put("zu_id", "");
-			map.put("zu_name", this.inputDialog.getText().trim());
+			map.put("zu_name", this.inputDialog.getInputText().trim());
 			lt.add(map);
 			this.activity.groupManager.startZuOperations(this.activity.groupId,
 					lt, null, null);

@@ -25,7 +25,7 @@ final class ManageGroupZuEditCallback implements InputDialogCallback {
 
 	@Override
 	public void onConfirm() {
-		String str = this.inputDialog.getText().trim();
+		String str = this.inputDialog.getInputText().trim();
 		if (GroupDataManager.checkGroupName(this.activity.context, str)) {
 			ArrayList<HashMap<String, String>> lt = new ArrayList<HashMap<String, String>>();
 			HashMap<String, String> map = new HashMap<String, String>();

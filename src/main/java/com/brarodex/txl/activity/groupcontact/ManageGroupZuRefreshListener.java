@@ -3,7 +3,7 @@ package com.brarodex.txl.activity.groupcontact;
 import android.view.View;
 
 /**
- * Reloads the zu list through the activity's static method.
+ * The "+新建分组" footer: opens the new-zu dialog.
  */
 final class ManageGroupZuRefreshListener implements View.OnClickListener {
 
@@ -15,7 +15,7 @@ final class ManageGroupZuRefreshListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		ManageGroupZuActivity.reloadList(this.activity);
+		this.activity.showAddZuDialog();
 	}
 
 }

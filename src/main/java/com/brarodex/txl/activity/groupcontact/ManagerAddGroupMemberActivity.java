@@ -13,7 +13,7 @@ import com.brarodex.app.txl.common.base.BaseExtActivity;
 import com.brarodex.quanquan.R;
 import com.brarodex.txl.common.GroupDataManager;
 import com.brarodex.txl.common.config.CardbookPrefs;
-import com.brarodex.a.txl.common.dialog.GroupPickDialog;
+import com.brarodex.a.txl.common.dialog.ListViewDialog;
 import com.brarodex.a.txl.model.ContactDetail;
 import com.brarodex.a.framework.util.StringUtil;
 import com.brarodex.a.framework.util.AppUtils;
@@ -45,18 +45,18 @@ public class ManagerAddGroupMemberActivity extends BaseExtActivity {
 	private ListView memberListView;
 
 	@Override
-	public final void readIntentExtras() {// 获得意图头
+	public final void initParams() {// 获得意图头
 		// trim() runs before parsing, so a missing extra throws NullPointerException here rather
 		// than NumberFormatException.
-		groupId = Integer.valueOf((launchIntent
+		groupId = Integer.valueOf((intent
 				.getStringExtra(GroupInfoKey2.groupId.toString())).trim());
-		groupTitle = launchIntent.getStringExtra(GroupInfoKey2.title
+		groupTitle = intent.getStringExtra(GroupInfoKey2.title
 				.toString());
 	}
 
 	@Override
-	public final void onMessage(String signal) {
-		super.onMessage(signal);
+	public final void onRequestFinished(String signal) {
+		super.onRequestFinished(signal);
 		// After a cloud add, the group is resynced and the pending list is cleared. After an
 		// invite, the list is only cleared.
 		if ("ManagerAddGroupMemberManager.addGroupCardToCloud"
@@ -70,7 +70,7 @@ public class ManagerAddGroupMemberActivity extends BaseExtActivity {
 	}
 
 	@Override
-	public final void initViews() {
+	public final void initLayout() {
 		setContentView(R.layout.manager_add_group_member_ui);
 
 		selectedMembers = new ArrayList<HashMap<String, String>>();
@@ -82,7 +82,7 @@ public class ManagerAddGroupMemberActivity extends BaseExtActivity {
 	}
 
 	@Override
-	public final void findViews() {
+	public final void initViews() {
 
 		addButton = (Button) findViewById(R.id.btn_sure);
 		titleView = (TextView) findViewById(R.id.tv_title);
@@ -97,7 +97,7 @@ public class ManagerAddGroupMemberActivity extends BaseExtActivity {
 	}
 
 	@Override
-	public final void bindListeners() {
+	public final void initListeners() {
 		addButton.setOnClickListener(new AddMemberConfirmClickListener(this));
 		localChooseLayout
 				.setOnClickListener(new AddMemberPickContactClickListener(this));
@@ -108,14 +108,14 @@ public class ManagerAddGroupMemberActivity extends BaseExtActivity {
 	}
 
 	@Override
-	public final void initUi() {
+	public final void initData() {
 		titleView.setText(AppUtils.defaultIfEmpty(groupTitle, "添加群组成员"));
 		refreshMemberCount();
 		memberListView.setAdapter(memberAdapter);
 	}
 
 	@Override
-	public final void loadData() {
+	public final void afterInit() {
 	}
 
 	/**
@@ -178,7 +178,7 @@ public class ManagerAddGroupMemberActivity extends BaseExtActivity {
 			// mobile, and empty mobile2 and other.
 			String name = _map.get("display_name");
 			String mobile = StringUtil
-					.formatMobile(_map.get("number"));
+					.normalizeMobile(_map.get("number"));
 
 			// Duplicates are also checked against members added earlier in the same loop. Because
 			// the loop runs backwards, the later entry of a repeated number in one batch is the
@@ -209,7 +209,7 @@ public class ManagerAddGroupMemberActivity extends BaseExtActivity {
 			HashMap<String, String> _map = data.get(i);
 			String name = _map.get("card_name");
 			String mobile = StringUtil
-					.formatMobile(_map.get("mobile"));
+					.normalizeMobile(_map.get("mobile"));
 
 			if (!containsMobile(mobile)) {
 				HashMap<String, String> _member = new HashMap<String, String>();
@@ -273,10 +273,10 @@ public class ManagerAddGroupMemberActivity extends BaseExtActivity {
 
 	/** 从群组中选择成员 */
 	void showGroupPickDialog() {
-		GroupPickDialog dialog = new GroupPickDialog(this);
-		dialog.forGroup(groupId).show();
-		dialog.setDialogTitle("从群组添加成员");
-		dialog.setOnPickListener(new AddFromGroupListener(this));
+		ListViewDialog dialog = new ListViewDialog(this);
+		dialog.setGroupId(groupId).show();
+		dialog.setTitle("从群组添加成员");
+		dialog.setListener(new GroupIdResultListener(this));
 	}
 
 	/** 校验手动输入的名字和号码 */
@@ -284,12 +284,12 @@ public class ManagerAddGroupMemberActivity extends BaseExtActivity {
 		boolean flag = false;
 		// Checks run in order, and only the first failure is shown. The length limit counts
 		// characters after trim, so 6 Chinese characters pass and 7 fail.
-		if (AppUtils.isEmpty("" + nameEdit.getText())) {
+		if (AppUtils.isEmptyString("" + nameEdit.getText())) {
 			Toast.makeText(context, "名字不能为空", Toast.LENGTH_SHORT).show();
 		} else if (("" + nameEdit.getText()).trim().length() > 6) {
 			Toast.makeText(context, "名字太长了，不能超过6个字", Toast.LENGTH_SHORT)
 					.show();
-		} else if (AppUtils.isEmpty("" + phoneEdit.getText())) {
+		} else if (AppUtils.isEmptyString("" + phoneEdit.getText())) {
 			Toast.makeText(context, "号码不能为空", Toast.LENGTH_SHORT).show();
 		} else if (!StringUtil.isMobile(("" + phoneEdit.getText()).trim())) {
 			Toast.makeText(context, "输入的手机号码不正确", Toast.LENGTH_SHORT).show();
@@ -305,8 +305,8 @@ public class ManagerAddGroupMemberActivity extends BaseExtActivity {
 	/** 把手动输入的成员加到列表最前面并清空输入框 */
 	void addInputMember() {
 		HashMap<String, String> _member = new HashMap<String, String>();
-		_member.put("card_name", AppUtils.textOf(nameEdit));
-		_member.put("mobile", AppUtils.textOf(phoneEdit));
+		_member.put("card_name", AppUtils.getTrimmedText(nameEdit));
+		_member.put("mobile", AppUtils.getTrimmedText(phoneEdit));
 		_member.put("mobile2", "");
 		_member.put("other", "");
 		selectedMembers.add(0, _member);

@@ -10,9 +10,9 @@ final class MoveConfirmClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		// Starts the move only when checkMembersChosen passes.
+		// Opens the copy-to dialog only when checkMembersChosen passes.
 		if (activity.checkMembersChosen()) {
-			MoveContactActivity.confirmMove(activity);
+			activity.showZuPickDialog();
 		}
 	}
 }

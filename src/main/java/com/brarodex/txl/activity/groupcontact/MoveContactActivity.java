@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.brarodex.a.framework.util.StringUtil;
 import com.brarodex.framework.widget.navigator.LetterNavigator;
 import com.brarodex.app.txl.common.base.BaseExtActivity;
-import com.brarodex.a.txl.common.dialog.ZuPickDialog;
+import com.brarodex.a.txl.common.dialog.ItemCheckBoxDialog;
 import com.brarodex.quanquan.R;
 
 import java.util.ArrayList;
@@ -57,15 +57,15 @@ public class MoveContactActivity extends BaseExtActivity {
 	int targetGroupId = 0;
 
 	@Override
-	public final void readIntentExtras() {
+	public final void initParams() {
 		// The defaults of -1 hold only until this runs. A missing or non-numeric extra throws
 		// NumberFormatException.
-		groupId = Integer.valueOf(launchIntent.getStringExtra("group_id"));
-		zuId = Integer.valueOf(launchIntent.getStringExtra("zu_id"));
+		groupId = Integer.valueOf(intent.getStringExtra("group_id"));
+		zuId = Integer.valueOf(intent.getStringExtra("zu_id"));
 	}
 
 	@Override
-	public final void initViews() {
+	public final void initLayout() {
 		setContentView(R.layout.move_contact_ui);
 		contactAdapter = new ContactListAdapter(this);
 		// floating pop window initialization
@@ -81,8 +81,8 @@ public class MoveContactActivity extends BaseExtActivity {
 				PixelFormat.TRANSLUCENT);
 		WindowManager windowManager = (WindowManager) this
 				.getSystemService(Context.WINDOW_SERVICE);
-		// The overlay is added straight to the WindowManager, so it stays until removeView is
-		// called. If the activity finishes first, the window leaks.
+		// The overlay is added straight to the WindowManager, so it stays until onDestroy removes
+		// it.
 		windowManager.addView(overlayText, paramsType);
 		scrollHandler = new HideOverlayRunnable(this);
 		selectHandler = new MoveContactHandler(MoveContactActivity.this);
@@ -90,7 +90,7 @@ public class MoveContactActivity extends BaseExtActivity {
 	}
 
 	@Override
-	public final void findViews() {
+	public final void initViews() {
 		titleView = (TextView) findViewById(R.id.title);
 		contactListView = (ListView) findViewById(R.id.move_contact_ui_ListView_contact);
 		selectAllButton = (Button) findViewById(R.id.move_contact_ui_Button_all_choose);
@@ -103,7 +103,7 @@ public class MoveContactActivity extends BaseExtActivity {
 	}
 
 	@Override
-	public final void bindListeners() {
+	public final void initListeners() {
 		selectAllButton.setOnClickListener(new MoveRefreshClickListener(this));
 		backButton.setOnClickListener(new MoveCloseClickListener(this));
 
@@ -117,19 +117,19 @@ public class MoveContactActivity extends BaseExtActivity {
 	}
 
 	@Override
-	public final void initUi() {
+	public final void initData() {
 		titleView.setText("选取群组成员");
 		contactListView.setAdapter(contactAdapter);
 	}
 
 	@Override
-	public final void loadData() {
+	public final void afterInit() {
 		new LoadContactsTask2(this).execute("");
 	}
 
 	int groupId = -1;
 	int zuId = -1;
-	String endKey = "end";
+	String scrollState = "end";
 
 	/** Get list of selected recipients */
 	final ArrayList<HashMap<String, String>> getSelectedContacts() {
@@ -164,6 +164,14 @@ public class MoveContactActivity extends BaseExtActivity {
 		}
 	}
 
+	/** 加载或刷新后显示全部成员，重建字母索引 */
+	void initSearchSource() {
+		allContacts = visibleContacts;
+		buildLetterIndex();
+		contactAdapter.notifyDataSetChanged();
+		selectHandler.sendEmptyMessage(2);
+	}
+
 	/** 全选 / 取消全选 */
 	void toggleSelectAll() {
 		// A null tag reads as "null", so the first tap always selects everything.
@@ -187,17 +195,17 @@ public class MoveContactActivity extends BaseExtActivity {
 
 	/** 选择目标组 */
 	void showZuPickDialog() {
-		ZuPickDialog dialog = new ZuPickDialog(this);
-		dialog.forGroupAndZu(groupId, zuId).show();
-		dialog.setOnPickListener(new ZuPickConfirmListener(this, dialog));
+		ItemCheckBoxDialog dialog = new ItemCheckBoxDialog(this);
+		dialog.setIds(groupId, zuId).show();
+		dialog.setCallback(new MoveZuResultCallback(this, dialog));
 	}
 
 	/** 选择成员要移动到的组 */
 	void showMoveToZuDialog() {
-		ZuPickDialog dialog = new ZuPickDialog(this);
-		dialog.forGroupAndZu(groupId, zuId).show();
-		dialog.setDialogTitle("移动成员至...");
-		dialog.setOnPickListener(new MoveToZuConfirmListener(this, dialog));
+		ItemCheckBoxDialog dialog = new ItemCheckBoxDialog(this);
+		dialog.setIds(groupId, zuId).show();
+		dialog.setTitleText("移动成员至...");
+		dialog.setCallback(new CopyZuResultCallback(this, dialog));
 	}
 
 	/** Checking members are chosen */
@@ -211,4 +219,9 @@ public class MoveContactActivity extends BaseExtActivity {
 		return flag;
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		((WindowManager) getSystemService(Context.WINDOW_SERVICE)).removeViewImmediate(overlayText);
+	}
 }

@@ -10,9 +10,9 @@ final class MoveRefreshClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Reloads the contact list shown by MoveContactActivity.
+	 * Selects or clears every contact shown by MoveContactActivity.
 	 */
 	public final void onClick(View v) {
-		MoveContactActivity.reloadContacts(activity);
+		activity.toggleSelectAll();
 	}
 }

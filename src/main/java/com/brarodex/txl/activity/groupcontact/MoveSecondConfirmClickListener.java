@@ -10,9 +10,9 @@ final class MoveSecondConfirmClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		// Runs the same check as the move button, but starts confirmCopy.
+		// Runs the same check as the copy button, but opens the move-to dialog.
 		if (activity.checkMembersChosen()) {
-			MoveContactActivity.confirmCopy(activity);
+			activity.showMoveToZuDialog();
 		}
 	}
 }

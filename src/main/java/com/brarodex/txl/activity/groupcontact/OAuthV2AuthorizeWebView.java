@@ -21,9 +21,9 @@ public class OAuthV2AuthorizeWebView extends Activity {
 
 		// getExtras() must hold a Serializable under "oauth", or this line throws.
 		Bundle bundle = getIntent().getExtras();
-		oauthInfo = (com.b.a.a.f) bundle.getSerializable("oauth");
-		String url = com.b.a.a.g
-				.a(oauthInfo);
+		oauthInfo = (com.tencent.weibo.sdk.OAuthV2) bundle.getSerializable("oauth");
+		String url = com.tencent.weibo.sdk.OAuthV2Client
+				.generateImplicitGrantUrl(oauthInfo);
 
 		WebSettings webSettings = webView.getSettings();
 		// JavaScript and zoom are turned on before loadUrl so the first page load uses them.
@@ -38,6 +38,6 @@ public class OAuthV2AuthorizeWebView extends Activity {
 
 	}
 
-	com.b.a.a.f oauthInfo;
+	com.tencent.weibo.sdk.OAuthV2 oauthInfo;
 
 }

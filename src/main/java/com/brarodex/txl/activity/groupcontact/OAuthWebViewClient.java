@@ -24,15 +24,15 @@ final class OAuthWebViewClient extends WebViewClient {
 			// Runs as soon as a URL containing "access_token=" starts loading. The activity then
 			// returns result code 2 with oauth under "oauth" and finishes.
 			if(url.indexOf("access_token=")!=-1){
-				com.b.a.a.g.a(url.substring(url.indexOf("access_token=")), this.webView.oauth);
-				this.webView.setResult(2, new Intent().putExtra("oauth", this.webView.oauth));
+				com.tencent.weibo.sdk.OAuthV2Client.parseAccessTokenAndOpenId(url.substring(url.indexOf("access_token=")), this.webView.oauthInfo);
+				this.webView.setResult(2, new Intent().putExtra("oauth", this.webView.oauthInfo));
 				// 保存用户的 OAuth信息
-				AuthPrefs.putPref(this.webView, "appkey", this.webView.oauth.g());
-				AuthPrefs.putPref(this.webView, "accestoken", this.webView.oauth.h());
-				AuthPrefs.putPref(this.webView, "ip", this.webView.oauth.a());
-				AuthPrefs.putPref(this.webView, "openid", this.webView.oauth.b());
-				AuthPrefs.putPref(this.webView, "version", this.webView.oauth.c());
-				AuthPrefs.putPref(this.webView, "scope", this.webView.oauth.d());
+				AuthPrefs.putPref(this.webView, "appkey", this.webView.oauthInfo.getClientId());
+				AuthPrefs.putPref(this.webView, "accestoken", this.webView.oauthInfo.getAccessToken());
+				AuthPrefs.putPref(this.webView, "ip", this.webView.oauthInfo.getClientIP());
+				AuthPrefs.putPref(this.webView, "openid", this.webView.oauthInfo.getOpenid());
+				AuthPrefs.putPref(this.webView, "version", this.webView.oauthInfo.getOauthVersion());
+				AuthPrefs.putPref(this.webView, "scope", this.webView.oauthInfo.getScope());
 				// 释放资源
 				view.destroyDrawingCache();
 				view.destroy();

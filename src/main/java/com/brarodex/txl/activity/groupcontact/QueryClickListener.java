@@ -15,6 +15,6 @@ final class QueryClickListener implements View.OnClickListener
   public final void onClick(View paramView)
   {
     // The text is trimmed first, so surrounding spaces do not change the search.
-    owner.manager.query(true, ("" + owner.groupNameEdit.getText()).trim());
+    owner.manager.loadGroup(true, ("" + owner.groupNameEdit.getText()).trim());
   }
 }

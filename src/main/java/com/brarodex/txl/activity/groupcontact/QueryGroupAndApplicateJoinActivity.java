@@ -21,15 +21,15 @@ public class QueryGroupAndApplicateJoinActivity extends BaseExtActivity{
 	GroupListAdapter2 adapter;
 	String pageStatus = "end";// 列表的滚动状态
 
-	GroupContactPresenter applyHelper;
+	ApplyGroupHelper applyHelper;
 
 	// 没有选中任何群组时给出提示
-	static boolean access$300(QueryGroupAndApplicateJoinActivity activity) {
+	final boolean checkGroupsChosen() {
 		// Returns true only when at least one group is checked; otherwise it shows a short toast
 		// and returns false, so callers can use it to gate the join request.
 		boolean hasChecked = false;
-		if (activity.getCheckedGroups().size() <= 0) {
-			Toast.makeText(activity.context, "\u6ca1\u6709\u9009\u62e9\u7fa4\u7ec4\u54e6", 0).show();
+		if (getCheckedGroups().size() <= 0) {
+			Toast.makeText(context, "\u6ca1\u6709\u9009\u62e9\u7fa4\u7ec4\u54e6", 0).show();
 		} else {
 			hasChecked = true;
 		}
@@ -37,17 +37,17 @@ public class QueryGroupAndApplicateJoinActivity extends BaseExtActivity{
 	}
 
 	@Override
-	public final void onInitData() {
+	public final void initParams() {
 		// 获取传递过来的群组列表
 		this.groupList = (ArrayList<String[]>) this.intent.getSerializableExtra(ContactListType.groupList.toString());
 	}
 
 	@Override
-	public final void onCreateLayout() {
+	public final void initLayout() {
 		setContentView(R.layout.query_group_and_applicate_join_ui);
 		this.groupMaps = new ArrayList<HashMap<String, String>>();
 		this.adapter = new GroupListAdapter2(this);
-		applyHelper = new GroupContactPresenter(this);
+		applyHelper = new ApplyGroupHelper(this);
 	}
 
 	@Override
@@ -58,18 +58,18 @@ public class QueryGroupAndApplicateJoinActivity extends BaseExtActivity{
 	}
 
 	@Override
-	public final void bindListeners() {
-		groupListView.setOnScrollListener(new QueryGroupScrollListener(this));
-		addButton.setOnClickListener(new QueryGroupJoinClickListener(this));
+	public final void initListeners() {
+		groupListView.setOnScrollListener(new GroupListScrollListener(this));
+		addButton.setOnClickListener(new GroupAddClickListener(this));
 	}
 
 	@Override
-	public final void onResumeData() {
+	public final void initData() {
 		this.groupListView.setAdapter(this.adapter);
 	}
 
 	@Override
-	public final void onRelease() {
+	public final void afterInit() {
 		// Turns each String[] row into a map keyed by column. groupList must be non-null, and
 		// every row needs at least six entries in this order: id, name, description, icon, level,
 		// type.
@@ -89,8 +89,8 @@ public class QueryGroupAndApplicateJoinActivity extends BaseExtActivity{
 	}
 
 	@Override
-	public final void onTaskResult(String managerTag) {
-		super.onTaskResult(managerTag);
+	public final void onRequestFinished(String managerTag) {
+		super.onRequestFinished(managerTag);
 		// 群组加入后的回调
 		if ("QueryGroupAndApplicateJoinManager.applyGroups".equals(managerTag)) {
 			// 关闭当前页面

@@ -34,7 +34,7 @@ final class QuitGroupHandler extends Handler {
 		String s = ("" + map.get("status")).trim();
 		if ("".equals(s)) {
 			Toast.makeText(owner.owner.activity, "执行成功", 0).show();
-			owner.owner.activity.onGroupEvent("EditGroupDetailManager.quitGroup");
+			owner.owner.activity.onRequestFinished("EditGroupDetailManager.quitGroup");
 		} else if ("___errorCode:99".equals(s))
 			LoginSessionManager.showLoginElsewhereDialog(owner.owner.activity);
 		else

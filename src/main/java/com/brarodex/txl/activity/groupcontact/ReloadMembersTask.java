@@ -18,28 +18,28 @@ final class ReloadMembersTask extends AsyncTask {
 	protected Object doInBackground(Object... arg0) {
 		// In delete_manager mode, only the first contact whose card belongs to the user is
 		// dropped.
-		if("delete_manager".equals(this.activity.params.get("op"))){
-			this.activity.allContacts = this.activity.contactManager.getLocalOneGroupContacts((String)this.activity.params.get("group_id"));
+		if("delete_manager".equals(this.activity.extras.get("op"))){
+			this.activity.allContacts = this.activity.listManager.getLocalOneGroupContacts((String)this.activity.extras.get("group_id"));
 			for(int i = 0; i < this.activity.allContacts.size(); i++){
 				HashMap hashmap = (HashMap)this.activity.allContacts.get(i);
-				String del_group_id = (""+(String)this.activity.params.get("group_id")).trim();
+				String del_group_id = (""+(String)this.activity.extras.get("group_id")).trim();
 				String del_group_user_id = (""+(String)hashmap.get("user_id")).trim();
-				if(activity.contactManager.isGroupCardOfUser(del_group_id, del_group_user_id)){
+				if(activity.listManager.isGroupCardOfUser(del_group_id, del_group_user_id)){
 					this.activity.allContacts.remove(i);
 					return "";
 				}
 			}
 		} else {
-			if(AppUtils.isEmptyString((String)this.activity.params.get("zu_id"))){
-				this.activity.allContacts = this.activity.contactManager.getLocalOneGroupContacts((String)this.activity.params.get("group_id"));
+			if(AppUtils.isEmptyString((String)this.activity.extras.get("zu_id"))){
+				this.activity.allContacts = this.activity.listManager.getLocalOneGroupContacts((String)this.activity.extras.get("group_id"));
 			} else {
-				this.activity.allContacts = this.activity.contactManager.getLocalContactsExcludingZu((String)this.activity.params.get("group_id"), (String)this.activity.params.get("zu_id"));
+				this.activity.allContacts = this.activity.listManager.getLocalContactsExcludingZu((String)this.activity.extras.get("group_id"), (String)this.activity.extras.get("zu_id"));
 			}
 		}
 		return "";
 	}
 
-	private ReloadMembersTask(ChooseGroupContactActivity choose_group_contact_activity) {
+	ReloadMembersTask(ChooseGroupContactActivity choose_group_contact_activity) {
 		activity = choose_group_contact_activity;
 	}
 
@@ -57,17 +57,17 @@ final class ReloadMembersTask extends AsyncTask {
 	 */
 	protected void onPostExecute(Object s) {
 		String content = (String)s;
-		if(this.activity.loadCount > 1){//第二次开始,每次加载完成后都会查询传进来的最新数据，直到最后一次传进的数据被读取完毕
-			this.activity.loadCount = 1;
+		if(this.activity.pendingCount > 1){//第二次开始,每次加载完成后都会查询传进来的最新数据，直到最后一次传进的数据被读取完毕
+			this.activity.pendingCount = 1;
 			(new ReloadMembersTask(activity)).execute(new String[] {""});
 		} else {//刚开始(第零次)加载会来到这里，此时不需要重新加载，所以直接设置"传进来的数据的读取次数"为零即完事，最新的数据自然在最后的重新加载一并读取完毕
-			this.activity.loadCount = 0;
+			this.activity.pendingCount = 0;
 		}
 
 		// Clearing the search text makes the screen show the freshly loaded list unfiltered.
 		this.activity.searchEdit.setText("");
 		this.activity.searchEdit.setHint("可选取 - " + this.activity.allContacts.size() + " 个联系人");
-		ChooseGroupContactActivity.access$2000(activity);
+		activity.buildLetterIndex();
 		super.onPostExecute(content);
 	}
 

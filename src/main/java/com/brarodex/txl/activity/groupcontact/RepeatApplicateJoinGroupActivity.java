@@ -22,12 +22,12 @@ public class RepeatApplicateJoinGroupActivity extends BaseExtActivity {
 	GroupQueryHelper manager;
 
 	@Override
-	public final void onInitData() {
+	public final void initParams() {
 
 	}
 
 	@Override
-	public final void onCreateLayout() {
+	public final void initLayout() {
 
 		setContentView(R.layout.repeat_applicate_join_group_ui);
 		manager = new GroupQueryHelper(this);
@@ -42,13 +42,13 @@ public class RepeatApplicateJoinGroupActivity extends BaseExtActivity {
 	}
 
 	@Override
-	public final void bindListeners() {
+	public final void initListeners() {
 		this.createGroupText.setOnClickListener(new OpenCreateGroupListener(this));
 		this.queryButton.setOnClickListener(new QueryClickListener(this));
 	}
 
 	@Override
-	public final void onResumeData() {
+	public final void initData() {
 		// setFlags replaces every existing paint flag, so anti-aliasing has to be switched on
 		// again right after.
 		this.createGroupText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
@@ -56,7 +56,7 @@ public class RepeatApplicateJoinGroupActivity extends BaseExtActivity {
 	}
 
 	@Override
-	public final void onRelease() {
+	public final void afterInit() {
 	}
 
 	@Override

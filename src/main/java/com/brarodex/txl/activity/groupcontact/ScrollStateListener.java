@@ -19,12 +19,12 @@ final class ScrollStateListener implements AbsListView.OnScrollListener {
 		case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
 			// The adapter compares against "end". The rebind then starts the image loads that were
 			// skipped while scrolling.
-			this.activity.scrollState = "end";
+			this.activity.endFlag = "end";
 			this.activity.adapter.notifyDataSetChanged();
 			break;
 		default:
 			// Both touch scrolling and flinging count as scrolling.
-			this.activity.scrollState = "scrolling";
+			this.activity.endFlag = "scrolling";
 		}
 	}
 }

@@ -18,7 +18,7 @@ final class SearchContactsTask extends AsyncTask<Object, Object, Object>
 {
 	final GroupContactListActivity activity;
 	
-	private SearchContactsTask(GroupContactListActivity activity)
+	SearchContactsTask(GroupContactListActivity activity)
 	{
 		this.activity = activity;
 	}

@@ -26,14 +26,14 @@ final class SearchTextWatcher3 implements TextWatcher {
 			int k) {
 		// Only the first change starts a filter task, with an empty string; later changes only
 		// increase textChangeCount.
-		if (owner.textChangeCount == 0) {
-			owner.textChangeCount = 1;
+		if (owner.loadedCount == 0) {
+			owner.loadedCount = 1;
 			String[] s = new String[1];
 			s[0] = "";
 			(new FilterContactsTask2(owner, (byte) 0)).execute(s);
 		} else {
 			ChooseGroupContactActivity activity = owner;
-			activity.textChangeCount = activity.textChangeCount + 1;
+			activity.loadedCount = activity.loadedCount + 1;
 		}
 	}
 }

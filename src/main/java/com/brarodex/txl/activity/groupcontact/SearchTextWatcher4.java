@@ -23,11 +23,11 @@ final class SearchTextWatcher4 implements TextWatcher {
 	public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
 		// Only the first change starts a ContactSearchTask. Changes made while searchCount is
 		// nonzero only raise the count.
-		if(activity.searchCount == 0){
-			activity.searchCount = 1;
+		if(activity.loadedCount == 0){
+			activity.loadedCount = 1;
 			(new ContactSearchTask(activity,(byte)0)).execute(new String[] {""});
 		} else {
-			activity.searchCount = 1 + this.activity.searchCount;
+			activity.loadedCount = 1 + this.activity.loadedCount;
 		}
 	}
 }

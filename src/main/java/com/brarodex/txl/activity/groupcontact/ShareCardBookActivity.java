@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.brarodex.a.framework.util.AppUtils;
 import com.brarodex.txl.common.GroupDataManager;
 import com.brarodex.app.txl.common.base.BaseExtActivity;
-import com.brarodex.a.txl.common.dialog.SelectDialog;
+import com.brarodex.a.txl.common.dialog.ListViewDialog;
 import com.brarodex.quanquan.R;
 import com.weibo.sdk.android.net.RequestListener;
 
@@ -40,29 +40,29 @@ public class ShareCardBookActivity extends BaseExtActivity {
 	RequestListener weiboListener = new WeiboRequestListener(this);
 
 	 /**
-	  * Stays -1 until onInitData parses the extra.
+	  * Stays -1 until initParams parses the extra.
 	  */
 	 int groupId= -1;
 
 	int maxLength = 140;
 
 	// 弹出选取联系人的对话框
-	static void access$500(ShareCardBookActivity activity) {
-		SelectDialog dialog = new SelectDialog(activity);
-		dialog.getDialog().show();
+	static void handleShareClick(ShareCardBookActivity activity) {
+		ListViewDialog dialog = new ListViewDialog(activity).enableLocalGroup();
+		dialog.show();
 		dialog.setTitle("\u9009\u53d6\u8054\u7cfb\u4eba");
-		dialog.setOnSelectListener(new ContactSourceSelectListener(activity));
+		dialog.setListener(new GroupSelectCallback(activity));
 	}
 
 	@Override
-	public final void onInitData() {
+	public final void initParams() {
 		
 		// 查询groupId
 		groupId = Integer.valueOf(intent.getStringExtra(GroupIdKey2.groupId.toString()));
 	}
 
 	@Override
-	public final void onCreateLayout() {
+	public final void initLayout() {
 		
 		setContentView(R.layout.share_cardbook_ui);
 		this.contactAdapter = new GroupService(this);
@@ -81,24 +81,24 @@ public class ShareCardBookActivity extends BaseExtActivity {
 	}
 
 	@Override
-	public final void bindListeners() {
+	public final void initListeners() {
 
 		// 为记录输入的字数的文本框绑定监听器
 		this.messageEdit.addTextChangedListener(new GroupNameWatcher(this));
 
-		this.weiboLayout.setOnClickListener(new ShareTextListener(this));
-		this.weixinLayout.setOnClickListener(new WeChatShareListener(this));
-		this.tencentLayout.setOnClickListener(new ShareLocalListener(this));
+		this.weiboLayout.setOnClickListener(new WeiboClickListener(this));
+		this.weixinLayout.setOnClickListener(new WeixinClickListener(this));
+		this.tencentLayout.setOnClickListener(new TencentClickListener(this));
 		this.smsLayout.setOnClickListener(new ShareCardBookClickListener(this));
 	}
 
 	
 	@Override
-	public final void onResumeData() {
+	public final void initData() {
 	}
 
 	@Override
-	public final void onRelease() {
+	public final void afterInit() {
 
 		// 启动后台加载线程
 		new LoadCardThread(this).start();

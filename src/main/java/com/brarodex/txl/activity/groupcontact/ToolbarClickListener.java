@@ -20,6 +20,6 @@ final class ToolbarClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// All work is done in the static onToolbarClick.
-		GroupContactListActivity.onToolbarClick(activity);
+		GroupContactListActivity.showMenuPopup(activity);
 	}
 }

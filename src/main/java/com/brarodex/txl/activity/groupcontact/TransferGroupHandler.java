@@ -33,7 +33,7 @@ final class TransferGroupHandler extends Handler {
 		String s = ("" + map.get("status")).trim();
 		if ("".equals(s)) {
 			Toast.makeText(owner.owner.activity, "执行成功", 0).show();
-			owner.owner.activity.onGroupEvent("EditGroupDetailManager.transferGroup");
+			owner.owner.activity.onRequestFinished("EditGroupDetailManager.transferGroup");
 		} else if ("___errorCode:99".equals(s))
 			LoginSessionManager.showRelogin(owner.owner.activity);
 		else

@@ -23,6 +23,6 @@ final class ZuActionListener implements View.OnClickListener {
 	 */
 	public final void onClick(View v) {
 		// A click only opens the dialog. No zu data changes here.
-		activity.showAddZuDialog();
+		activity.showInputDialog();
 	}
 }

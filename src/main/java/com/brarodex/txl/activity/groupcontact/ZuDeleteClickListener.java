@@ -17,6 +17,6 @@ final class ZuDeleteClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		ManageGroupZuActivity.deleteZu(adapter.activity, zuName, zuId);
+		adapter.activity.showDeleteZuDialog(zuName, zuId);
 	}
 }

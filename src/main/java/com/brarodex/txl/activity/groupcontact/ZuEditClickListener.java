@@ -17,6 +17,6 @@ final class ZuEditClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		ManageGroupZuActivity.editZu(adapter.activity, zuName, zuId);
+		adapter.activity.showRenameZuDialog(zuName, zuId);
 	}
 }

@@ -43,7 +43,7 @@ final class ZuNameCallback implements InputDialogCallback {
             zuList.add(zuDataMap);
             
 			// group_id must parse as an int, or Integer.valueOf throws NumberFormatException.
-			activity.zuManager.updateZus(Integer.valueOf(("" + (String)activity.groupData.get("group_id")).trim()).intValue(), zuList, null, null);
+			activity.groupListManager.startZuOperations(Integer.valueOf(("" + (String)activity.currentCard.get("group_id")).trim()).intValue(), zuList, null, null);
 		}
 	}
 

@@ -22,11 +22,11 @@ final class ZuSubmitListener implements View.OnClickListener {
 
 	public final void onClick(View v) {
 		//提交处理;
-		String groupId = ("" + (String)activity.groupData.get("group_id")).trim();
+		String groupId = ("" + (String)activity.currentCard.get("group_id")).trim();
         // Nothing is saved for a blank group_id. Otherwise it must parse as an int, or
         // Integer.valueOf throws.
         if(!AppUtils.isEmptyString(groupId)){
-        	activity.zuManager.saveCardZus(Integer.valueOf(groupId).intValue(), activity.getSelectedZus(), ChooseGroupZuActivity.cardId);
+        	activity.groupListManager.startEditGroupCard(Integer.valueOf(groupId).intValue(), activity.buildZuOperations(), ChooseGroupZuActivity.ADD_ZU);
         }
 	}
 }

@@ -3,7 +3,7 @@ package com.brarodex.txl.activity.news;
 import android.view.View;
 
 import com.brarodex.a.framework.util.AppLog;
-import com.brarodex.txl.activity.groupcontact.GroupContactPresenter;
+import com.brarodex.txl.activity.groupcontact.ApplyGroupHelper;
 
 import java.util.HashMap;
 
@@ -23,7 +23,7 @@ final class AcceptGroupInviteListener implements android.view.View.OnClickListen
     }
 
     public final void onClick(View view) {
-        GroupContactPresenter groupcontactpresenter = new GroupContactPresenter(adapter.activity);
+        ApplyGroupHelper groupcontactpresenter = new ApplyGroupHelper(adapter.activity);
         // The request carries the group id and an empty info text.
         HashMap hashmap = new HashMap();
         hashmap.put("group_id", groupId);

@@ -34,8 +34,8 @@ public class CardBookTeamNewsActivity extends BaseExtActivity {
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity.context);
 		builder.setMessage("确定删除本消息吗?");
 		builder.setTitle("提示");
-		builder.setPositiveButton("确定", new CardBookTeamDeleteConfirmListener(activity, id));
-		builder.setNegativeButton("取消", new CardBookTeamDeleteCancelListener(activity));
+		builder.setPositiveButton("确定", new CardBookTeamNewsDeleteListener(activity, id));
+		builder.setNegativeButton("取消", new CardBookTeamNewsCancelListener(activity));
 		builder.create().show();
 	}
 
@@ -46,8 +46,8 @@ public class CardBookTeamNewsActivity extends BaseExtActivity {
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity.context);
 		builder.setMessage("确定清空吗?");
 		builder.setTitle("提示");
-		builder.setPositiveButton("确定", new CardBookTeamClearConfirmListener(activity));
-		builder.setNegativeButton("取消", new CardBookTeamClearCancelListener(activity));
+		builder.setPositiveButton("确定", new ClearConfirmListener(activity));
+		builder.setNegativeButton("取消", new CardBookTeamNewsDismissListener(activity));
 		builder.create().show();
 	}
 
@@ -60,10 +60,10 @@ public class CardBookTeamNewsActivity extends BaseExtActivity {
 	}
 
 	@Override
-	public final void readIntentExtras() {}
+	public final void initParams() {}
 
 	@Override
-	public final void setLayout() {
+	public final void initLayout() {
 		setContentView(R.layout.news_ui);
 		
 		dataList = new ArrayList<HashMap<String, String>>();
@@ -72,7 +72,7 @@ public class CardBookTeamNewsActivity extends BaseExtActivity {
 	}
 	
 	@Override
-	public final void findViews() {
+	public final void initViews() {
 		listView = (ListView) findViewById(R.id.news_ui_PullToRefreshListView);
 		
 		titleView = (TextView)findViewById(R.id.tv_title);
@@ -80,20 +80,20 @@ public class CardBookTeamNewsActivity extends BaseExtActivity {
 	}
 
 	@Override
-	public final void bindListeners() {
+	public final void initListeners() {
 		clearButton.setOnClickListener(new CardBookTeamNewsClickListener(this));
 		
 		((PullToRefreshListView)listView).setOnRefreshListener(new CardBookTeamRefreshListener(this));
 	}
 
 	@Override
-	public final void initViews() {
+	public final void initData() {
 		titleView.setText("卡簿团队");
 		listView.setAdapter(adapter);
 	}
 
 	@Override
-	public final void initData() {
+	public final void afterInit() {
 		refreshData();
 		// 如果本地数据为空时，联网请求获取
 		if (dataList.size() <= 0) {
@@ -102,8 +102,8 @@ public class CardBookTeamNewsActivity extends BaseExtActivity {
 	}
 
 	@Override
-	public final void onNetResponse(String flag) {
-		super.onNetResponse(flag);
+	public final void onRequestFinished(String flag) {
+		super.onRequestFinished(flag);
 		if ("CardBookTeamNewsManager.getNoticeFromNet".equals(flag)) {
 			((PullToRefreshListView)listView).onRefreshComplete();
 			refreshData();

@@ -15,6 +15,6 @@ final class CardBookTeamNewsClickListener implements View.OnClickListener
 	public final void onClick(View view)
 	{
 		// Shows the clear confirmation instead of clearing directly.
-		CardBookTeamNewsActivity.showClearConfirmDialog(activity);
+		CardBookTeamNewsActivity.showClearDialog(activity);
 	}
 }

@@ -16,12 +16,12 @@ final class CardBookTeamNewsLongClickListener implements
 	}
 
 	/**
-	 * Passes the trimmed notice id to access$100. Returning true consumes the press, so no click
+	 * Passes the trimmed notice id to showDeleteDialog. Returning true consumes the press, so no click
 	 * follows.
 	 */
 	public boolean onLongClick(View arg0)
 	{
-		CardBookTeamNewsActivity.access$100(adapter.activity, noticeId.trim());
+		CardBookTeamNewsActivity.showDeleteDialog(adapter.activity, noticeId.trim());
 		return true;
 	}
 }

@@ -17,7 +17,7 @@ final class ClearAllConfirmListener implements android.content.DialogInterface.O
 
     public final void onClick(DialogInterface dialoginterface, int i) {
         // Clearing before the reload lets the list show the emptied data. The dialog closes last.
-        activity.dataManager.clearAll();
+        activity.dataManager.deleteAllApplyNotices();
         activity.reloadData();
         dialoginterface.dismiss();
     }

@@ -17,7 +17,7 @@ final class ClearConfirmListener implements android.content.DialogInterface.OnCl
     @Override
     public final void onClick(DialogInterface dialoginterface, int i) {
         // Clearing before the refresh lets the list show the emptied data. The dialog closes last.
-        activity.dataManager.clearAll();
+        activity.dataManager.deleteAllSysNotices();
         activity.refreshData();
         dialoginterface.dismiss();
     }

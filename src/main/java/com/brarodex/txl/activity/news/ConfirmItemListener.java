@@ -20,7 +20,7 @@ final class ConfirmItemListener implements android.content.DialogInterface.OnCli
     public final void onClick(DialogInterface dialoginterface, int i) {
         // The item is deleted before the reload so the removed row is gone from the reloaded list.
         // The dialog closes afterwards.
-        activity.dataManager.deleteItem(itemId);
+        activity.dataManager.deleteApplyNotice(itemId);
         activity.reloadData();
         dialoginterface.dismiss();
     }

@@ -18,7 +18,7 @@ final class DeleteItemLongClickListener implements android.view.View.OnLongClick
 
     public final boolean onLongClick(View view) {
         // The id is trimmed because the adapter builds it from stored text.
-        PendingItemsActivity.deleteNotice(adapter.activity, noticeId.trim());
+        PendingItemsActivity.showDeleteConfirmDialog(adapter.activity, noticeId.trim());
         return true;
     }
 }

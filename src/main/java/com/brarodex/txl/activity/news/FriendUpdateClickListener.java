@@ -13,10 +13,10 @@ final class FriendUpdateClickListener implements
 		this.activity = activity;
 	}
 	/**
-	 * Any click calls access$800 on the activity; the clicked view is ignored.
+	 * Any click calls showClearDialog on the activity; the clicked view is ignored.
 	 */
 	public void onClick(View arg0)
 	{
-		FriendUpdateDataActivity.access$800(activity);
+		FriendUpdateDataActivity.showClearDialog(activity);
 	}
 }

@@ -25,7 +25,7 @@ android.view.View.OnClickListener {
 	 * NumberFormatException.
 	 */
 	public void onClick(View arg0) {
-		String friendPhone = adapter.activity.commonHelper.getMobileByUserId(("" + this.friendId)
+		String friendPhone = adapter.activity.commonHelper.getMobileByUser(("" + this.friendId)
 				.trim());
 		if (!AppUtils.isEmptyString(friendPhone)) {
 			Intent intent = new Intent(adapter.activity.context,
@@ -40,7 +40,7 @@ android.view.View.OnClickListener {
 		{
 			// the id may carry a decimal part such as "12.0"
 			adapter.activity.commonHelper
-					.loadUserById(Integer
+					.loadUserLinkInfo(Integer
 							.valueOf(this.friendId.split("\\.")[0])
 							.intValue());
 		}

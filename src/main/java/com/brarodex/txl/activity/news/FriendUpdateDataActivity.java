@@ -42,8 +42,8 @@ public class FriendUpdateDataActivity extends BaseExtActivity {
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity.context);
 		builder.setMessage("确定删除本消息吗?");
 		builder.setTitle("提示");
-		builder.setPositiveButton("确定", new FriendUpdateDeleteConfirmListener(activity, id));
-		builder.setNegativeButton("取消", new FriendUpdateDeleteCancelListener(activity));
+		builder.setPositiveButton("确定", new FriendUpdateDeleteListener(activity, id));
+		builder.setNegativeButton("取消", new FriendUpdateCancelListener(activity));
 		builder.create().show();
 	}
 
@@ -62,16 +62,16 @@ public class FriendUpdateDataActivity extends BaseExtActivity {
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity.context);
 		builder.setMessage("确定清空吗?");
 		builder.setTitle("提示");
-		builder.setPositiveButton("确定", new FriendUpdateClearConfirmListener(activity));
-		builder.setNegativeButton("取消", new FriendUpdateClearCancelListener(activity));
+		builder.setPositiveButton("确定", new FriendUpdateClearListener(activity));
+		builder.setNegativeButton("取消", new FriendUpdateDismissListener(activity));
 		builder.create().show();
 	}
 
 	@Override
-	public final void readIntentExtras() {}
+	public final void initParams() {}
 
 	@Override
-	public final void setLayout() {
+	public final void initLayout() {
 		setContentView(R.layout.news_ui);
 		
 		dataList = new ArrayList<HashMap<String, String>>();
@@ -82,14 +82,14 @@ public class FriendUpdateDataActivity extends BaseExtActivity {
 	}
 
 	@Override
-	public final void findViews() {
+	public final void initViews() {
 		titleView = (TextView)findViewById(R.id.tv_title);
 		clearButton = (Button)findViewById(R.id.btn_clear);
 		listView = (ListView) findViewById(R.id.news_ui_PullToRefreshListView);
 	}
 
 	@Override
-	public final void bindListeners() {
+	public final void initListeners() {
 		clearButton.setOnClickListener(new FriendUpdateClickListener(this));
 		((PullToRefreshListView)listView).setOnRefreshListener(
 				new FriendUpdateRefreshListener(this));
@@ -97,17 +97,17 @@ public class FriendUpdateDataActivity extends BaseExtActivity {
 	}
 
 	@Override
-	public final void initViews() {
+	public final void initData() {
 		titleView.setText("好友资料变更");
 		listView.setAdapter(adapter);
 	}
 
 	@Override
-	public final void initData() {}
+	public final void afterInit() {}
 
 	@Override
-	public final void onNetResponse(String flag) {
-		super.onNetResponse(flag);
+	public final void onRequestFinished(String flag) {
+		super.onRequestFinished(flag);
 		if ("FriendUpdateDataManager.getUserLogsFromNet".equals(flag)) {
 			((PullToRefreshListView)listView).onRefreshComplete();
 			refreshData();
@@ -119,7 +119,7 @@ public class FriendUpdateDataActivity extends BaseExtActivity {
 	 */
 	@Override
 	public final void onNetResponseWithData(String flag, String data) {
-		super.onNetResponse(flag);
+		super.onRequestFinished(flag);
 		if ("GroupContactManager.getUserLinkInfoFromNet".equals(flag)) {
 			String mobile = commonHelper.getMobileByUser(data);
 			if (AppUtils.isEmptyString(mobile)) {

@@ -32,7 +32,7 @@ final class FriendUpdateLongClickListener implements
 	 */
 	@Override
 	public final boolean onLongClick(View v) {
-		FriendUpdateDataActivity.handleLongClick(owner.activity, text.trim());
+		FriendUpdateDataActivity.showDeleteDialog(owner.activity, text.trim());
 		return true;
 	}
 }

@@ -24,8 +24,8 @@ final class GetNoticeHandler extends Handler
 	public void handleMessage(Message msg)
 	{
 		super.handleMessage(msg);
-		if (thread.manager.dialog != null && thread.manager.dialog.isShowing())
-			thread.manager.dialog.cancel();
+		if (thread.manager.progressDialog != null && thread.manager.progressDialog.isShowing())
+			thread.manager.progressDialog.cancel();
 		String status = (String) ((Map) msg.obj).get("status");
 		// Empty status is success. ___errorCode:99 asks for login again and skips
 		// onRequestFinished. Other text is shown, then completion is reported under

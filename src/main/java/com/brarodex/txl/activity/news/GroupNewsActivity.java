@@ -34,8 +34,8 @@ public class GroupNewsActivity extends BaseExtActivity {
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity.context);
 		builder.setMessage("确定删除本消息吗?");
 		builder.setTitle("提示");
-		builder.setPositiveButton("确定", new GroupNewsDeleteConfirmListener(activity, id, groupId));
-		builder.setNegativeButton("取消", new GroupNewsDeleteCancelListener(activity));
+		builder.setPositiveButton("确定", new DeleteLogListener(activity, id, groupId));
+		builder.setNegativeButton("取消", new CancelDialogListener(activity));
 		builder.create().show();
 	}
 
@@ -46,8 +46,8 @@ public class GroupNewsActivity extends BaseExtActivity {
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity.context);
 		builder.setMessage("确定清空吗?");
 		builder.setTitle("提示");
-		builder.setPositiveButton("确定", new GroupNewsClearConfirmListener(activity));
-		builder.setNegativeButton("取消", new GroupNewsClearCancelListener(activity));
+		builder.setPositiveButton("确定", new ClearGroupNewsListener(activity));
+		builder.setNegativeButton("取消", new CloseDialogListener(activity));
 		builder.create().show();
 	}
 
@@ -62,10 +62,10 @@ public class GroupNewsActivity extends BaseExtActivity {
 	}
 
 	@Override
-	public final void readIntentExtras() {}
+	public final void initParams() {}
 
 	@Override
-	public final void setLayout() {
+	public final void initLayout() {
 		setContentView(R.layout.news_ui);
 		
 		dataList = new ArrayList<HashMap<String, String>>();
@@ -74,26 +74,26 @@ public class GroupNewsActivity extends BaseExtActivity {
 	}
 
 	@Override
-	public final void findViews() {
+	public final void initViews() {
 		clearButton = (Button)findViewById(R.id.btn_clear);
 		titleView = (TextView)findViewById(R.id.tv_title);
 		listView = (ListView) findViewById(R.id.news_ui_PullToRefreshListView);
 	}
 
 	@Override
-	public final void bindListeners() {
+	public final void initListeners() {
 		clearButton.setOnClickListener(new GroupNewsClickListener(this));
 		((PullToRefreshListView)listView).setOnRefreshListener(new GroupNewsRefreshListener(this));
 	}
 
 	@Override
-	public final void initViews() {
+	public final void initData() {
 		titleView.setText("群组消息");
 		listView.setAdapter(adapter);
 	}
 
 	@Override
-	public final void initData() {
+	public final void afterInit() {
 		refreshData();
 		// 如果本地数据为空时，联网请求获取
 		if (dataList.size() <= 0) {
@@ -102,8 +102,8 @@ public class GroupNewsActivity extends BaseExtActivity {
 	}
 
 	@Override
-	public final void onNetResponse(String flag) {
-		super.onNetResponse(flag);
+	public final void onRequestFinished(String flag) {
+		super.onRequestFinished(flag);
 		if ("GroupNewsManager.getGroupLogsFromNet".equals(flag)) {
 			((PullToRefreshListView)listView).onRefreshComplete();
 			refreshData();

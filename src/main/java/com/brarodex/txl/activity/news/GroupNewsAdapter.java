@@ -96,14 +96,14 @@ final class GroupNewsAdapter extends BaseAdapter
         if (logTypeString.trim().equals("DEL_GROUP"))
     	{
     		if (groupNameString == null)
-    			groupNameString = (String)new com.a.a.j().a(logParamString, HashMap.class).get("GROUP_NAME");
+    			groupNameString = (String)new com.google.gson.Gson().fromJson(logParamString, HashMap.class).get("GROUP_NAME");
     	}
         else if (logTypeString.trim().equals("DEL_GROUP_CARD"))
       	{
 	 		if (AppUtils.isEmptyString(logParamString))
 				  groupNameString = groupNameString == null ? NewsDataLoader.getGroupName(activity, groupIdString, "群消息") : groupNameString;
 	 		else
-	 			groupNameString = groupNameString == null ? (String)new com.a.a.j().a(logParamString, HashMap.class).get("GROUP_NAME") : groupNameString;
+	 			groupNameString = groupNameString == null ? (String)new com.google.gson.Gson().fromJson(logParamString, HashMap.class).get("GROUP_NAME") : groupNameString;
       	}
         else
     		groupNameString = groupNameString == null ? NewsDataLoader.getGroupName(activity, groupIdString, "群消息") : groupNameString;

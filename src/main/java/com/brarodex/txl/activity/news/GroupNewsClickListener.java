@@ -15,6 +15,6 @@ final class GroupNewsClickListener implements View.OnClickListener
 	public final void onClick(View view)
 	{
 		// Asks for confirmation before clearing all group news.
-		GroupNewsActivity.showClearConfirmDialog(activity);
+		GroupNewsActivity.showClearDialog(activity);
 	}
 }

@@ -20,7 +20,7 @@ final class GroupNewsLongClickListener implements View.OnLongClickListener
 	public final boolean onLongClick(View view)
 	{
 		// The id is trimmed before use; returning true consumes the long press.
-		GroupNewsActivity.showDeleteLogDialog(adapter.activity, logId.trim(), logType);
+		GroupNewsActivity.showDeleteDialog(adapter.activity, logId.trim(), logType);
 		return true;
 	}
 }

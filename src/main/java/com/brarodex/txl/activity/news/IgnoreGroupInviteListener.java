@@ -20,6 +20,6 @@ final class IgnoreGroupInviteListener implements android.view.View.OnClickListen
     public final void onClick(View view) {
         // The adapter passes the notice id here. Text that is not an integer makes Integer.valueOf
         // throw NumberFormatException.
-        adapter.activity.dataManager.replyNotice(Integer.valueOf(groupId.trim()).intValue(), noticeType, "NO");
+        adapter.activity.dataManager.sendJoinReply(Integer.valueOf(groupId.trim()).intValue(), noticeType, "NO");
     }
 }

@@ -19,7 +19,7 @@ final class IgnoreTransferListener implements android.view.View.OnClickListener 
 
     public final void onClick(View view) {
         // The notice id must parse as an int, or Integer.valueOf throws NumberFormatException.
-        adapter.activity.dataManager.replyNotice(Integer.valueOf(noticeId.trim()).intValue(), noticeType,
+        adapter.activity.dataManager.sendJoinReply(Integer.valueOf(noticeId.trim()).intValue(), noticeType,
                 "NO");
     }
 }

@@ -31,8 +31,8 @@ final class JoinNoticeHandler extends Handler
 	public void handleMessage(Message msg)
 	{
 		super.handleMessage(msg);
-		if (thread.manager.dialog != null && thread.manager.dialog.isShowing())
-			thread.manager.dialog.cancel();
+		if (thread.manager.progressDialog != null && thread.manager.progressDialog.isShowing())
+			thread.manager.progressDialog.cancel();
 		String status = (String) ((Map) msg.obj).get("status");
 		if ("".equals(status))
 		{

@@ -15,6 +15,6 @@ final class NewFriendClickListener implements View.OnClickListener
 	public final void onClick(View view)
 	{
 		// Shows the clear confirmation instead of clearing directly.
-		NewFriendNotificationActivity.showClearConfirmDialog(activity);
+		NewFriendNotificationActivity.showClearDialog(activity);
 	}
 }

@@ -46,8 +46,8 @@ public class NewFriendNotificationActivity extends BaseExtActivity {
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity.context);
 		builder.setMessage("确定删除本消息吗?");
 		builder.setTitle("提示");
-		builder.setPositiveButton("确定", new NewFriendDeleteConfirmListener(activity, id));
-		builder.setNegativeButton("取消", new NewFriendDeleteCancelListener(activity));
+		builder.setPositiveButton("确定", new DeleteNewFriendListener(activity, id));
+		builder.setNegativeButton("取消", new DismissNewFriendDialogListener(activity));
 		builder.create().show();
 	}
 
@@ -58,8 +58,8 @@ public class NewFriendNotificationActivity extends BaseExtActivity {
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity.context);
 		builder.setMessage("确定清空吗?");
 		builder.setTitle("提示");
-		builder.setPositiveButton("确定", new NewFriendClearConfirmListener(activity));
-		builder.setNegativeButton("取消", new NewFriendClearCancelListener(activity));
+		builder.setPositiveButton("确定", new ClearNewFriendListener(activity));
+		builder.setNegativeButton("取消", new CancelNewFriendDialogListener(activity));
 		builder.create().show();
 	}
 
@@ -72,10 +72,10 @@ public class NewFriendNotificationActivity extends BaseExtActivity {
 	}
 
 	@Override
-	public final void readIntentExtras() {}
+	public final void initParams() {}
 
 	@Override
-	public final void setLayout() {
+	public final void initLayout() {
 		setContentView(R.layout.news_ui);
 		
 		dataList = new ArrayList<HashMap<String, String>>();
@@ -87,34 +87,34 @@ public class NewFriendNotificationActivity extends BaseExtActivity {
 	}
 	
 	@Override
-	public final void findViews() {
+	public final void initViews() {
 		clearButton = (Button)findViewById(R.id.btn_clear);
 		titleView = (TextView)findViewById(R.id.tv_title);
 		listView = (ListView) findViewById(R.id.news_ui_PullToRefreshListView);
 	}
 
 	@Override
-	public final void bindListeners() {
+	public final void initListeners() {
 		clearButton.setOnClickListener(new NewFriendClickListener(this));
 		((PullToRefreshListView)listView).setOnRefreshListener(new NewFriendRefreshListener(this));
 		listView.setOnScrollListener(new NewFriendScrollListener(this));
 	}
 
 	@Override
-	public final void initViews() {
+	public final void initData() {
 		titleView.setText("新好友通知");
 		listView.setAdapter(adapter);
 	}
 
 	@Override
-	public final void initData() {}
+	public final void afterInit() {}
 
 	/**
 	 * 业务回调
 	 */
 	@Override
-	public final void onNetResponse(String flag) {
-		super.onNetResponse(flag);
+	public final void onRequestFinished(String flag) {
+		super.onRequestFinished(flag);
 		if ("FriendUpdateDataManager.getUserLogsFromNet".equals(flag)) {
 			((PullToRefreshListView)listView).onRefreshComplete();
 			refreshData();
@@ -126,7 +126,7 @@ public class NewFriendNotificationActivity extends BaseExtActivity {
 	 */
 	@Override
 	public final void onNetResponseWithData(String flag, String data) {
-		super.onNetResponse(flag);
+		super.onRequestFinished(flag);
 		if ("GroupContactManager.getUserLinkInfoFromNet".equals(flag)) {
 			String mobile = linkHelper.getMobileByUser(data);
 			if (AppUtils.isEmptyString(mobile)) {

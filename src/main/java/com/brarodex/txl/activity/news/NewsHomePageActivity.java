@@ -59,7 +59,7 @@ public class NewsHomePageActivity extends BaseExtActivity
 	}
 	
 	@Override
-	public final void initData()
+	public final void initParams()
 	{
 		
 	}
@@ -80,25 +80,25 @@ public class NewsHomePageActivity extends BaseExtActivity
 	}
 	
 	@Override
-	public final void findViews()
+	public final void initViews()
 	{
         listView = (ListView)findViewById(R.id.news_homepage_ui_ListView_news_sort);
 	}
 
 	@Override
-	public final void setListeners()
+	public final void initListeners()
 	{
 		listView.setOnScrollListener(new ListScrollListener(this));
 	}
 
 	@Override
-	public final void initAdapter()
+	public final void initData()
 	{
 		listView.setAdapter(adapter);
 	}
 
 	@Override
-	public final void registerListener()
+	public final void afterInit()
 	{
 		preferenceManager.registerListener(preferenceListener);
 	}

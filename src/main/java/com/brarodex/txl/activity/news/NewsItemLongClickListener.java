@@ -22,7 +22,7 @@ final class NewsItemLongClickListener implements View.OnLongClickListener {
         // Other rows return false, so the long click stays unconsumed.
         boolean flag = false;
         if (noticeType.equals("im_chat")) {
-            NewsHomePageActivity.handleChatLongClick(adapter.activity, groupId);
+            NewsHomePageActivity.showDeleteDialog(adapter.activity, groupId);
             flag = true;
         }
         return flag;

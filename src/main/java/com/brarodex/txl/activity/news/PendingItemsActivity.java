@@ -35,8 +35,8 @@ public class PendingItemsActivity extends BaseExtActivity
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity.context);
 		builder.setMessage("确定删除本消息吗?");
 		builder.setTitle("提示");
-		builder.setPositiveButton("确定", new DeletePendingItemListener(activity, itemId));
-		builder.setNegativeButton("取消", new CancelPendingItemDialogListener(activity));
+		builder.setPositiveButton("确定", new ConfirmItemListener(activity, itemId));
+		builder.setNegativeButton("取消", new CancelDialogListener2(activity));
 		builder.create().show();
 	}
 
@@ -46,8 +46,8 @@ public class PendingItemsActivity extends BaseExtActivity
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity.context);
 		builder.setMessage("确定清空吗?");
 		builder.setTitle("提示");
-		builder.setPositiveButton("确定", new ClearPendingItemsListener(activity));
-		builder.setNegativeButton("取消", new CancelClearPendingItemsListener(activity));
+		builder.setPositiveButton("确定", new ClearAllConfirmListener(activity));
+		builder.setNegativeButton("取消", new DismissDialogListener(activity));
 		builder.create().show();
 	}
 
@@ -77,7 +77,7 @@ public class PendingItemsActivity extends BaseExtActivity
 	}
 	
 	@Override
-	public final void initData()
+	public final void initParams()
 	{
 		
 	}
@@ -93,7 +93,7 @@ public class PendingItemsActivity extends BaseExtActivity
 	}
 
 	@Override
-	public final void findViews()
+	public final void initViews()
 	{
 		clearButton = (Button)this.findViewById(R.id.btn_clear);
 		titleView = (TextView)this.findViewById(R.id.tv_title);
@@ -103,21 +103,21 @@ public class PendingItemsActivity extends BaseExtActivity
 	}
 
 	@Override
-	public final void setListeners()
+	public final void initListeners()
 	{
 		clearButton.setOnClickListener(new PendingItemsRefreshClickListener(this));	
 		((PullToRefreshListView)listView).setOnRefreshListener(new PendingItemsLoadMoreListener(this));
 	}
 
 	@Override
-	public final void initAdapter()
+	public final void initData()
 	{
 		titleView.setText("待处理事项");
 		listView.setAdapter(adapter);
 	}
 
 	@Override
-	public final void registerListener()
+	public final void afterInit()
 	{
 		// Opening this screen clears the chat notification.
 		NotificationHelper.cancelNotification(context, NotificationHelper.NOTICE_ID_CHAT);

@@ -109,7 +109,7 @@ final class PendingItemsAdapter extends BaseAdapter {
                 // The group id is the GROUP_ID entry of the map obtained from param. A missing
                 // entry becomes the text "null".
                 s5 = (new StringBuilder()).append(
-                        String.valueOf(((HashMap) (new com.a.a.j()).a(s5, HashMap.class))
+                        String.valueOf(((HashMap) (new com.google.gson.Gson()).fromJson(s5, HashMap.class))
                         .get("GROUP_ID"))).toString();
                 // In every branch agreeButton takes the negative action and refuseButton the
                 // positive one.

@@ -15,6 +15,6 @@ final class PendingItemsLoadMoreListener implements ActionCallback {
     }
 
     public final void onAction() {
-        activity.dataManager.load(false);
+        activity.dataManager.getApplyNoticeFromNet(false);
     }
 }

@@ -44,10 +44,10 @@ public final class PendingItemsManager extends BaseDataManager
 	public void sendJoinReply(int noticeId, String member_id,
 			String op)
 	{
-		dialog = new PendingItemsWaitDialog(this, activity);
-		dialog = AppUtils.showProgress(dialog,
+		progressDialog = new PendingItemsWaitDialog(this, activity);
+		progressDialog = AppUtils.showProgress(progressDialog,
 				"\u7f51\u7edc\u52a0\u8f7d\u6570\u636e\u4e2d\uff0c\u8bf7\u7a0d\u4faf...");
-		dialog.setCancelable(true);
+		progressDialog.setCancelable(true);
 		new JoinNoticeThread(this, noticeId, member_id, op)
 				.start();
 	}
@@ -78,10 +78,10 @@ public final class PendingItemsManager extends BaseDataManager
 	{
 		if (exit)
 		{
-			dialog = new PendingItemsLoadDialog(this, activity);
-			dialog = AppUtils.showProgress(dialog,
+			progressDialog = new PendingItemsLoadDialog(this, activity);
+			progressDialog = AppUtils.showProgress(progressDialog,
 					"\u7f51\u7edc\u52a0\u8f7d\u6570\u636e\u4e2d\uff0c\u8bf7\u7a0d\u4faf...");
-			dialog.setCancelable(true);
+			progressDialog.setCancelable(true);
 		}
 
 		new GetApplyNoticeThread(this, exit).start();

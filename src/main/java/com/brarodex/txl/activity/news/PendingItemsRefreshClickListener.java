@@ -16,6 +16,6 @@ final class PendingItemsRefreshClickListener implements View.OnClickListener {
 
     public final void onClick(View view) {
         // Reloading goes through the activity's static helper.
-        PendingItemsActivity.refreshItems(activity);
+        PendingItemsActivity.showClearConfirmDialog(activity);
     }
 }

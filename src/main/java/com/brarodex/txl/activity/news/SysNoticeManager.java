@@ -47,10 +47,10 @@ public final class SysNoticeManager extends BaseDataManager
 	{
 		if (showDialog)
 		{
-			dialog = new SysNoticeProgressDialog(this, activity);
-			dialog = AppUtils.showProgress(dialog,
+			progressDialog = new SysNoticeProgressDialog(this, activity);
+			progressDialog = AppUtils.showProgress(progressDialog,
 					"\u7f51\u7edc\u52a0\u8f7d\u6570\u636e\u4e2d\uff0c\u8bf7\u7a0d\u4faf...");
-			dialog.setCancelable(true);
+			progressDialog.setCancelable(true);
 		}
 
 		new GetNoticeThread(this, showDialog).start();

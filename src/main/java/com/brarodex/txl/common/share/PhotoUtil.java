@@ -64,6 +64,16 @@ public final class PhotoUtil {
 		return ret;
 
 	}
+
+	/** The file's length in bytes; 0 when it is missing. */
+	public static long getFileSize(String filePath) {
+		return new File(filePath).length();
+	}
+
+	/** Files above 200 KB (the size saveCompressedJpeg aims at) are decoded scaled down. */
+	public static boolean needsScaling(long fileSize) {
+		return fileSize > 200 * 1024;
+	}
 	/**
 	 * 旋转bitmap
 	 * @param rotate

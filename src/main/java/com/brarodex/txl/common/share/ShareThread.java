@@ -5,20 +5,20 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.b.a.a.f;
-import com.b.a.a.o;
+import com.tencent.weibo.sdk.OAuthV2;
+import com.tencent.weibo.sdk.TAPI;
 
 /**
  * Runs the share call off the UI thread and passes the result to ShareHandler.
  */
 final class ShareThread extends Thread{
 	private final String picPath;
-	private final o client;
-	private final f oauthParams;
+	private final TAPI client;
+	private final OAuthV2 oauthParams;
 	private final String text;
 	Handler handler ;
 
-	ShareThread(String picpath,o client,f oauthV2,String text,Activity activity) {
+	ShareThread(String picpath,TAPI client,OAuthV2 oauthV2,String text,Activity activity) {
 		this.picPath = picpath;
 		this.client = client;
 		this.oauthParams = oauthV2;
@@ -35,18 +35,18 @@ final class ShareThread extends Thread{
 		String result = "-1";
 		if(TextUtils.isEmpty(picPath)){
 			try {
-				result = client.a(oauthParams, "json", text, "127.0.0.1");
+				result = client.add(oauthParams, "json", text, "127.0.0.1");
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}else{
 			try {
-				result = client.a(oauthParams, "json", text,"127.0.0.1",picPath);
+				result = client.addPic(oauthParams, "json", text,"127.0.0.1",picPath);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
-		client.a();
+		client.shutdownConnection();
 		msg.obj = result;
 		handler.sendMessage(msg);
 	}

@@ -6,10 +6,10 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.b.a.a.f;
-import com.b.a.a.o;
 import com.brarodex.txl.activity.groupcontact.OAuthV2AuthorizeWebView;
 import com.brarodex.txl.common.config.AppConfig;
+import com.tencent.weibo.sdk.OAuthV2;
+import com.tencent.weibo.sdk.TAPI;
 import com.weibo.sdk.android.Oauth2AccessToken;
 import com.weibo.sdk.android.api.StatusesAPI;
 import com.weibo.sdk.android.net.RequestListener;
@@ -26,9 +26,9 @@ public final class WeiboShare {
 	 * @param picPath
 	 */
 	public static void shareViaOpenApi(Activity activity,String text,String picPath){
-		f oauthV2 = new f(AppConfig.websiteUrl);
-		oauthV2.g(AppConfig.weiboAppKey);
-		oauthV2.h(AppConfig.weiboAppSecret);
+		OAuthV2 oauthV2 = new OAuthV2(AppConfig.websiteUrl);
+		oauthV2.setClientId(AppConfig.weiboAppKey);
+		oauthV2.setClientSecret(AppConfig.weiboAppSecret);
 		String appkey = AuthPrefs.getPref(activity, "appkey");
 		String accestoken = AuthPrefs.getPref(activity, "accestoken");
 		String ip = AuthPrefs.getPref(activity, "ip");
@@ -40,12 +40,12 @@ public final class WeiboShare {
 		if(!TextUtils.isEmpty(appkey) && !TextUtils.isEmpty(accestoken)
 				&& !TextUtils.isEmpty(ip) && !TextUtils.isEmpty(openid)
 				&& !TextUtils.isEmpty(version) && !TextUtils.isEmpty(scope)){
-			o Wb = new o("2.a");
-			oauthV2.j(accestoken);
-			oauthV2.a(ip);
-			oauthV2.b(openid);
-			oauthV2.d(version);
-			oauthV2.e(scope);
+			TAPI Wb = new TAPI("2.a");
+			oauthV2.setAccessToken(accestoken);
+			oauthV2.setClientIP(ip);
+			oauthV2.setOpenid(openid);
+			oauthV2.setOauthVersion(version);
+			oauthV2.setScope(scope);
 
 			// The network call runs on its own thread, and ShareHandler reports the outcome with a
 			// toast.

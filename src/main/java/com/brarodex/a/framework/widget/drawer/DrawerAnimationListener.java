@@ -23,21 +23,21 @@ final class DrawerAnimationListener implements Animation.AnimationListener {
         drawer.clearAnimation();
         switch (drawer.edge) {
             case left: {
-                // POSITIONS[1] becomes POSITIONS[0] with zero margins. The other case shifts the
+                // STATES[1] becomes STATES[0] with zero margins. The other case shifts the
                 // view by width - margin: width 300 and margin 60 give leftMargin -240, leaving 60
                 // px in the parent.
-                if (DrawerLayoutB.POSITIONS[1] == drawer.state) {
+                if (DrawerLayoutB.STATES[1] == drawer.state) {
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(drawer.getLayoutParams());
                     params.leftMargin = 0;
                     params.rightMargin = 0;
                     drawer.setLayoutParams(params);
-                    drawer.state = DrawerLayoutB.POSITIONS[0];
-                } else if (DrawerLayoutB.POSITIONS[0] == drawer.state) {
+                    drawer.state = DrawerLayoutB.STATES[0];
+                } else if (DrawerLayoutB.STATES[0] == drawer.state) {
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(drawer.getLayoutParams());
                     params.leftMargin = -(int) (drawer.getWidth() - drawer.margin);
                     params.rightMargin = (int) (drawer.getWidth() - drawer.margin);
                     drawer.setLayoutParams(params);
-                    drawer.state = DrawerLayoutB.POSITIONS[1];
+                    drawer.state = DrawerLayoutB.STATES[1];
                 }
 
                 // Called after state is updated, so it receives the position just reached.
@@ -47,18 +47,18 @@ final class DrawerAnimationListener implements Animation.AnimationListener {
                 break;
             }
             case right: {
-                if (DrawerLayoutB.POSITIONS[1] == drawer.state) {
+                if (DrawerLayoutB.STATES[1] == drawer.state) {
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(drawer.getLayoutParams());
                     params.leftMargin = 0;
                     params.rightMargin = 0;
                     drawer.setLayoutParams(params);
-                    drawer.state = DrawerLayoutB.POSITIONS[0];
-                } else if (DrawerLayoutB.POSITIONS[0] == drawer.state) {
+                    drawer.state = DrawerLayoutB.STATES[0];
+                } else if (DrawerLayoutB.STATES[0] == drawer.state) {
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(drawer.getLayoutParams());
                     params.leftMargin = (int) (drawer.getWidth() - drawer.margin);
                     params.rightMargin = -(int) (drawer.getWidth() - drawer.margin);
                     drawer.setLayoutParams(params);
-                    drawer.state = DrawerLayoutB.POSITIONS[1];
+                    drawer.state = DrawerLayoutB.STATES[1];
                 }
                 if (drawer.listener != null) {
                     drawer.listener.onPositionChanged(drawer.state);

@@ -6,7 +6,7 @@ final class LoadMoreClickListener implements View.OnClickListener {
 
 	final PullToRefreshListView listView;
 
-	private LoadMoreClickListener(PullToRefreshListView ptrl) {
+	LoadMoreClickListener(PullToRefreshListView ptrl) {
 		this.listView = ptrl;
 	}
 

@@ -10,12 +10,12 @@ final class ButtonClickRelay implements View.OnClickListener {
 	
 	private final Button button;
 
-	ButtonClickRelay(ItemAdapter owner, Button button) {
+	ButtonClickRelay(ZuAdapter owner, Button button) {
 		this.owner = owner;
 		this.button = button;
 	}
 
-	final ItemAdapter owner;
+	final ZuAdapter owner;
 
 	@Override
 	public final void onClick(View v) {

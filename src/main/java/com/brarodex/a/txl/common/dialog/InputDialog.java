@@ -33,7 +33,7 @@ public final class InputDialog extends BaseDialog {
     }
 
     /**
-     * Turns the Editable into a String. Call only after findViews has run, or editView is null.
+     * Turns the Editable into a String. Call only after initViews has run, or editView is null.
      */
     public final String getInputText() {
         return "" + editView.getText();
@@ -49,7 +49,7 @@ public final class InputDialog extends BaseDialog {
     }
 
     /**
-     * These setters need findViews to have run; before that the view fields are null and they
+     * These setters need initViews to have run; before that the view fields are null and they
      * throw.
      */
     public final void setTitleText(final String text) {
@@ -65,7 +65,7 @@ public final class InputDialog extends BaseDialog {
     }
 
     @Override
-    public final void findViews() {
+    public final void initViews() {
         titleView = (TextView) findViewById(R.id.title);
         editView = (EditText) findViewById(R.id.edit);
         cancelButton = (Button) findViewById(R.id.cancel);
@@ -77,7 +77,7 @@ public final class InputDialog extends BaseDialog {
     }
 
     @Override
-    public final void setListeners() {
+    public final void initListeners() {
         cancelButton.setOnClickListener(new InputCancelListener(this));
         sureButton.setOnClickListener(new InputSureListener(this));
     }

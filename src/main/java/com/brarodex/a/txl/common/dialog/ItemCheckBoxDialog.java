@@ -99,7 +99,7 @@ public final class ItemCheckBoxDialog extends BaseDialog {
     }
 
     @Override
-    public final void findViews() {
+    public final void initViews() {
         titleView = (TextView) findViewById(R.id.title);
         infoView = (TextView) findViewById(R.id.info);
         bodyList = (ListView) findViewById(R.id.body_list);
@@ -115,7 +115,7 @@ public final class ItemCheckBoxDialog extends BaseDialog {
     }
 
     @Override
-    public final void setListeners() {
+    public final void initListeners() {
         cancelButton.setOnClickListener(new ItemCancelListener(this));
         sureButton.setOnClickListener(new ItemSureListener(this));
     }

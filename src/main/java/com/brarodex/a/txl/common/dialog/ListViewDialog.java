@@ -82,11 +82,11 @@ public final class ListViewDialog extends BaseDialog {
 	}
 
 	@Override
-	public final void bindListeners() {
+	public final void initListeners() {
 	}
 
 	@Override
-	public final void loadData() {
+	public final void afterInit() {
 		// Groups load off the UI thread, and GroupLoadHandler then refreshes or closes the dialog.
 		new GroupLoadThread(this).start();
 	}

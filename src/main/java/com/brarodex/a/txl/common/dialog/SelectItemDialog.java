@@ -121,12 +121,12 @@ public final class SelectItemDialog extends BaseDialog {
 	}
 
 	@Override
-	public final void bindListeners() {
+	public final void initListeners() {
 		cancelButton.setOnClickListener(new CancelClickListener(this));
 		sureButton.setOnClickListener(new SureClickListener(this));
 	}
 
 	@Override
-	public final void loadData() {
+	public final void afterInit() {
 	}
 }

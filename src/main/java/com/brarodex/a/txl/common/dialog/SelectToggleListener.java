@@ -10,12 +10,12 @@ import java.util.HashMap;
  */
 final class SelectToggleListener implements View.OnClickListener {
 
-	final ItemAdapter owner;
+	final ZuAdapter owner;
 
 	private final HashMap item;
 	private final String status;
 
-	SelectToggleListener(ItemAdapter owner, String status, HashMap item) {
+	SelectToggleListener(ZuAdapter owner, String status, HashMap item) {
 		this.owner = owner;
 		this.status = status;
 		this.item = item;

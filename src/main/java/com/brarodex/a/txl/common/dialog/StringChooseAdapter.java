@@ -45,24 +45,24 @@ final class StringChooseAdapter extends BaseAdapter {
 
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
-		StringChooseViewHolder holder;
+		PopupViewHolder holder;
 		// Inflates only when no recycled row is given, and otherwise reuses the tagged holder.
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.choose_item, null);
-			holder = new StringChooseViewHolder(owner);
+			holder = new PopupViewHolder(owner);
 
-			holder.nameView = (TextView) convertView
+			holder.textView = (TextView) convertView
 					.findViewById(R.id.choose_item_TextView_info);
 
 			convertView.setTag(holder);
 		} else {
-			holder = (StringChooseViewHolder) convertView.getTag();
+			holder = (PopupViewHolder) convertView.getTag();
 		}
 
 		Map<String, Object> item = items.get(position);
 		String name = "" + item.get("name");
 
-		holder.nameView.setText(name);
+		holder.textView.setText(name);
 
 		return convertView;
 	}

@@ -59,13 +59,13 @@ public final class TextDialog extends BaseDialog {
 	}
 
 	@Override
-	public final void bindListeners() {
+	public final void initListeners() {
 		// The sure button closes the dialog through TextDialogClickListener.
 		confirmButton.setOnClickListener(new TextDialogClickListener(this));
 	}
 
 	@Override
-	public final void loadData() {
+	public final void afterInit() {
 	}
 
 	@Override

@@ -4,13 +4,13 @@ import android.widget.Button;
 import android.widget.TextView;
 
 /**
- * Holds one row's title and button views for ItemListAdapter.
+ * Holds one row's title and button views for ItemCheckBoxDialog.
  */
 public final class ViewHolder {
 
-	final ItemListAdapter owner;
+	final ItemCheckBoxDialog owner;
 
-	public ViewHolder(ItemListAdapter owner) {
+	public ViewHolder(ItemCheckBoxDialog owner) {
 		this.owner = owner;
 	}
 

@@ -252,7 +252,7 @@ public class HomePageActivity extends BaseExtActivity {
    * 从Intent对象中读取要显示的初始页
    */
   @Override
-  public final void readTabFromIntent() {
+  public final void initParams() {
     // The extra holds the tab number as a string, "0" to "4", as listed on HomePageIntentKey.page.
     // This only sets currentTab; the page changes on the next selectTab call.
     String tabStr = AppUtils.defaultIfEmpty("" + intent.getStringExtra(HomePageIntentKey.page.toString()), "1");
@@ -395,7 +395,7 @@ public class HomePageActivity extends BaseExtActivity {
   }
 
   @Override
-  public final void bindViews() {
+  public final void initViews() {
     container = (RelativeLayout) findViewById(R.id.home_page_RelativeLayout_container);
     bottomNav = (BottomNavigationBar) findViewById(R.id.home_page_BottomNavigationBar);
     noLoginLayout = (LinearLayout) findViewById(R.id.home_page_LinearLayout_no_login);
@@ -406,7 +406,7 @@ public class HomePageActivity extends BaseExtActivity {
   }
 
   @Override
-  public final void bindListeners() {
+  public final void initListeners() {
     // 默认先设置监听selectTab
     bottomNav.setTabListener(new NavigatorTabListener(this));
     // 点击注册
@@ -418,7 +418,7 @@ public class HomePageActivity extends BaseExtActivity {
   }
 
   @Override
-  public final void onReady() {
+  public final void afterInit() {
   }
 
   @Override
@@ -456,7 +456,7 @@ public class HomePageActivity extends BaseExtActivity {
    * 显示当前页并启动后台服务.
    */
   @Override
-  public final void startBackgroundServices() {
+  public final void initData() {
     // The page is shown first; the services below start whatever the login state.
     selectTab(currentTab);
 
@@ -500,10 +500,10 @@ public class HomePageActivity extends BaseExtActivity {
   @Override
   protected void onNewIntent(Intent intent) {
     super.onNewIntent(intent);
-    // Replaces the stored intent so readTabFromIntent sees the new extra; the page is not switched
+    // Replaces the stored intent so initParams sees the new extra; the page is not switched
     // here.
     this.intent = intent;
-    readTabFromIntent();
+    initParams();
   }
 
   @Override

@@ -14,7 +14,7 @@ class PushServiceStarter extends Thread {
 
   @Override
   public final void run() {
-    // startBackgroundServices posts this as a Runnable, so run executes on the main thread, not on
+    // initData posts this as a Runnable, so run executes on the main thread, not on
     // a new thread.
     Intent pushServiceIntent = new Intent(activity.context, PushMessageStartService.class);
     activity.startService(pushServiceIntent);

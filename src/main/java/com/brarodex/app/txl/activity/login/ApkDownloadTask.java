@@ -101,7 +101,7 @@ final class ApkDownloadTask extends AsyncTask<Object, Object, Object> {
 	@Override
 	protected final void onCancelled() {
 		activity.progressDialog.cancel();
-		WelcomeActivity.proceedToNext(activity);
+		activity.notifyHandler();
 		super.onCancelled();
 	}
 

@@ -12,6 +12,6 @@ final class ApkUpdateDialogListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		WelcomeActivity.proceedToNext(task.activity);
+		task.activity.notifyHandler();
 	}
 }

@@ -73,7 +73,7 @@ public class FindPwdActivity extends BaseActivity implements OnClickListener {
 
 					RemoteRequestTask task = new RemoteRequestTask(this,
 							"UserProc.resetUserPwd", prcb);
-					task.setProgressMessage("正在与服务器通讯...").execute(reqInfo);
+					task.setLoadingMessage("正在与服务器通讯...").execute(reqInfo);
 
 				} else {
 					Toast.makeText(getApplicationContext(),
@@ -102,7 +102,7 @@ public class FindPwdActivity extends BaseActivity implements OnClickListener {
 				FindPwdVerifyCallback prcb = new FindPwdVerifyCallback(FindPwdActivity.this);
 
 				RemoteRequestTask task = new RemoteRequestTask(FindPwdActivity.this, "SysProc.getVerifyCode", prcb);
-				task.setProgressMessage("正在获取验证码...").execute(reqInfo);
+				task.setLoadingMessage("正在获取验证码...").execute(reqInfo);
 			} else {
 				new AlertDialog.Builder(this).setTitle("")
 						.setMessage("注册手机号码不正确!")

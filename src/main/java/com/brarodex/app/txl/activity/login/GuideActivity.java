@@ -2,7 +2,6 @@ package com.brarodex.app.txl.activity.login;
 
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ar;
 import android.util.Log;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -21,7 +20,7 @@ import java.util.List;
 /**
  * 引导设置类
  */
-public class GuideActivity extends BaseActivity implements ar,
+public class GuideActivity extends BaseActivity implements ViewPager.OnPageChangeListener,
 		OnClickListener {
 
 	// initialize views
@@ -85,13 +84,21 @@ public class GuideActivity extends BaseActivity implements ar,
 	 * 页面切换时调用，最后一页显示按钮
 	 */
 	@Override
-	public final void a(int position) {
+	public final void onPageSelected(int position) {
 		if (position == guideImages.length - 1) {
 			buttonLayout.setVisibility(View.VISIBLE);
 		} else {
 			buttonLayout.setVisibility(View.GONE);
 		}
 		selectIndicator(position);
+	}
+
+	@Override
+	public void onPageScrolled(int position, float offset, int offsetPixels) {
+	}
+
+	@Override
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	/**
@@ -101,7 +108,7 @@ public class GuideActivity extends BaseActivity implements ar,
 	public void onClick(View v) {
 		int position = (Integer) v.getTag();
 		if (position >= 0 && position < guideImages.length) {
-			viewPager.a(position);
+			viewPager.setCurrentItem(position);
 		}
 
 		selectIndicator(position);
@@ -135,8 +142,8 @@ public class GuideActivity extends BaseActivity implements ar,
 
 			viewPager = (ViewPager) findViewById(R.id.viewpager);
 			pagerAdapter = new GuidePagerAdapter(this, pageViews);
-			viewPager.a(pagerAdapter);
-			viewPager.a(this);
+			viewPager.setAdapter(pagerAdapter);
+			viewPager.setOnPageChangeListener(this);
 			this.initIndicators();
 		} catch (OutOfMemoryError e) {
 			Log.i("GuideActivity", "更新引导页加载异常", e);

@@ -30,7 +30,7 @@ final class GuideCheckTask extends AsyncTask<Object, Object, Object> {
 	@Override
 	protected final void onPostExecute(Object result) {
 		String start = (String) result;
-		String lastGuideVer = this.activity.prefs.getString("p_show_guide_ver", "");
+		String lastGuideVer = this.activity.prefs.getStringWithDefault("p_show_guide_ver", "");
 		String[] infoArr = NetworkUtils.getVersionInfo(this.activity.context);
 		if (infoArr[1].equals(lastGuideVer)) { // 当前版本已显示过引导页
 			Intent intent = new Intent();
@@ -43,7 +43,7 @@ final class GuideCheckTask extends AsyncTask<Object, Object, Object> {
 			intent.setClass(this.activity, GuideActivity.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			this.activity.startActivity(intent);
-			this.activity.prefs.put("p_show_guide_ver", infoArr[1]);
+			this.activity.prefs.putString("p_show_guide_ver", infoArr[1]);
 		}
 		this.activity.finish();
 		super.onPostExecute(start);

@@ -6,7 +6,7 @@ import android.view.View;
 
 import java.util.List;
 
-public final class GuidePagerAdapter extends android.support.v4.view.v {
+public final class GuidePagerAdapter extends android.support.v4.view.PagerAdapter {
     final GuideActivity activity;
     private List<View> views;
 
@@ -16,7 +16,7 @@ public final class GuidePagerAdapter extends android.support.v4.view.v {
     }
 
     @Override
-    public final int a() {
+    public final int getCount() {
         // 返回数量
         if (views != null) {
             return ((views.size()));
@@ -26,25 +26,25 @@ public final class GuidePagerAdapter extends android.support.v4.view.v {
 
     // 将页面加入容器
     @Override
-    public final Object a(View arg0, int arg1) {
+    public final Object instantiateItem(View arg0, int arg1) {
         ((ViewPager) arg0).addView(views.get(arg1), 0);
         return views.get(arg1);
     }
 
     // 判断页面与对象是否相同
     @Override
-    public final boolean a(View arg0, Object arg1) {
+    public final boolean isViewFromObject(View arg0, Object arg1) {
         return arg0 == arg1;
     }
 
     @Override
-    public final Parcelable b() {
-        return super.b();
+    public final Parcelable saveState() {
+        return super.saveState();
     }
 
     // 将页面从容器移除
     @Override
-    public final void b(View arg0, int arg1) {
+    public final void destroyItem(View arg0, int arg1, Object arg2) {
         ((ViewPager) arg0).removeView(views.get(arg1));
     }
 }

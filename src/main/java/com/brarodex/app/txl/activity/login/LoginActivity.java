@@ -12,16 +12,17 @@ import android.widget.EditText;
 
 import app.net.codec.Dict;
 import app.net.codec.RpcClient;
-import app.net.codec.RpcResult;
+import app.net.codec.Response;
 import com.brarodex.a.framework.util.DateUtils;
 import com.brarodex.a.framework.util.NetworkUtils;
 import com.brarodex.a.framework.util.StringUtil;
 import com.brarodex.quanquan.R;
-import com.brarodex.app.txl.common.LocalDataManager;
+import com.brarodex.txl.common.LoginSessionManager;
 import com.brarodex.txl.common.PreferenceStore;
 import com.brarodex.app.txl.common.base.BaseActivity;
-import com.brarodex.app.txl.model.UserInfo;
+import com.brarodex.a.txl.model.ContactDetail;
 import com.brarodex.contacts.service.PushMessageStartService;
+import com.google.gson.Gson;
 
 import java.net.MalformedURLException;
 import java.util.HashMap;
@@ -98,41 +99,41 @@ public class LoginActivity extends BaseActivity {
 			reqInfo.put("device_type", "android");
 			reqInfo.put("session_id", sessionId);
 			reqInfo.put("device_token", "");
-			RpcResult result = client.call("UserProc.login", reqInfo);
-			if (result.getErrorCode() != 0) {
+			Response result = client.call("UserProc.login", reqInfo);
+			if (result.getCode() != 0) {
 				Log.e("LoginActivity", "接口调用失败(UserProc.login)");
 				message = "您的网络可能不稳定，请稍后再试。";
 			} else {
-				Dict resp = (Dict) result.getValue();
-				String returnCode = resp.getString("return_code");
-				message = resp.getString("return_info");
+				Dict resp = (Dict) result.getData();
+				String returnCode = resp.getRequiredString("return_code");
+				message = resp.getRequiredString("return_info");
 				if ("0".equals(returnCode)) {
-					com.a.a.j jsonParser = new com.a.a.j();
+					Gson jsonParser = new Gson();
 					String userJson = activity.prefs.getString("p_user_info");
-					UserInfo userInfo;
+					ContactDetail userInfo;
 					if (userJson != null && userJson.length() > 0) {
-						int userId = StringUtil.toInt(resp.getString("user_id"));
-						userInfo = jsonParser.a(userJson, UserInfo.class);
+						int userId = StringUtil.toInt(resp.getRequiredString("user_id"));
+						userInfo = jsonParser.fromJson(userJson, ContactDetail.class);
 						// 换了账号登录时清除原有本地数据
-						if (userInfo != null && userId != userInfo.getUserId()) {
-							new LocalDataManager(activity.context).clearAll();
+						if (userInfo != null && userId != userInfo.getKind()) {
+							new LoginSessionManager(activity.context).clearLocalData();
 							userInfo = null;
 						}
 					} else {
 						userInfo = null;
 					}
-					activity.prefs.setValue("p_init", "0");
+					activity.prefs.putString("p_init", "0");
 					if (userInfo == null) {
-						userInfo = new UserInfo();
+						userInfo = new ContactDetail();
 					}
-					userInfo.setUserId(resp.getInt("user_id"));
-					userInfo.setMobile(resp.getString("mobile"));
-					userInfo.setSessionId(sessionId);
-					userInfo.setPassword(pwd);
-					activity.prefs.putString("p_user_info", jsonParser.a(userInfo));
+					userInfo.setKind(resp.getRequiredInt("user_id"));
+					userInfo.setText2(resp.getRequiredString("mobile"));
+					userInfo.setText21(sessionId);
+					userInfo.setText1(pwd);
+					activity.prefs.putString("p_user_info", jsonParser.toJson(userInfo));
 					activity.prefs.putString("p_login", "1");
-					String smsSeparat = resp.getString("sms_separat");
-					activity.prefs.setValue("p_sms_separat", smsSeparat);
+					String smsSeparat = resp.getRequiredString("sms_separat");
+					activity.prefs.putString("p_sms_separat", smsSeparat);
 					activity.startService(new Intent(activity.context, PushMessageStartService.class));
 					message = "";
 				}
@@ -166,7 +167,7 @@ public class LoginActivity extends BaseActivity {
 		submitButton.setOnClickListener(clickListener);
 
 		String mPhoneNumber = NetworkUtils
-				.getLocalPhoneNumber(this);
+				.getPhoneNumber(this);
 
 		if (mPhoneNumber != null && !"".equals(mPhoneNumber)) {
 			mobileEdit.setText(mPhoneNumber);

@@ -29,7 +29,7 @@ final class LoginThread extends Thread {
         } else {
             String noticeLogin = null;
             try {
-                noticeLogin = activity.login();
+                noticeLogin = LoginActivity.doLogin(activity);
             } catch (Exception e) {
                 Log.e(LoginActivity.class.getSimpleName(), "", e);
                 noticeLogin = "您的网络可能不稳定，请稍后再试。";

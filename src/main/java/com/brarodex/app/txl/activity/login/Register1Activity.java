@@ -103,7 +103,7 @@ public class Register1Activity extends BaseActivity implements OnClickListener {
 
 		agreeText = (TextView) findViewById(R.id.tv_agree);// 协议内容（软文）;
 		String mPhoneNumber = NetworkUtils
-				.getLocalPhoneNumber(this);
+				.getPhoneNumber(this);
 
 		// 设置输入手机号码
 		if (mPhoneNumber != null && !"".equals(mPhoneNumber)) {

@@ -76,7 +76,7 @@ public class Register2Activity extends BaseActivity implements OnClickListener {
 
 			RemoteRequestTask task = new RemoteRequestTask(context,
 					"SysProc.checkVerifyCode", prcb);
-			task.setProgressMessage("正在校验验证码...").execute(reqInfo);
+			task.setLoadingMessage("正在校验验证码...").execute(reqInfo);
 			break;
 
 		case R.id.btn_verify:
@@ -98,7 +98,7 @@ public class Register2Activity extends BaseActivity implements OnClickListener {
 
 			RemoteRequestTask task2 = new RemoteRequestTask(context,
 					"UserProc.registVerify", prcb2);
-			task2.setProgressMessage("正在获取验证码...").execute(reqInfo2);
+			task2.setLoadingMessage("正在获取验证码...").execute(reqInfo2);
 			break;
 
 		default:

@@ -45,6 +45,15 @@ public class Register3Activity extends BaseActivity implements View.OnClickListe
 
     String password = "";
 
+    // 登录状态已由 registerAndLogin 保存（p_login 为 "1"），此处无需再记
+    static void markLoggedIn() {
+    }
+
+    // 启动注册后的登录任务
+    static void startRegisterTask(Register3Activity a) {
+        new RegisterTask(a).execute("");
+    }
+
     final String registerAndLogin() {
         String notice = null;
         try {
@@ -163,7 +172,7 @@ public class Register3Activity extends BaseActivity implements View.OnClickListe
         RegisterFinishDialog dialog = new RegisterFinishDialog(this);
         Button finishButton = (Button) dialog.findViewById(R.id.btn_finish);
         ((TextView) dialog.findViewById(R.id.tv_pwd)).setText(password);
-        finishButton.setOnClickListener(new RegisterFinishListener(this));
+        finishButton.setOnClickListener(new StartRegisterListener(this));
         dialog.show();
     }
 
@@ -238,7 +247,7 @@ public class Register3Activity extends BaseActivity implements View.OnClickListe
                 data.put("channel_cd", context.getString(R.string.channel_cd));
 
                 new RemoteRequestTask(context, "UserProc.regist", new RegisterCallback(this))
-                        .setProgressMessage("正在与服务器通讯...").execute(data);
+                        .setLoadingMessage("正在与服务器通讯...").execute(data);
 
                 break;
             case R.id.btn_back:

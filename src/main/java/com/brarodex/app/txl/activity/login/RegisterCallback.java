@@ -24,7 +24,7 @@ final class RegisterCallback implements RequestCallback {
 	}
 
 	@Override
-	public final void onResponse(Dict dict) {
+	public final void onSuccess(Dict dict) {
 		this.code = dict.getRequiredString("return_code");
 		this.info = dict.getRequiredString("return_info");
 		if ("0".equals(this.code)) {

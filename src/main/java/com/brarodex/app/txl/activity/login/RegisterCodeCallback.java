@@ -19,7 +19,7 @@ final class RegisterCodeCallback implements RequestCallback {
 	String returnInfo = "";
 
 	@Override
-	public void onResponse(Dict data) {
+	public void onSuccess(Dict data) {
 		returnCode = data.getRequiredString("return_code");
 		returnInfo = data.getRequiredString("return_info");
 

@@ -20,7 +20,7 @@ final class RegisterVerifyCallback implements RequestCallback {
 	String returnInfo = "";
 
 	@Override
-	public void onResponse(Dict data) {
+	public void onSuccess(Dict data) {
 		returnCode = data.getRequiredString("return_code");
 		returnInfo = data.getRequiredString("return_info");
 

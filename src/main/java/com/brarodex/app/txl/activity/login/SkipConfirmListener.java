@@ -13,6 +13,6 @@ final class SkipConfirmListener implements android.content.DialogInterface.OnCli
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		WelcomeActivity.proceedToNext(listener.handler.activity);
+		listener.handler.activity.notifyHandler();
 	}
 }

@@ -18,8 +18,8 @@ final class SkipNoticeListener implements DialogInterface.OnClickListener {
 		Calendar calendar = Calendar.getInstance();
 		calendar.add(Calendar.DAY_OF_MONTH, 7);
 		Long nextTime = calendar.getTime().getTime();
-		this.handler.activity.prefs.put("p_check_sys_ver_date", nextTime);
-		this.handler.activity.prefs.put("p_notice_ver", "");
+		this.handler.activity.prefs.putLong("p_check_sys_ver_date", nextTime);
+		this.handler.activity.prefs.putString("p_notice_ver", "");
 		AlertDialog.Builder builder = new AlertDialog.Builder(this.handler.activity.context)
 				.setTitle("提示")
 				.setMessage("该版本7天内将不再提醒。")

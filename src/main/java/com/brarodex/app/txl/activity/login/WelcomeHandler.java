@@ -26,9 +26,9 @@ final class WelcomeHandler extends Handler {
 			activity.overridePendingTransition(R.anim.alpha_in, R.anim.alpha_exit);
 			activity.finish();
 		} else if (msg.what == 1) {
-			String localVer = activity.prefs.getString("p_notice_ver", "");
+			String localVer = activity.prefs.getStringWithDefault("p_notice_ver", "");
 			if (activity.title.equals(localVer)) {
-				WelcomeActivity.proceedToNext(activity);
+				activity.notifyHandler();
 			} else {
 				AlertDialog.Builder builder = new AlertDialog.Builder(activity.context)
 						.setMessage("您的版本太旧了，请更新到最新的版本。")

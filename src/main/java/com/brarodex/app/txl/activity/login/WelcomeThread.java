@@ -14,6 +14,6 @@ final class WelcomeThread extends Thread {
 	@Override
 	public final void run() {
 		NetworkUtils.initNetwork(activity);
-		WelcomeActivity.proceedToNext(activity);
+		activity.notifyHandler();
 	}
 }

@@ -8,8 +8,8 @@ import com.brarodex.txl.common.ContactDao;
 import com.brarodex.txl.common.PreferenceStore;
 import com.brarodex.app.txl.common.base.BaseActivity;
 import com.brarodex.app.txl.common.base.BaseDataManager;
-import com.brarodex.app.txl.common.contact.ContactBackup;
-import com.brarodex.app.txl.common.contact.ContactRecord;
+import com.brarodex.a.txl.common.vcard.ContactBackup;
+import com.brarodex.a.txl.common.vcard.ContactRecord;
 import com.brarodex.contacts.service.BackTxlService;
 
 import java.io.IOException;

@@ -108,6 +108,6 @@ public class CallBillActivity extends BaseActivity {
 		// 显示通话帐单
 		refreshBill();
 
-		new ResetBillTask(this, (byte) 0).execute(new String[] { "" });
+		new ResetBillTask(this).execute(new String[] { "" });
 	}
 }

@@ -26,7 +26,7 @@ final class CardSaveThread extends Thread {
 
 	public final void run() {
 		final Message message = new Message();
-		final ContactDetail user = PersionCardEditActivity.buildUserInfo(this.activity);
+		final ContactDetail user = PersionCardEditActivity.buildCard(this.activity);
 		String errMsg = RemoteDataUpdate.getInstance().editUserInfo(this.activity.context, user);
 		// Only an empty status counts as success, so the local copy is saved only then.
 		if ("".equals(errMsg)) {

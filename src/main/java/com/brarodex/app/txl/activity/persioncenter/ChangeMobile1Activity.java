@@ -118,7 +118,7 @@ public class ChangeMobile1Activity extends BaseActivity implements View.OnClickL
 						.setPositiveButton("确定", null).show();
 			} else {
 				// 校验密码
-				new VerifyPasswordTask(this, (byte) 0).execute(new String[] { "" });
+				new VerifyPasswordTask(this).execute(new String[] { "" });
 			}
 			break;
 		default:

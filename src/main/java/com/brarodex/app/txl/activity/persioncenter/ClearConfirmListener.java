@@ -17,9 +17,9 @@ final class ClearConfirmListener implements DialogInterface.OnClickListener {
 		listener.activity.inDayText.setText("0.0kb");
 		listener.activity.outDayText.setText("0.0kb");
 
-		listener.activity.prefs.put("p_in_size_month", "0");
-		listener.activity.prefs.put("p_out_size_month", "0");
-		listener.activity.prefs.put("p_in_size_date", "0");
-		listener.activity.prefs.put("p_out_size_date", "0");
+		listener.activity.prefs.putString("p_in_size_month", "0");
+		listener.activity.prefs.putString("p_out_size_month", "0");
+		listener.activity.prefs.putString("p_in_size_date", "0");
+		listener.activity.prefs.putString("p_out_size_date", "0");
 	}
 }

@@ -45,7 +45,7 @@ public class EditUserPwdActivity extends BaseActivity {
 		if ("".equals(confirmPwd) || !newPwd.equals(confirmPwd)) {
 			return "新密码输入不一致";
 		}
-		if (!CardbookPrefs.loadUserInfo(activity.context).getPassword()
+		if (!CardbookPrefs.loadUserInfo(activity.context).getText1()
 				.equals(oldPwd)) {
 			return "旧密码输入错误";
 		}

@@ -20,27 +20,27 @@ final class ParamSetCheckListener implements View.OnClickListener {
 		switch (((CheckBox) v).getId()) {
 		case R.id.chk_show_callphoto_set:
 			if (activity.photoCheck.isChecked()) {
-				activity.prefs.put("p_show_call_photo", "1");
+				activity.prefs.putString("p_show_call_photo", "1");
 			} else {
-				activity.prefs.put("p_show_call_photo", "0");
+				activity.prefs.putString("p_show_call_photo", "0");
 			}
 
 			break;
 
 		case R.id.chk_shockprompt_set:
 			if (activity.shockCheck.isChecked()) {
-				activity.prefs.put("p_shock_prompt", "1");
+				activity.prefs.putString("p_shock_prompt", "1");
 			} else {
-				activity.prefs.put("p_shock_prompt", "0");
+				activity.prefs.putString("p_shock_prompt", "0");
 			}
 
 			break;
 
 		case R.id.chk_soundprompt_set:
 			if (activity.soundCheck.isChecked()) {
-				activity.prefs.put("p_sound_prompt", "1");
+				activity.prefs.putString("p_sound_prompt", "1");
 			} else {
-				activity.prefs.put("p_sound_prompt", "0");
+				activity.prefs.putString("p_sound_prompt", "0");
 			}
 
 			break;

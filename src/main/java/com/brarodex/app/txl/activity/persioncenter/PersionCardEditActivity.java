@@ -17,7 +17,7 @@ import com.brarodex.txl.common.CropDialog;
 import com.brarodex.txl.common.ImageLoader;
 import com.brarodex.app.txl.common.base.BaseExtActivity;
 import com.brarodex.txl.common.config.CardbookPrefs;
-import com.brarodex.app.txl.common.dialog.OptionListDialog;
+import com.brarodex.a.txl.common.dialog.SelectItemDialog;
 import com.brarodex.a.txl.model.ContactDetail;
 import com.brarodex.a.framework.util.AppUtils;
 import com.brarodex.a.framework.util.NetworkUtils;
@@ -267,10 +267,10 @@ public class PersionCardEditActivity extends BaseExtActivity {
 					.setMessage("不能再添加更多属性了。")
 					.setPositiveButton("确定", null).show();
 		} else {
-			OptionListDialog dialog = new OptionListDialog(activity.context);
-			dialog.setTitleText("添加更多属性");
-			dialog.setOptions(options);
-			dialog.setOnOptionClickListener(new PersionCardAddFieldListener(activity, dialog));
+			SelectItemDialog dialog = new SelectItemDialog(activity.context);
+			dialog.setMessage("添加更多属性");
+			dialog.setItems(options);
+			dialog.setConfirmListener(new PersionCardItemsCallback(activity, dialog));
 			dialog.show();
 		}
 	}
@@ -282,10 +282,10 @@ public class PersionCardEditActivity extends BaseExtActivity {
 		// With a changed icon the card is not uploaded here. buildCard writes uploadedIconUrl only
 		// when iconChanged, so that URL must be set before the card is built.
 		if (activity.iconChanged) {
-			activity.progressDialog = new PersionCardIconUploadDialog(activity, activity);
+			activity.progressDialog = new PersionCardProgressDialog(activity, activity);
 			activity.progressDialog = AppUtils.showProgress(activity.progressDialog, "上传中，请稍侯...");
 			activity.progressDialog.setCancelable(true);
-			new IconUploadThread(activity).start();
+			new PhotoUploadThread(activity).start();
 		} else {
 			activity.uploadCard();
 		}
@@ -357,7 +357,7 @@ public class PersionCardEditActivity extends BaseExtActivity {
 		String pinyin = PinyinUtil.toPinyin(name);
 		String pinyinHead = PinyinUtil.toPinyinHead(name);
 		me.setText3(name);
-		me.setText6(pinyin);
+		me.setText8(pinyin);
 		me.setText7(pinyinHead);
 		me.setText5(activity.signEdit.getText().toString());
 		if (activity.iconChanged) {
@@ -482,12 +482,12 @@ public class PersionCardEditActivity extends BaseExtActivity {
 	}
 
 	@Override
-	public final void initLayout() {
+	public final void initParams() {
 
 	}
 
 	@Override
-	public final void setContentView2() {
+	public final void initLayout() {
 		// The crop dialog is created right after the layout. onActivityResult checks it for null
 		// in case a result arrives first.
 		setContentView(R.layout.persion_card_edit);
@@ -509,7 +509,7 @@ public class PersionCardEditActivity extends BaseExtActivity {
 	}
 
 	@Override
-	public final void bindListeners() {
+	public final void initListeners() {
 		backButton.setOnClickListener(new PersionCardFinishListener(this));
 		addOtherButton.setOnClickListener(new PersionCardSaveListener(this));
 		okButton.setOnClickListener(new PersionCardSecondClickListener(this));
@@ -518,7 +518,7 @@ public class PersionCardEditActivity extends BaseExtActivity {
 	}
 
 	@Override
-	public final void onPreload() {
+	public final void afterInit() {
 
 	}
 
@@ -526,7 +526,7 @@ public class PersionCardEditActivity extends BaseExtActivity {
 	 * 加载用户数据(个人名片变量实例属性初始化默认数据)
 	 */
 	@Override
-	public final void loadUserInfo() {
+	public final void initData() {
 		ContactDetail me = CardbookPrefs.loadUserInfo(context);
 		
 		// With no saved user nothing is filled, and itemsByKey stays without the keys buildCard

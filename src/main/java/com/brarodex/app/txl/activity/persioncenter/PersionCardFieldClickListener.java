@@ -15,6 +15,6 @@ final class PersionCardFieldClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(final View v) {
-		activity.onFieldClick(fieldName);
+		PersionCardEditActivity.hideField(activity, fieldName);
 	}
 }

@@ -15,6 +15,6 @@ final class PersionCardIndexClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(final View v) {
-		activity.onIndexClick(index);
+		PersionCardEditActivity.moveLineUp(activity, index);
 	}
 }

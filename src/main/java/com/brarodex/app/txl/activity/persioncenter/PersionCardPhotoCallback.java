@@ -20,6 +20,6 @@ final class PersionCardPhotoCallback implements BitmapCallback {
 		Log.v(getClass().getName(), "Bitmap=" + bitmap);
 		activity.iconImage.setImageBitmap(bitmap);
 		// Runs only after the image is set, so iconImage already holds the new bitmap.
-		activity.onPhotoChanged();
+		PersionCardEditActivity.markIconChanged(activity);
 	}
 }

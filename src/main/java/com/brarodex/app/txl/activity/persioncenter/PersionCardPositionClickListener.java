@@ -15,6 +15,6 @@ final class PersionCardPositionClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(final View v) {
-		activity.onPositionClick(position);
+		PersionCardEditActivity.removeLine(activity, position);
 	}
 }

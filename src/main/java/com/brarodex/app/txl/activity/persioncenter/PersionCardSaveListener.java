@@ -3,7 +3,7 @@ package com.brarodex.app.txl.activity.persioncenter;
 import android.view.View;
 
 /**
- * Sends save button clicks to the activity's onSaveClick.
+ * Sends save button clicks to the activity's showAddFieldDialog.
  */
 final class PersionCardSaveListener implements View.OnClickListener {
 	final PersionCardEditActivity activity;
@@ -13,6 +13,6 @@ final class PersionCardSaveListener implements View.OnClickListener {
 	}
 
 	public final void onClick(final View v) {
-		activity.onSaveClick();
+		PersionCardEditActivity.showAddFieldDialog(activity);
 	}
 }

@@ -3,7 +3,7 @@ package com.brarodex.app.txl.activity.persioncenter;
 import android.view.View;
 
 /**
- * Starts card image picking through the activity.
+ * Saves the card through the activity.
  */
 final class PersionCardSecondClickListener implements View.OnClickListener {
 	final PersionCardEditActivity activity;
@@ -13,6 +13,6 @@ final class PersionCardSecondClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(final View v) {
-		activity.pickCardImage();
+		PersionCardEditActivity.saveCard(activity);
 	}
 }

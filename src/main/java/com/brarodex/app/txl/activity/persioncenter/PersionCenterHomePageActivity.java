@@ -145,7 +145,7 @@ public class PersionCenterHomePageActivity extends BaseExtActivity {
 	}
 
 	@Override
-	public final void initExtra() {
+	public final void afterInit() {
 	}
 	
 	@Override

@@ -72,7 +72,7 @@ public class TxlBackActivity extends BaseExtActivity {
 	}
 
 	@Override
-	public final void initExtra() {
+	public final void afterInit() {
 
 	}
 

@@ -46,7 +46,7 @@ final class VerifyPasswordTask extends AsyncTask<Object, Object, Object> {
 		    .setPositiveButton("确定", null);
 			oDialog.show();
 		}else{
-			ChangeMobile1Activity.openNextStep(activity);
+			ChangeMobile1Activity.showChangeMobile2(activity);
 		}
 		super.onPostExecute(result);
 	}

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.brarodex.a.framework.util.AppUtils;
 
-import app.net.codec.f;
+import app.net.codec.Dict;
 
 import java.util.Map;
 
@@ -37,8 +37,8 @@ final class VersionCheckHandler extends Handler {
         int responseCode = (Integer) objMap.get("head");
 
         if (responseCode == 0) {
-            f resParam = (f) objMap.get("ParamMap");
-            String return_code = resParam.c("return_code");
+            Dict resParam = (Dict) objMap.get("ParamMap");
+            String return_code = resParam.getRequiredString("return_code");
 
             if ("1".equals(return_code)) {
                 Toast toast = Toast.makeText(thread.owner.activity, "已经是最新版本了哦", Toast.LENGTH_LONG);
@@ -46,10 +46,10 @@ final class VersionCheckHandler extends Handler {
             } else if ("0".equals(return_code)) {
                 Intent intent = new Intent(thread.owner.activity, SysUpdateActivity.class);
 
-                String aboutInfo = resParam.c("sys_ver_desc");
-                String newVersion = resParam.c("sys_ver_name");
-                String downloadSize = resParam.c("sys_ver_size");
-                String downloadUrl = resParam.c("url");
+                String aboutInfo = resParam.getRequiredString("sys_ver_desc");
+                String newVersion = resParam.getRequiredString("sys_ver_name");
+                String downloadSize = resParam.getRequiredString("sys_ver_size");
+                String downloadUrl = resParam.getRequiredString("url");
 
                 intent.putExtra(SysUpdateActivity.EXTRA_KEYS[0], downloadUrl);
                 intent.putExtra(SysUpdateActivity.EXTRA_KEYS[1], downloadSize);

@@ -6,10 +6,10 @@ import android.os.Message;
 import com.brarodex.a.framework.util.NetworkUtils;
 import com.brarodex.txl.common.config.CardbookPrefs;
 
-import app.net.codec.a_2;
-import app.net.codec.b_2;
-import app.net.codec.f;
-import app.net.codec.g;
+import app.net.codec.ApiException;
+import app.net.codec.Dict;
+import app.net.codec.Response;
+import app.net.codec.RpcClient;
 
 import java.io.IOException;
 import java.net.MalformedURLException;
@@ -36,26 +36,26 @@ final class VersionCheckThread extends Thread {
         int headCode = -1000;
 
         try {
-            b_2 client = new b_2("http://updates.example/comm");
+            RpcClient client = new RpcClient("http://updates.example/comm");
 
-            f param = new f();
-            param.a("ver", Integer.valueOf(1));
-            param.a("sys_ver", Integer.valueOf(NetworkUtils.getVersionCode(owner.context)));
-            param.a("sys_type", (Object) "android");
-            param.a("user_id", Integer.valueOf(CardbookPrefs.loadUserInfo(owner.context).getUserId()));
+            Dict param = new Dict();
+            param.put("ver", Integer.valueOf(1));
+            param.put("sys_ver", Integer.valueOf(NetworkUtils.getVersionCode(owner.context)));
+            param.put("sys_type", (Object) "android");
+            param.put("user_id", Integer.valueOf(CardbookPrefs.loadUserInfo(owner.context).getKind()));
 
-            a_2 response = client.a("SysProc.updateSys", param);
+            Response response = client.call("SysProc.updateSys", param);
 
-            headCode = response.b();
+            headCode = response.getCode();
 
             if (headCode == 0) {
-                f resData = (f) response.a();
+                Dict resData = (Dict) response.getData();
 
                 objMap.put("ParamMap", resData);
             }
         } catch (MalformedURLException e) {
             e.printStackTrace();
-        } catch (g e) {
+        } catch (ApiException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();

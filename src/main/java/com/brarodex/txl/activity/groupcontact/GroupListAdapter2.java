@@ -17,11 +17,11 @@ import java.util.HashMap;
 /**
  * Lists groupMaps, showing a name, bracketed id, type icon and checkbox per row.
  */
-final class GroupContactAdapter extends BaseAdapter {
+final class GroupListAdapter2 extends BaseAdapter {
 		
 		final QueryGroupAndApplicateJoinActivity activity;
 		
-		public GroupContactAdapter(QueryGroupAndApplicateJoinActivity activity) {
+		public GroupListAdapter2(QueryGroupAndApplicateJoinActivity activity) {
 			super();
 			this.activity = activity;
 			this.inflater = LayoutInflater.from(this.activity);

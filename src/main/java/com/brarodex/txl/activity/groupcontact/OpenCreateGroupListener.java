@@ -3,11 +3,11 @@ package com.brarodex.txl.activity.groupcontact;
 import android.content.Intent;
 import android.view.View;
 
-final class CreateGroupClickListener implements View.OnClickListener
+final class OpenCreateGroupListener implements View.OnClickListener
 {
   final RepeatApplicateJoinGroupActivity owner;
   
-  CreateGroupClickListener(RepeatApplicateJoinGroupActivity paramRepeatApplicateJoinGroupActivity)
+  OpenCreateGroupListener(RepeatApplicateJoinGroupActivity paramRepeatApplicateJoinGroupActivity)
   {
     owner = paramRepeatApplicateJoinGroupActivity;
   }
