@@ -757,10 +757,8 @@ public final class StandInServer {
         }
 
         Dict queryGroup(Dict a) {
+            // An empty key (the groups tab's suggestions for a user with no group) lists every group.
             String key = str(a, "key").trim();
-            if (key.length() == 0) {
-                return reply("1", "请输入要查找的群名称或群号。");
-            }
             List<String[]> rows = new ArrayList<String[]>();
             for (Group g : groups.values()) {
                 if (!g.deleted && (key.equals(String.valueOf(g.id)) || g.name.contains(key))) {

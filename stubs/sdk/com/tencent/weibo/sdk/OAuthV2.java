@@ -14,7 +14,7 @@ public class OAuthV2 implements Serializable {
     private String clientSecret;
     private String accessToken;
     private String expiresIn;
-    private String clientIP;
+    private String clientIP = "127.0.0.1"; // the SDK's default; the app stores it after sign-in
     private String openid;
     private String openkey;
     private String oauthVersion = "2.a";

@@ -16,10 +16,10 @@ final class PushBindTask extends AsyncTask{
 	
 	@Override
 	protected final Object doInBackground(Object... arg0) {
-		// Expects String[]{userId, channelId}. With fewer than two elements, the background step
-		// throws.
-		String userId = ((String[])arg0)[0];
-		String channelId =  ((String[])arg0)[1];
+		// Expects {userId, channelId}; execute(userid, channelid) on this raw task passes an
+		// Object[]. With fewer than two elements, the background step throws.
+		String userId = (String) arg0[0];
+		String channelId =  (String) arg0[1];
 		return RemoteDataUpdate.getInstance().setUserToken(receiver.context, userId, channelId);
 	}
 

@@ -71,6 +71,13 @@ public final class LoginSessionManager {
         // The kept values must be read before this call; afterwards only defaults remain.
         mSpfUtils.clearAll();
         
+        // dropAllTables clears the preference file too, so the kept values are put back after it.
+        DatabaseHelper dbHelper = new DatabaseHelper(this.context);
+        SQLiteDatabase openOrCreateDatabase = dbHelper.getReadableDatabase();
+        dbHelper.dropAllTables(openOrCreateDatabase);
+        // The handle is closed once the tables are dropped.
+        openOrCreateDatabase.close();
+        
         mSpfUtils.putString("p_out_size_month", p_out_size_month);
         mSpfUtils.putString("p_in_size_month", p_in_size_month);
         mSpfUtils.putString("p_out_size_date", p_out_size_date);
@@ -80,11 +87,5 @@ public final class LoginSessionManager {
         mSpfUtils.putString("p_traffic_date", p_traffic_date);
         
         mSpfUtils.putString("p_notice_ver", noticeVer);
-        
-        DatabaseHelper dbHelper = new DatabaseHelper(this.context);
-        SQLiteDatabase openOrCreateDatabase = dbHelper.getReadableDatabase();
-        dbHelper.dropAllTables(openOrCreateDatabase);
-        // The handle is closed once the tables are dropped.
-        openOrCreateDatabase.close();
     }
 }

@@ -136,7 +136,8 @@ public final class RemoteRequestTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object[] params) {
-		return request((Dict[]) params);
+		// execute(dict) on this raw task passes an Object[], not a Dict[]
+		return request(java.util.Arrays.copyOf(params, params.length, Dict[].class));
 	}
 
 	@Override

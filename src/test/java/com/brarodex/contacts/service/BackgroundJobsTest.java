@@ -16,11 +16,16 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.TextView;
 
 import app.net.codec.Dict;
 import app.net.codec.RpcClient;
 
 import com.brarodex.a.txl.model.ContactDetail;
+import com.brarodex.quanquan.R;
 import com.brarodex.txl.common.DatabaseHelper;
 import com.brarodex.txl.common.PreferenceStore;
 import com.brarodex.txl.common.RemoteDataUpdate;
@@ -36,13 +41,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import server.StandInServer;
 
 /**
  * The background jobs against the stand-in backend: a push message, as the push service delivers
  * it (a broadcast with the JSON PushMessageHandler reads), turns into the fetch and a
- * notification; the backup service uploads the phone's contacts as vCards.
+ * notification; the backup service uploads the phone's contacts as vCards and the check later
+ * uploads what changed; a call to a known number shows the caller's card.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundJobsTest {
@@ -129,27 +137,83 @@ public class BackgroundJobsTest {
     }
 
     @Test
-    public void theBackupServiceUploadsEveryContactAsAVCard() throws Exception {
-        logIn(signUp("13800000003", "赵六"));
-        Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
+    public void startingThePushServiceBindsThisPhoneToTheUser() throws Exception {
+        logIn(signUp("13800000004", "周八"));
+        PreferenceStore prefs = new PreferenceStore(app);
+        Robolectric.buildService(PushMessageStartService.class).create().startCommand(0, 1);
+        for (int i = 0; i < 100 && !"1".equals(prefs.getString("p_push_start")); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("1", prefs.getString("p_push_start"));
+    }
 
-        Robolectric.buildService(BackTxlService.class).create().startCommand(0, 1);
+    @Test
+    public void anOutgoingCallToAKnownNumberShowsTheCallersCardUntilTheLineIsIdle() {
+        ContactDetail me = new ContactDetail();
+        me.setKind(1);
+        logIn(me);
+        new DatabaseHelper(app).execSqlWithArgs("insert into tb_user (user_id,user_name,mobile,user_icon,user_sign)"
+                + " values (?,?,?,?,?)", new Object[] { 9, "孙七", "13900000007", "", "早起的鸟儿" });
+        WindowManager wm = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
+        ShadowWindowManagerImpl windows = Shadow.extract(wm);
+
+        app.sendBroadcast(new Intent(Intent.ACTION_NEW_OUTGOING_CALL).putExtra(Intent.EXTRA_PHONE_NUMBER,
+                "+8613900000007"));
+        shadowOf(Looper.getMainLooper()).idle();
+        View card = windows.getViews().get(0);
+        assertEquals("孙七", ((TextView) card.findViewById(R.id.name_tv)).getText().toString());
+        assertEquals("早起的鸟儿", ((TextView) card.findViewById(R.id.sign_tv)).getText().toString());
+
+        app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(windows.getViews().isEmpty());
+    }
+
+    /** Runs a backup service as the alarm or the backup screen starts it, until it has finished. */
+    private void run(Class<? extends android.app.Service> service) throws Exception {
+        Robolectric.buildService(service).create().startCommand(0, 1);
         for (int i = 0; i < 100 && BackTxlService.syncState != 0; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertTrue(new PreferenceStore(app).getLong("p_bk_date") > 0);
-
-        // What the restore screen reads back from the server.
-        ArrayList<String[]> backup = new ArrayList<String[]>();
-        assertEquals("", RemoteDataUpdate.getBackupTxl(app, backup));
-        assertEquals(1, backup.size());
-        assertEquals("王五", backup.get(0)[2]);
-        assertTrue(backup.get(0)[3], backup.get(0)[3].contains("TEL;TYPE=2:13900000009"));
     }
 
-    /** The phone's address book: one contact, 王五, with one mobile. */
+    private ArrayList<String[]> serverBackup() {
+        ArrayList<String[]> backup = new ArrayList<String[]>();
+        assertEquals("", RemoteDataUpdate.getBackupTxl(app, backup));
+        return backup;
+    }
+
+    @Test
+    public void theBackupUploadsEveryContactAsAVCardAndTheCheckThenSendsOnlyWhatChanged() throws Exception {
+        logIn(signUp("13800000003", "赵六"));
+        Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
+        PhoneContacts.people.clear();
+        for (int i = 1; i <= 5; i++) {
+            PhoneContacts.people.add(new String[] { String.valueOf(i), "王" + i, "1390000000" + i });
+        }
+
+        run(BackTxlService.class);
+        assertTrue(new PreferenceStore(app).getLong("p_bk_date") > 0);
+        ArrayList<String[]> backup = serverBackup();
+        assertEquals(5, backup.size());
+        assertEquals("王1", backup.get(0)[2]);
+        assertTrue(backup.get(0)[3], backup.get(0)[3].contains("TEL;TYPE=2:13900000001"));
+
+        // A contact is added; the check, 20 hours later, uploads just that one.
+        PhoneContacts.people.add(new String[] { "6", "王6", "13900000006" });
+        new PreferenceStore(app).putLong("p_bk_date", 0);
+        run(CheckTxlService.class);
+        backup = serverBackup();
+        assertEquals(6, backup.size());
+        assertEquals("王6", backup.get(5)[2]);
+    }
+
+    /** The phone's address book: people {id, name, mobile}. */
     public static class PhoneContacts extends ContentProvider {
+        static final ArrayList<String[]> people = new ArrayList<String[]>();
+
         @Override
         public boolean onCreate() {
             return true;
@@ -158,17 +222,21 @@ public class BackgroundJobsTest {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor c = new MatrixCursor(projection);
-            if (uri.getPath().startsWith("/contacts")) {
-                c.addRow(row(projection, "_id", "1", "display_name", "王五"));
-            } else if (uri.getPath().startsWith("/data")) {
-                c.addRow(row(projection, "mimetype", ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE,
-                        "data1", "王五"));
-                c.addRow(row(projection, "mimetype", ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE,
-                        "data1", "13900000009", "data2", "2"));
+            for (String[] p : people) {
+                if (uri.getPath().equals("/data/phones")) {
+                    c.addRow(row(projection, "contact_id", p[0], "raw_contact_id", p[0], "display_name", p[1],
+                            "data1", p[2]));
+                } else if (uri.getPath().equals("/contacts")) {
+                    c.addRow(row(projection, "_id", p[0], "display_name", p[1]));
+                } else if (uri.getPath().equals("/data") && p[0].equals(args[0])) {
+                    c.addRow(row(projection, "mimetype",
+                            ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE, "data1", p[1]));
+                    c.addRow(row(projection, "mimetype", ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE,
+                            "data1", p[2], "data2", "2"));
+                }
             }
             return c;
         }
-
         private static Object[] row(String[] projection, String... pairs) {
             Object[] row = new Object[projection.length];
             for (int i = 0; i < projection.length; i++) {

@@ -13,8 +13,8 @@ final class ContactActionMenuListener implements StringIndexListener {
     }
 
     /**
-     * Row 0 inserts a contact. Rows 1 to 3 open the chooser with op "zu_send_sms" (or "all_send_sms"), "del_lxr" or
-     * "send_invite". Row 4 opens ManageZuActivity.
+     * Row 0 inserts a contact. Rows 1 to 3 open the chooser with op "zu_send_sms" ("all_send_sms"
+     * for "全部"), "del_lxr" or "send_invite". Row 4 opens ManageZuActivity.
      */
     public final void onSelect(int i) {
         switch (i) {

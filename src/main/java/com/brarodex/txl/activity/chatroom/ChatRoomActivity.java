@@ -224,7 +224,7 @@ public class ChatRoomActivity extends BaseExtActivity {
 		}
 		for (int i = len - 1; i >= 0; i--) {
 			HashMap<String, String> val = results.get(i);
-			int chatId = StringUtil.toInt(val.get("chat_id"));
+			int chatId = StringUtil.parseInt(val.get("chat_id"));
 			if (chatId > lastChatId)
 				lastChatId = chatId;
 

@@ -16,8 +16,8 @@ final class ChatRoomReloadClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // With the keyboard up, hide it first and show the face panel 200 ms later. Otherwise
         // show it at once.
-        if (KeyboardUtil.isSoftInputActive(this.activity.context)) {
-            KeyboardUtil.hideSoftInput(this.activity.context, this.activity.messageInput);
+        if (KeyboardUtil.isKeyboardShown(this.activity.context)) {
+            KeyboardUtil.hideKeyboard(this.activity.context, this.activity.messageInput);
             // new Handler() binds to this thread's looper, so the delayed panel runs back on the
             // UI thread.
             new Handler().postDelayed(new ChatRoomDelayedReloadTask(this), 200);

@@ -275,7 +275,7 @@ public class GroupContactListActivity extends BaseExtActivity {
 		sortAdapter = new GroupListAdapter(this);
 		prefs = new PreferenceStore(this, "cardbook2_prarm_file");
 		uiHandler = new GroupContactHandler(this);
-		listTouchListener = new HideLetterRunnable(this, (byte) 0);
+		listTouchListener = new HideLetterRunnable(this);
 		chatNumCounter = new RemoteDataUpdate2(this);
 		titleHelper = new GroupDataManager(this);
 		loadingHelper = new GroupContactHomePageManager(this);
@@ -331,7 +331,7 @@ public class GroupContactListActivity extends BaseExtActivity {
 		titleLayout.setOnClickListener(new ArrowToggleClickListener(this));
 		// LetterNavigator
 		letterNavigator
-				.setLetterListener(new SectionSelectListener(this, (byte) 0));
+				.setLetterListener(new SectionSelectListener(this));
 		// ListView滑动
 		contactListView.setOnScrollListener(new ListScrollListener(this));
 		// 新建群

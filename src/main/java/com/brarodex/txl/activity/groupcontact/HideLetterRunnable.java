@@ -9,7 +9,7 @@ final class HideLetterRunnable implements Runnable
 {
 	final GroupContactListActivity activity;
 	
-	private HideLetterRunnable(GroupContactListActivity activity)
+	HideLetterRunnable(GroupContactListActivity activity)
 	{
 		this.activity = activity;
 	}

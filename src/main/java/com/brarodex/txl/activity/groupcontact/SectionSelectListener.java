@@ -13,7 +13,7 @@ final class SectionSelectListener implements LetterSelectedListener
 {
 	final GroupContactListActivity activity;
 	
-	private SectionSelectListener(GroupContactListActivity activity)
+	SectionSelectListener(GroupContactListActivity activity)
 	{
 		this.activity = activity;
 	}

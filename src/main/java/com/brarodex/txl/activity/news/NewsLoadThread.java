@@ -26,9 +26,10 @@ final class NewsLoadThread extends Thread
 	public void run()
 	{
 		final ArrayList<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
-		// Each empty source gives one row of nulls; those are left out.
+		// Each empty notice source gives one row of nulls; those are left out. Groups stay, with
+		// or without chats.
 		for (HashMap<String, String> row : activity.newsHelper.queryNotices())
-			if (!StringUtil.isEmpty(row.get("max_id")))
+			if (row.get("notice_type") != null)
 				rows.add(row);
 		Collections.sort(rows, new Comparator<HashMap<String, String>>()
 		{

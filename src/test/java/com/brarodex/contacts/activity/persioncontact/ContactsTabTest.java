@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.ComponentCaller;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Intent;
@@ -34,7 +36,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -68,13 +72,32 @@ public class ContactsTabTest {
     }
 
     void openTab() {
-        // LocalActivityManager (the tab host) needs the system context, which Robolectric leaves unset.
-        ReflectionHelpers.callInstanceMethod(RuntimeEnvironment.getActivityThread(), "getSystemContext");
+        allowTabHost();
         home = Robolectric.buildActivity(HomePageActivity.class,
                 new Intent(app, HomePageActivity.class).putExtra("page", "1")).setup().get();
         tab = (PersionContactHomePageActivity) home.getLocalActivityManager().getActivity("PersionContactHomePageActivity");
         settle();
         shadowOf(app).clearNextStartedActivities();
+    }
+
+    /**
+     * LocalActivityManager (the tab host) asks the system context's package manager for the SDK
+     * sandbox's name, which Robolectric's package manager does not answer: answer it with "".
+     */
+    static void allowTabHost() {
+        Object thread = RuntimeEnvironment.getActivityThread();
+        Object system = ReflectionHelpers.callInstanceMethod(thread, "getSystemContext");
+        try {
+            Class<?> ipm = Class.forName("android.content.pm.IPackageManager");
+            Object real = ReflectionHelpers.callStaticMethod(thread.getClass(), "getPackageManager");
+            Object pm = Proxy.newProxyInstance(ipm.getClassLoader(), new Class<?>[] { ipm },
+                    (p, m, a) -> m.getName().equals("getSdkSandboxPackageName") ? "" : m.invoke(real, a));
+            Class<?> apm = Class.forName("android.app.ApplicationPackageManager");
+            ReflectionHelpers.setField(system, "mPackageManager", ReflectionHelpers.callConstructor(apm,
+                    ClassParameter.from(system.getClass(), system), ClassParameter.from(ipm, pm)));
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 
     static void settle() {
@@ -113,6 +136,15 @@ public class ContactsTabTest {
             names.add(text(c.adapter.getView(i, null, c.contactListView), R.id.choose_contact_item_TextView_name));
         }
         return names.toString();
+    }
+
+    /** Hands a result to the tab, as the framework does for a screen hosted by HomePageActivity. */
+    void tabResult(Intent data) {
+        ReflectionHelpers.callInstanceMethod(Activity.class, home, "dispatchActivityResult",
+                ClassParameter.from(String.class, "PersionContactHomePageActivity"), ClassParameter.from(int.class, 1),
+                ClassParameter.from(int.class, 1), ClassParameter.from(Intent.class, data),
+                ClassParameter.from(ComponentCaller.class, null), ClassParameter.from(String.class, "result"));
+        settle();
     }
 
     ListView openMenu() {
@@ -246,13 +278,13 @@ public class ContactsTabTest {
         assertEquals("all_send_sms", sms.getStringExtra("op"));
         ChooseContactActivity c = chooser(sms);
         assertEquals(4, c.adapter.getCount());
-        shadowOf(home).receiveResult(sms, 1, choose(c, 0, 1));
+        tabResult(choose(c, 0, 1));
         assertEquals("15000000003;13900000002", next().getStringExtra("address"));
 
         // Delete 张三.
         openMenu().performItemClick(null, 2, 2);
         Intent delete = next();
-        shadowOf(home).receiveResult(delete, 1, choose(chooser(delete), 3));
+        tabResult(choose(chooser(delete), 3));
         settle();
         assertEquals(0, phone.count("select count(*) from data where display_name='张三'"));
         assertEquals("[Lisa, 李四, 王五]", shown());
@@ -263,7 +295,7 @@ public class ContactsTabTest {
         c = chooser(invite);
         assertEquals("[Lisa, 王五]", shown(c));
         c.allChooseButton.performClick();
-        shadowOf(home).receiveResult(invite, 1, choose(c));
+        tabResult(choose(c));
         Intent text = next();
         assertEquals("15000000003;13700000004", text.getStringExtra("address"));
         assertTrue(text.getStringExtra("sms_body").contains("邀请您使用"));
@@ -343,6 +375,9 @@ public class ContactsTabTest {
         c.sureButton.performClick();
         assertEquals("请选择联系人。", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertEquals(Integer.valueOf(3), c.letterIndexMap.get("Z"));
+        float y = c.letterNavigator.getHeight() * 26.5f / 27;
+        c.letterNavigator.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, y, 0));
+        assertEquals("Z", c.overlayView.getText().toString());
         c.allChooseButton.performClick();
         settle();
         assertEquals("确定（5）", c.sureButton.getText().toString());

@@ -27,8 +27,8 @@ public class FakeContactsProvider extends ContentProvider {
         db = SQLiteDatabase.create(null);
         StringBuilder cols = new StringBuilder();
         for (int i = 1; i <= 15; i++) cols.append(", data").append(i);
-        db.execSQL("create table data (_id integer primary key, raw_contact_id, contact_id, mimetype, display_name, photo_id" + cols + ")");
-        db.execSQL("create table raw_contacts (_id integer primary key, contact_id)");
+        db.execSQL("create table data (_id integer primary key, raw_contact_id integer, contact_id integer, mimetype, display_name, photo_id" + cols + ")");
+        db.execSQL("create table raw_contacts (_id integer primary key, contact_id integer)");
         db.execSQL("create table groups (_id integer primary key, title, deleted default 0)");
         db.execSQL("create view contacts as select contact_id _id, display_name, photo_id from data group by contact_id");
         return true;

@@ -15,41 +15,38 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import app.net.codec.Dict;
-import app.net.codec.Response;
-import app.net.codec.RpcClient;
 
 import com.brarodex.a.framework.widget.listview.PullRefreshListView;
-import com.brarodex.app.txl.activity.login.LoginActivity;
+import com.brarodex.app.txl.activity.home.HomePageActivity;
 import com.brarodex.quanquan.R;
 import com.brarodex.txl.activity.groupcontact.GroupContactDetailActivity;
 import com.brarodex.txl.activity.groupcontact.MemberCardExtra;
 import com.brarodex.txl.common.DatabaseHelper;
 import com.brarodex.txl.common.EmojiUtils;
-import com.brarodex.txl.common.PreferenceStore;
-import com.brarodex.txl.common.RemoteDataUpdate;
 
 import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
 import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,22 +55,26 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.StandInServer;
 
+import testutil.App;
+
 /**
- * Issue 10's jobs against the stand-in server: the signed-in user's phone is this Robolectric
- * device (logged in through LoginActivity); the other chat partner is a second user that talks to
- * the server directly, like another phone would.
+ * Issue 10's jobs against the stand-in server, from the launcher: the signed-in user's phone is
+ * this Robolectric device; the other chat partner is a second user on another phone, which talks
+ * to the server directly.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRoomTest {
 
     private static int nextMobile = 0;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StandInServer.start(8990);
+    @Before
+    public void setUp() throws Exception {
+        App.startServer();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
     @AfterClass
@@ -81,31 +82,22 @@ public class ChatRoomTest {
         StandInServer.stop();
     }
 
-    /** A user of the server on another phone: registered, logged in, calling procedures itself. */
+    /** A user on another phone, registered and logged in there. */
     static final class Peer {
         final String mobile = "1390000" + String.format("%04d", ++nextMobile);
-        final String session = "s" + mobile;
-        int id;
+        final Dict login;
+        final int id;
 
         Peer(String name) throws Exception {
-            call("UserProc.registVerify", "mobile", mobile);
-            call("SysProc.checkVerifyCode", "mobile", mobile, "verify_code", StandInServer.verifyCode(mobile));
-            call("UserProc.regist", "mobile", mobile, "pwd", "pw", "user_name", name);
-            id = ((Dict) call("UserProc.login", "mobile", mobile, "pwd", "pw", "session_id", session))
-                    .getRequiredInt("user_id");
+            login = App.otherUser(mobile, "pw", name);
+            id = login.getRequiredInt("user_id");
         }
 
         Dict call(String proc, Object... kv) throws Exception {
-            Dict d = new Dict();
-            d.put("ver", 1);
-            d.put("user_id", id);
-            d.put("session_id", session);
-            for (int i = 0; i < kv.length; i += 2) {
-                d.put((String) kv[i], kv[i + 1]);
-            }
-            Response r = new RpcClient("http://comm.service.example/comm").call(proc, d);
-            assertEquals(0, r.getCode());
-            return (Dict) r.getData();
+            Object[] args = new Object[kv.length + 6];
+            System.arraycopy(new Object[] { "ver", 1, "user_id", id, "session_id", login.get("session_id") }, 0, args, 0, 6);
+            System.arraycopy(kv, 0, args, 6, kv.length);
+            return App.rpc(proc, args);
         }
 
         /** The one group this user made, with member joined (apply, then the owner accepts). */
@@ -121,8 +113,10 @@ public class ChatRoomTest {
         }
     }
 
-    /** The phone's media scanner, which the camera intent's file:// output is handed to. */
+    /** The phone's media store: scans the camera's file:// output, and finds a picked picture's file. */
     public static final class MediaScanner extends ContentProvider {
+        static String picked;
+
         @Override
         public Bundle call(String method, String arg, Bundle extras) {
             Bundle out = new Bundle();
@@ -131,44 +125,51 @@ public class ChatRoomTest {
         }
 
         public boolean onCreate() { return true; }
-        public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+        public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
+            MatrixCursor c = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
+            c.addRow(new Object[] { picked });
+            return c;
+        }
         public String getType(Uri u) { return null; }
         public Uri insert(Uri u, ContentValues v) { return null; }
         public int delete(Uri u, String s, String[] a) { return 0; }
         public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
     }
 
+    static String writeJpeg(String path) throws Exception {
+        FileOutputStream out = new FileOutputStream(path);
+        Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+        return path;
+    }
+
+    /** App.waitUntil for conditions that ask the server. */
     static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        App.waitUntil(() -> {
+            try {
+                return condition.call();
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
     }
 
     static Context context() {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Logs this device in as the user through the login screen. */
-    static void loginOnDevice(Peer user) throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_mobile)).setText(user.mobile);
-        ((EditText) login.findViewById(R.id.et_pwd)).setText("pw");
-        login.findViewById(R.id.btn_submit).performClick();
-        final PreferenceStore prefs = new PreferenceStore(context(), "cardbook2_prarm_file");
-        await(() -> "1".equals(prefs.getString("p_login")));
-    }
-
-    /** Opens a group's chat as the group screen's chat button does, after the group screens loaded. */
-    static ChatRoomActivity openGroupChat(int gid) throws Exception {
-        RemoteDataUpdate.getInstance().getGroup(context());
-        RemoteDataUpdate.updateGroupTxl(context(), gid);
-        Intent it = new Intent(context(), ChatRoomActivity.class);
-        it.putExtra(ChatRoomExtraKey.groupId.toString(), "" + gid);
-        return Robolectric.buildActivity(ChatRoomActivity.class, it).setup().get();
+    /** From the launcher, logged in: the groups tab, the one group, its chat button. */
+    static ChatRoomActivity openGroupChat(Peer user, int gid) throws Exception {
+        HomePageActivity home = App.launchLoggedIn(user.mobile, "pw");
+        Activity groups = App.tab(home, 2);
+        ReflectionHelpers.setField(groups, "homePage", home); // tab hosting leaves getParent() unset here
+        ListView rows = groups.findViewById(R.id.group_contact_homepage_ui_ListView_group_list);
+        App.waitUntil(() -> ReflectionHelpers.<java.util.List<?>>getField(groups, "groupList").size() == 1);
+        rows.getAdapter().getView(1, null, rows).performClick();
+        Activity list = home.getLocalActivityManager().getCurrentActivity();
+        App.waitUntil(() -> chatRows("tb_group_card WHERE group_id=?", "" + gid) == 2);
+        list.findViewById(R.id.group_contact_list_ui_Button_chat).performClick();
+        return App.open(list, ChatRoomActivity.class);
     }
 
     /** Drags the list up past its footer and lets go, as a user pulls for new messages. */
@@ -197,12 +198,12 @@ public class ChatRoomTest {
 
     @Test
     public void groupChat_membersExchangeTextEmojiAndPictureThenClear() throws Exception {
-        final Peer owner = new Peer("甲"), member = new Peer("乙");
+        Peer owner = new Peer("甲");
+        final Peer member = new Peer("乙");
         int gid = owner.groupWith(member);
         member.call("MsgProc.sentChat", "group_id", gid, "chat_type", "1", "chat_info", "你好$:f002",
                 "chat_img", "", "chat_void", "");
-        loginOnDevice(owner);
-        final ChatRoomActivity chat = openGroupChat(gid);
+        final ChatRoomActivity chat = openGroupChat(owner, gid);
 
         // Pull up: the member's message arrives, its face code shown as an image.
         pullUp(chat.messageListView);
@@ -245,15 +246,12 @@ public class ChatRoomTest {
         Robolectric.setupContentProvider(MediaScanner.class, "media");
         chat.findViewById(R.id.message_plus_layout_camera).performClick();
         Intent camera = shadowOf(chat).getNextStartedActivityForResult().intent;
-        Bitmap photo = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        FileOutputStream out = new FileOutputStream(chat.imagePath);
-        photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        out.close();
+        writeJpeg(chat.imagePath);
         shadowOf(chat).receiveResult(camera, Activity.RESULT_OK, null);
         await(() -> hasText(chat.chatList, "[图片]"));
         String sent = member.call("MsgProc.getChat", "chat_id", 0, "group_id", gid).getString("chat_msg", "");
         assertTrue(sent.contains(chat.imageFileName));
-        assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:8990/upload/"
+        assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(System.getProperty("rpc.server", "http://127.0.0.1:8990") + "/upload/"
                 + chat.imageFileName).openConnection()).getResponseCode());
 
         // Clearing the history after the confirmation empties the list and the stored rows.
@@ -269,7 +267,7 @@ public class ChatRoomTest {
         Dialog edit = ShadowDialog.getLatestDialog();
         ((EditText) edit.findViewById(R.id.edit)).setText("明天开会");
         edit.findViewById(R.id.sure).performClick();
-        await(() -> "明天开会".equals(owner.call("MsgProc.getGroupNotice", "group_id", gid).getString("group_notice", "")));
+        await(() -> "明天开会".equals(member.call("MsgProc.getGroupNotice", "group_id", gid).getString("group_notice", "")));
     }
 
     @Test
@@ -277,8 +275,7 @@ public class ChatRoomTest {
         Peer owner = new Peer("甲"), member = new Peer("乙");
         int gid = owner.groupWith(member);
         owner.call("MsgProc.sendGroupNotice", "group_id", gid, "group_notice", "周五聚餐");
-        loginOnDevice(member);
-        final ChatRoomActivity chat = openGroupChat(gid);
+        final ChatRoomActivity chat = openGroupChat(member, gid);
         await(() -> chat.scrollAdText.getVisibility() == View.VISIBLE);
         assertTrue(chat.scrollAdText.getText().toString().contains("周五聚餐"));
         chat.scrollAdText.performClick();
@@ -292,7 +289,7 @@ public class ChatRoomTest {
         Peer me = new Peer("甲"), friend = new Peer("乙");
         friend.call("MsgProc.sentImChat", "to_user", me.id, "chat_type", "1", "chat_info", "在吗", "chat_img", "",
                 "chat_void", "");
-        loginOnDevice(me);
+        App.launchLoggedIn(me.mobile, "pw");
         Intent it = new Intent(context(), ChatRoomForOneContactActivity.class);
         it.putExtra(FriendKey.friendId.toString(), "" + friend.id);
         final org.robolectric.android.controller.ActivityController<ChatRoomForOneContactActivity> controller =
@@ -309,6 +306,19 @@ public class ChatRoomTest {
         await(() -> hasText(chat.chatMessages, "在的"));
         assertTrue(friend.call("MsgProc.getImChat").getString("chat_msg", "").contains("在的"));
 
+        // The face button opens the face panel here too; the plus bar's picture item opens the gallery.
+        chat.findViewById(R.id.iv_face_expression).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        chat.findViewById(R.id.iv_extensions_fn).performClick();
+        chat.findViewById(R.id.message_plus_layout_picture).performClick();
+        Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+        MediaScanner.picked = writeJpeg(context().getCacheDir() + "/picked.jpg");
+        Robolectric.setupContentProvider(MediaScanner.class, "media");
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        await(() -> hasText(chat.chatMessages, "[图片]"));
+        assertTrue(friend.call("MsgProc.getImChat").getString("chat_msg", "").contains(chat.outputImagePath));
+
         controller.pause();
         assertEquals(0, new DatabaseHelper(context()).queryRecords(
                 "SELECT * FROM tb_im_chat WHERE chat_user=? AND is_read ISNULL", new String[] { "" + friend.id }).size());
@@ -323,8 +333,7 @@ public class ChatRoomTest {
             member.call("MsgProc.sentChat", "group_id", gid, "chat_type", "2", "chat_info", "[图片]", "chat_img", name,
                     "chat_void", "");
         }
-        loginOnDevice(owner);
-        final ChatRoomActivity chat = openGroupChat(gid);
+        final ChatRoomActivity chat = openGroupChat(owner, gid);
         pullUp(chat.messageListView);
         await(() -> chat.chatList.size() == 2);
 
@@ -350,8 +359,7 @@ public class ChatRoomTest {
 
         Peer owner = new Peer("甲"), member = new Peer("乙");
         int gid = owner.groupWith(member);
-        loginOnDevice(owner);
-        ChatRoomActivity chat = openGroupChat(gid);
+        ChatRoomActivity chat = openGroupChat(owner, gid);
 
         // The history cursor takes only rows newer than the newest one shown.
         DatabaseHelper db = new DatabaseHelper(context());

@@ -4,32 +4,30 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testutil.App.waitUntil;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import app.net.codec.Dict;
-import app.net.codec.RpcClient;
-import com.brarodex.a.txl.model.ContactDetail;
+import com.brarodex.app.txl.activity.home.HomePageActivity;
 import com.brarodex.quanquan.R;
 import com.brarodex.txl.common.DatabaseHelper;
-import com.brarodex.txl.common.PreferenceStore;
-import com.brarodex.txl.common.RemoteDataUpdate;
-import com.brarodex.txl.common.config.CardbookPrefs;
+import com.tencent.weibo.sdk.TAPI;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,29 +38,33 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
+import testutil.App;
 
-/** Issue 9: manage zus, add or invite members, share a group; against the stand-in server. */
+/**
+ * Issue 9, against the stand-in server: from the launcher, logged in, groups tab, a group's menu:
+ * manage zus, add or invite members, share the group.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GroupsPart2Test {
-    static final String OWNER = "13800000001", MEMBER = "13800000002";
+    static final String PWD = "123456";
+    static int users;
+    final String owner = "138" + (10000000 + ++users), member = "138" + (10000000 + ++users);
     final Context ctx = RuntimeEnvironment.getApplication();
 
-    @Before
-    public void startServer() throws Exception {
-        StandInServer.start(java.net.URI.create(System.getProperty("rpc.server", "http://127.0.0.1:8990")).getPort());
+    @BeforeClass
+    public static void startServer() throws Exception {
+        App.startServer();
     }
 
-    @After
-    public void stopServer() {
+    @AfterClass
+    public static void stopServer() {
         StandInServer.stop();
     }
 
     @Test
     public void ownerMakesZusAndAddsMovesCopiesRemovesAMember() throws Exception {
-        int gid = ownerWithGroup();
-        assertEquals("", RemoteDataUpdate.addGroupCards(ctx, gid, 0, rows(row("card_name", "Li", "mobile", "13900000001"))));
-        RemoteDataUpdate.updateGroupTxl(ctx, gid);
-        ManageGroupZuActivity a = open(ManageGroupZuActivity.class, GroupInfoKey.groupId.toString(), gid);
+        groupMadeElsewhere(owner, "13900000001");
+        ManageGroupZuActivity a = App.open(groupMenu(owner, 2), ManageGroupZuActivity.class); // 管理群组
         ListView list = a.findViewById(R.id.manage_group_zu_ui_ListView_zu);
         for (String name : new String[] { "同事", "家人" }) { // the "+新建分组" footer opens the add dialog
             list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
@@ -70,79 +72,57 @@ public class GroupsPart2Test {
             ((EditText) input.findViewById(R.id.edit)).setText(name);
             input.findViewById(R.id.sure).performClick();
             int n = a.memberList.size() + 1;
-            waitFor(() -> a.memberList.size() == n);
+            waitUntil(() -> a.memberList.size() == n);
         }
-        String from = zuId(a, "同事"), to = zuId(a, "家人");
+        String from = zu(a, "同事").get("zu_id"), to = zu(a, "家人").get("zu_id");
         View row = list.getAdapter().getView(1 + a.memberList.indexOf(zu(a, "同事")), null, list);
         row.findViewById(R.id.manage_group_zu_item_LinearLayout_info).performClick(); // expand: keyword = zu id
         row.findViewById(R.id.btn_add).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(100, pick.requestCode);
         shadowOf(a).receiveResult(pick.intent, 1, new Intent().putExtra("lxr", db("select card_id, card_name from tb_group_card where mobile=?", "13900000001")));
-        waitFor(() -> links(from) == 1);
+        waitUntil(() -> links(from) == 1);
 
         answer(a, pickOnlyZu(members(a, list, "同事"), R.id.move_contact_ui_Button_move)); // move 同事 → 家人 (102)
-        waitFor(() -> links(from) == 0 && links(to) == 1);
+        waitUntil(() -> links(from) == 0 && links(to) == 1);
         answer(a, pickOnlyZu(members(a, list, "家人"), R.id.move_contact_ui_Button_copy)); // copy 家人 → 同事 (101)
-        waitFor(() -> links(from) == 1 && links(to) == 1);
+        waitUntil(() -> links(from) == 1 && links(to) == 1);
         MoveContactActivity remove = members(a, list, "同事");
         remove.findViewById(R.id.move_contact_ui_Button_sure).performClick(); // remove from 同事 (100)
         answer(a, remove);
-        waitFor(() -> links(from) == 0 && links(to) == 1);
-    }
-
-    /** Opens MoveContactActivity from a zu's row, as its "remove" button does, and selects all. */
-    static MoveContactActivity members(ManageGroupZuActivity a, ListView list, String zu) throws Exception {
-        View row = list.getAdapter().getView(1 + a.memberList.indexOf(zu(a, zu)), null, list);
-        row.findViewById(R.id.manage_group_zu_item_LinearLayout_info).performClick();
-        row.findViewById(R.id.btn_remove).performClick();
-        ShadowActivity.IntentForResult start = shadowOf(a).getNextStartedActivityForResult();
-        assertEquals(101, start.requestCode);
-        MoveContactActivity m = Robolectric.buildActivity(MoveContactActivity.class, start.intent).setup().get();
-        waitFor(() -> m.allContacts.size() == 1 && m.sourceGroupId == 0 && m.targetGroupId == 0);
-        m.findViewById(R.id.move_contact_ui_Button_all_choose).performClick();
-        return m;
-    }
-
-    /** Taps copy or move, ticks the one other zu and confirms. */
-    static MoveContactActivity pickOnlyZu(MoveContactActivity m, int button) throws Exception {
-        m.findViewById(button).performClick();
-        Dialog zus = ShadowDialog.getLatestDialog();
-        ListView rows = zus.findViewById(R.id.body_list);
-        waitFor(() -> rows.getAdapter().getCount() == 1); // every zu but the source
-        rows.getAdapter().getView(0, null, rows).findViewById(R.id.choose_group_zu_item_Button_choose).performClick();
-        zus.findViewById(R.id.sure).performClick();
-        return m;
-    }
-
-    static void answer(ManageGroupZuActivity a, MoveContactActivity m) {
-        assertTrue(m.isFinishing());
-        shadowOf(a).receiveResult(m.getIntent(), shadowOf(m).getResultCode(), shadowOf(m).getResultIntent());
+        waitUntil(() -> links(from) == 0 && links(to) == 1);
     }
 
     @Test
-    public void ownerAddsTypedMemberAndAMemberInvites() throws Exception {
-        int gid = ownerWithGroup();
-        int member = register(MEMBER);
-        ManagerAddGroupMemberActivity add = open(ManagerAddGroupMemberActivity.class, GroupInfoKey2.groupId.toString(), gid);
-        typeAndAdd(add, "Bo", MEMBER);
-        add.findViewById(R.id.btn_sure).performClick(); // owner: GroupProc.addGroupCard, then sync
-        waitFor(() -> db("select card_id from tb_group_card where mobile=?", MEMBER).size() == 1);
+    public void ownerAddsATypedMemberToTheGroup() throws Exception {
+        groupMadeElsewhere(owner);
+        ManageGroupZuActivity zus = App.open(groupMenu(owner, 2), ManageGroupZuActivity.class);
+        zus.findViewById(R.id.manage_group_zu_header_item_LinearLayout_body).performClick(); // unfold the header
+        zus.findViewById(R.id.manage_group_zu_header_item_Button_add).performClick();
+        ManagerAddGroupMemberActivity add = App.open(zus, ManagerAddGroupMemberActivity.class);
+        typeAndAdd(add, "Bo", "13900000002");
+        add.findViewById(R.id.btn_sure).performClick(); // GroupProc.addGroupCard, then the group syncs
+        waitUntil(() -> db("select card_id from tb_group_card where mobile=?", "13900000002").size() == 1);
         assertEquals(0, add.selectedMembers.size());
+    }
 
-        String notice = rpc(member, MEMBER, "MsgProc.getApplyNotice", "notice_id", 0).getString("notice_msg", "");
-        rpc(member, MEMBER, "MsgProc.dealApplyNotice", "notice_id", notice.substring(0, notice.indexOf(',')), "notice_verify", "YES");
-        login(member, MEMBER);
-        RemoteDataUpdate.getInstance().getGroup(ctx);
-        ManagerAddGroupMemberActivity invite = open(ManagerAddGroupMemberActivity.class, GroupInfoKey2.groupId.toString(), gid);
+    @Test
+    public void aMemberInvitesSomeone() throws Exception {
+        groupMadeElsewhere(owner, member);
+        Dict me = App.otherUser(member, PWD, "Bo"); // the member takes up the card the owner made
+        Object uid = me.get("user_id"), sid = me.get("session_id");
+        String notice = App.rpc("MsgProc.getApplyNotice", "ver", 1, "user_id", uid, "session_id", sid, "notice_id", 0).getString("notice_msg", "");
+        App.rpc("MsgProc.dealApplyNotice", "ver", 1, "user_id", uid, "session_id", sid, "notice_id", notice.substring(0, notice.indexOf(',')), "notice_verify", "YES");
+        ManagerAddGroupMemberActivity invite = App.open(groupMenu(member, 2), ManagerAddGroupMemberActivity.class); // 邀请加入群组
         typeAndAdd(invite, "Cai", "13900000009");
-        invite.findViewById(R.id.btn_sure).performClick(); // member: GroupProc.inviteGroup
-        waitFor(() -> "邀请成功，系统邀请已发出".equals(ShadowToast.getTextOfLatestToast()));
+        invite.findViewById(R.id.btn_sure).performClick(); // GroupProc.inviteGroup
+        waitUntil(() -> "邀请成功，系统邀请已发出".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
     public void manualAddChecksNameLengthMobileAndDuplicates() {
-        ManagerAddGroupMemberActivity a = open(ManagerAddGroupMemberActivity.class, GroupInfoKey2.groupId.toString(), 7);
+        ManagerAddGroupMemberActivity a = Robolectric.buildActivity(ManagerAddGroupMemberActivity.class,
+                new Intent().putExtra(GroupInfoKey2.groupId.toString(), "7")).setup().get();
         String[][] cases = { { "一二三四五六七", "13900000001", "名字太长了，不能超过6个字" }, { "", "13900000001", "名字不能为空" },
                 { "一二三四五六", "1390000", "输入的手机号码不正确" }, { "一二三四五六", "13900000001", null },
                 { "张三", "13900000001", "该号码输入过了，改一下吧" } };
@@ -166,13 +146,13 @@ public class GroupsPart2Test {
     }
 
     @Test
-    public void shareGroupBySmsToPickedContacts() throws Exception {
-        int gid = ownerWithGroup();
-        ShareCardBookActivity s = open(ShareCardBookActivity.class, GroupIdKey2.groupId.toString(), gid);
-        waitFor(() -> s.messageEdit.getText().toString().contains("【Team】群（ID:" + gid + "）"));
+    public void shareGroupBySmsAndTencentWeibo() throws Exception {
+        int gid = groupMadeElsewhere(owner);
+        ShareCardBookActivity s = App.open(groupMenu(owner, 1), ShareCardBookActivity.class); // 分享卡簿群组信息
+        waitUntil(() -> s.messageEdit.getText().toString().contains("【Team】群（ID:" + gid + "）"));
         s.findViewById(R.id.share_cardbook_ui_LinearLayout_sms).performClick();
         ListView sources = ShadowDialog.getLatestDialog().findViewById(R.id.body_list);
-        waitFor(() -> sources.getAdapter().getCount() > 0);
+        waitUntil(() -> sources.getAdapter().getCount() > 0);
         sources.getAdapter().getView(0, null, sources).performClick(); // 本地通讯录
         ShadowActivity.IntentForResult pick = shadowOf(s).getNextStartedActivityForResult();
         assertEquals(1000, pick.requestCode);
@@ -188,51 +168,76 @@ public class GroupsPart2Test {
         assertEquals("vnd.android-dir/mms-sms", sms.getType());
         assertEquals("13900000001", sms.getStringExtra("address"));
         assertEquals(s.messageEdit.getText().toString().trim(), sms.getStringExtra("sms_body"));
+
+        s.findViewById(R.id.share_cardbook_ui_LinearLayout_tengxunweibo).performClick(); // Tencent: sign in first
+        OAuthV2AuthorizeWebView signIn = Robolectric.buildActivity(OAuthV2AuthorizeWebView.class, shadowOf(s).getNextStartedActivityForResult().intent).setup().get();
+        WebView page = (WebView) ((ViewGroup) ((ViewGroup) signIn.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        shadowOf(page).getWebViewClient().onPageStarted(page, "http://portal.example/#access_token=T1&expires_in=60&openid=O1&openkey=K1", null);
+        assertEquals(2, shadowOf(signIn).getResultCode());
+        s.findViewById(R.id.share_cardbook_ui_LinearLayout_tengxunweibo).performClick(); // signed in: posts the text
+        waitUntil(() -> "腾讯微博分享成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(s.messageEdit.getText().toString(), TAPI.posted.get(TAPI.posted.size() - 1));
+
+        s.messageEdit.setText(new String(new char[140]).replace('\0', '字')); // the counter warns at 140
+        assertEquals("140个字", s.promptText.getText().toString());
+        assertEquals("140个字了哦，不能在输入了", ShadowToast.getTextOfLatestToast());
     }
 
-    // --- the owner, signed up on the stand-in, logged in as LoginActivity leaves it, with one synced group
-
-    int ownerWithGroup() throws Exception {
-        login(register(OWNER), OWNER);
-        assertEquals("", RemoteDataUpdate.createGroup(ctx, "Team", "0"));
-        RemoteDataUpdate.getInstance().getGroup(ctx);
-        int gid = Integer.parseInt(db("select group_id from tb_group").get(0).get("group_id"));
-        RemoteDataUpdate.updateGroupTxl(ctx, gid);
+    /** The owner registers and makes group "Team", with cards for the mobiles, from another phone. */
+    static int groupMadeElsewhere(String owner, String... mobiles) throws Exception {
+        Dict me = App.otherUser(owner, PWD, "Ann");
+        Object uid = me.get("user_id"), sid = me.get("session_id");
+        App.rpc("GroupProc.createGroup", "ver", 1, "user_id", uid, "session_id", sid, "group_name", "Team", "group_type", "0");
+        String group = App.rpc("GroupProc.getGroup", "ver", 1, "user_id", uid, "session_id", sid).getString("group", "");
+        int gid = Integer.parseInt(group.substring(0, group.indexOf(',')));
+        for (String m : mobiles) {
+            App.rpc("GroupProc.addGroupCard", "ver", 1, "user_id", uid, "session_id", sid, "group_id", gid, "zu_id", 0, "card", "M" + m.substring(9) + "," + m + ",,");
+        }
         return gid;
     }
 
-    static int register(String mobile) throws Exception {
-        rpc(0, null, "UserProc.registVerify", "mobile", mobile);
-        rpc(0, null, "SysProc.checkVerifyCode", "mobile", mobile, "verify_code", StandInServer.verifyCode(mobile));
-        rpc(0, null, "UserProc.regist", "mobile", mobile, "pwd", "123456", "user_name", "U" + mobile.substring(9));
-        return rpc(0, null, "UserProc.login", "mobile", mobile, "pwd", "123456", "session_id", "s" + mobile).getRequiredInt("user_id");
+    /** From the launcher, logged in: the groups tab, the one group, its menu item. */
+    Activity groupMenu(String mobile, int item) throws Exception {
+        HomePageActivity home = App.launchLoggedIn(mobile, PWD);
+        GroupContactHomePageActivity groups = (GroupContactHomePageActivity) App.tab(home, 2);
+        groups.homePage = home; // Robolectric's getParent() answers a shadow field that tab hosting leaves null
+        waitUntil(() -> groups.hasData && groups.groupList.size() == 1);
+        ListView rows = groups.findViewById(R.id.group_contact_homepage_ui_ListView_group_list);
+        rows.getAdapter().getView(1, null, rows).performClick();
+        GroupContactListActivity list = (GroupContactListActivity) home.getLocalActivityManager().getCurrentActivity();
+        list.menuButton.performClick();
+        ListView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.choose_ui_ListView_choose);
+        menu.performItemClick(menu.getAdapter().getView(item, null, menu), item, item);
+        return list;
     }
 
-    void login(int userId, String mobile) {
-        ContactDetail user = new ContactDetail();
-        user.setKind(userId);
-        user.setText1("123456");
-        user.setText2(mobile);
-        user.setText21("s" + mobile);
-        CardbookPrefs.saveUserInfo(ctx, user);
-        new PreferenceStore(ctx).putString("p_login", "1");
+    /** Opens MoveContactActivity from a zu's row, as its "remove" button does, and selects all. */
+    static MoveContactActivity members(ManageGroupZuActivity a, ListView list, String zu) throws Exception {
+        View row = list.getAdapter().getView(1 + a.memberList.indexOf(zu(a, zu)), null, list);
+        row.findViewById(R.id.manage_group_zu_item_LinearLayout_info).performClick();
+        row.findViewById(R.id.btn_remove).performClick();
+        ShadowActivity.IntentForResult start = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(101, start.requestCode);
+        MoveContactActivity m = Robolectric.buildActivity(MoveContactActivity.class, start.intent).setup().get();
+        waitUntil(() -> m.allContacts.size() == 1 && m.sourceGroupId == 0 && m.targetGroupId == 0);
+        m.findViewById(R.id.move_contact_ui_Button_all_choose).performClick();
+        return m;
     }
 
-    static Dict rpc(int userId, String mobile, String proc, Object... kv) throws Exception {
-        Dict d = new Dict();
-        d.put("ver", 1);
-        if (mobile != null) {
-            d.put("user_id", userId);
-            d.put("session_id", "s" + mobile);
-        }
-        for (int i = 0; i < kv.length; i += 2) {
-            d.put((String) kv[i], kv[i + 1]);
-        }
-        return (Dict) new RpcClient("http://comm.service.example/comm").call(proc, d).getData();
+    /** Taps copy or move, ticks the one other zu and confirms. */
+    static MoveContactActivity pickOnlyZu(MoveContactActivity m, int button) throws Exception {
+        m.findViewById(button).performClick();
+        Dialog zus = ShadowDialog.getLatestDialog();
+        ListView rows = zus.findViewById(R.id.body_list);
+        waitUntil(() -> rows.getAdapter().getCount() == 1); // every zu but the source
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.choose_group_zu_item_Button_choose).performClick();
+        zus.findViewById(R.id.sure).performClick();
+        return m;
     }
 
-    static <T extends Activity> T open(Class<T> screen, String key, Object groupId) {
-        return Robolectric.buildActivity(screen, new Intent().putExtra(key, "" + groupId)).setup().get();
+    static void answer(ManageGroupZuActivity a, MoveContactActivity m) {
+        assertTrue(m.isFinishing());
+        shadowOf(a).receiveResult(m.getIntent(), shadowOf(m).getResultCode(), shadowOf(m).getResultIntent());
     }
 
     static void typeAndAdd(ManagerAddGroupMemberActivity a, String name, String mobile) {
@@ -258,10 +263,6 @@ public class GroupsPart2Test {
         throw new AssertionError("no zu " + name);
     }
 
-    static String zuId(ManageGroupZuActivity a, String name) {
-        return zu(a, name).get("zu_id");
-    }
-
     static HashMap<String, String> row(String... kv) {
         HashMap<String, String> m = new HashMap<String, String>();
         for (int i = 0; i < kv.length; i += 2) {
@@ -285,14 +286,5 @@ public class GroupsPart2Test {
             b.append(b.length() > 0 ? " " : "").append(op.get("op_type")).append(op.get("card_id")).append('>').append(op.get("zu_id"));
         }
         return b.toString();
-    }
-
-    /** Runs the main looper until the background work the screens started has called back. */
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

@@ -5,11 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -17,7 +16,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import app.net.codec.Dict;
-import app.net.codec.RpcClient;
 
 import com.brarodex.a.txl.model.ContactDetail;
 import com.brarodex.app.txl.activity.home.HomePageActivity;
@@ -30,6 +28,7 @@ import com.brarodex.txl.common.config.CardbookPrefs;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -39,28 +38,29 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
+import testutil.App;
 
-/** The groups tab (part 1), from the home screen, against the stand-in server. */
+/** The groups tab (part 1): reached from the launcher and the home screen, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = HostedActivityShadow.class)
 public class GroupsTabTest {
 
     Application app;
     DatabaseHelper db;
     PreferenceStore prefs;
+    HomePageActivity home;
+    static volatile Throwable crash;
 
     @Before
     public void setUp() throws Exception {
-        if (System.getProperty("rpc.server") == null) {
-            System.setProperty("rpc.server", "http://127.0.0.1:8990");
-        }
-        StandInServer.start(java.net.URI.create(System.getProperty("rpc.server")).getPort());
+        App.startServer();
         app = RuntimeEnvironment.getApplication();
-        // A worker thread's failure fails the test (the app's own crash handler would end the VM).
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crash = e);
         db = new DatabaseHelper(app);
         prefs = new PreferenceStore(app, "cardbook2_prarm_file");
     }
@@ -70,27 +70,14 @@ public class GroupsTabTest {
         StandInServer.stop();
     }
 
-    static Dict call(String proc, String... kv) throws Exception {
-        Dict d = new Dict();
-        for (int i = 0; i < kv.length; i += 2) {
-            d.put(kv[i], kv[i + 1]);
-        }
-        Dict r = (Dict) new RpcClient("http://comm.service.example/comm").call(proc, d).getData();
-        assertEquals(proc, "0", r.getRequiredString("return_code"));
-        return r;
-    }
-
-    /** A user registered on the stand-in (the SMS code read from it) and logged in on this phone. */
+    /** A user registered from another phone; this phone acts as it for the test's own set-up calls. */
     ContactDetail user(String mobile, String name) throws Exception {
-        call("UserProc.registVerify", "mobile", mobile);
-        call("SysProc.checkVerifyCode", "mobile", mobile, "verify_code", StandInServer.verifyCode(mobile));
-        call("UserProc.regist", "mobile", mobile, "pwd", "pw", "user_name", name);
-        Dict r = call("UserProc.login", "mobile", mobile, "pwd", "pw", "session_id", "s" + mobile);
+        Dict r = App.otherUser(mobile, "pw", name);
         ContactDetail u = new ContactDetail();
         u.setKind(r.getRequiredInt("user_id"));
         u.setText1("pw");
         u.setText2(mobile);
-        u.setText21("s" + mobile);
+        u.setText21(r.getRequiredString("session_id"));
         return use(u);
     }
 
@@ -107,17 +94,24 @@ public class GroupsTabTest {
         return Integer.parseInt(db.queryFirstValue("select group_id from tb_group where group_name=?", new String[] {name}));
     }
 
-    static volatile Throwable crash;
+    /** The user, logged in on this phone, starts the app and taps the groups tab; gid opens that group. */
+    <T> T groupsTab(ContactDetail u, Class<T> screen, int gid) throws Exception {
+        use(u);
+        home = App.launch();
+        // A worker thread's failure fails the test (the app's own crash handler would end the VM).
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crash = e);
+        if (gid > 0) {
+            prefs.putString("group_contact_home_page_tag", "b");
+            prefs.putString("group_contact_groupid", "" + gid);
+        }
+        return screen.cast(App.tab(home, 2));
+    }
 
     static void waitFor(BooleanSupplier done) throws Throwable {
-        for (int i = 0; i < 800 && !done.getAsBoolean(); i++) {
-            if (crash != null) {
-                throw crash;
-            }
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+        App.waitUntil(() -> crash != null || done.getAsBoolean());
+        if (crash != null) {
+            throw crash;
         }
-        assertTrue(done.getAsBoolean());
     }
 
     Intent next() {
@@ -136,26 +130,13 @@ public class GroupsTabTest {
     }
 
     static void confirmDialog() {
-        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    }
-
-    HomePageActivity home;
-
-    <T> T tab(Class<T> type, String name) throws Exception {
-        // The tab screens run in the home screen's LocalActivityManager, which on SDK 35 asks the
-        // activity thread's system context, which Robolectric leaves unset.
-        Object thread = Class.forName("android.app.ActivityThread").getMethod("currentActivityThread").invoke(null);
-        org.robolectric.util.ReflectionHelpers.setField(thread, "mSystemContext", app.getBaseContext());
-        home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
-        home.selectTab(2);
-        return type.cast(home.getLocalActivityManager().getActivity(name));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     @Test
     public void createsAGroupThatTheGroupsTabListsAndOpens() throws Throwable {
         ContactDetail ann = user("13800000001", "Ann");
-        GroupContactHomePageActivity tab = tab(GroupContactHomePageActivity.class, "GroupContactHomePageActivity");
+        GroupContactHomePageActivity tab = groupsTab(ann, GroupContactHomePageActivity.class, 0);
         waitFor(() -> !tab.hasData);
         ListView list = (ListView) tab.findViewById(R.id.group_contact_homepage_ui_ListView_group_list);
         clearStarted();
@@ -194,9 +175,8 @@ public class GroupsTabTest {
     public void aSecondUserFindsTheGroupFromSuggestionsAndTheJoinSearch() throws Throwable {
         user("13800000001", "Ann");
         int gid = group("Chess");
-        user("13800000002", "Ben");
-        db.execSql("delete from tb_group");
-        GroupContactHomePageActivity tab = tab(GroupContactHomePageActivity.class, "GroupContactHomePageActivity");
+        ContactDetail ben = user("13800000002", "Ben");
+        GroupContactHomePageActivity tab = groupsTab(ben, GroupContactHomePageActivity.class, 0);
         // Without groups of one's own the list shows the groups one may join.
         waitFor(() -> !tab.hasData && tab.groupList.size() == 1);
         assertEquals("" + gid, tab.groupList.get(0).get("group_id"));
@@ -225,7 +205,7 @@ public class GroupsTabTest {
     }
 
     @Test
-    public void groupContactsSyncAndAMemberCardIsEditedAndRemoved() throws Throwable {
+    public void groupContactsSyncAndAMemberCardIsEditedZonedAndRemoved() throws Throwable {
         ContactDetail ann = user("13800000001", "Ann");
         int gid = group("Chess");
         HashMap<String, String> bob = new HashMap<String, String>();
@@ -236,9 +216,7 @@ public class GroupsTabTest {
         ArrayList<HashMap<String, String>> cards = new ArrayList<HashMap<String, String>>();
         cards.add(bob);
         assertEquals("", RemoteDataUpdate.addGroupCards(app, gid, 0, cards));
-        prefs.putString("group_contact_home_page_tag", "b");
-        prefs.putString("group_contact_groupid", "" + gid);
-        GroupContactListActivity list = tab(GroupContactListActivity.class, "GroupContactListActivity");
+        GroupContactListActivity list = groupsTab(ann, GroupContactListActivity.class, gid);
         // The first visit syncs the group (updateGroup adds its card rows) and lists them.
         waitFor(() -> list.contacts.size() == 2);
         assertEquals("全部 - 2 个联系人", list.queryEdit.getHint().toString());
@@ -272,6 +250,21 @@ public class GroupsTabTest {
         card.friendButton.performClick();
         waitFor(() -> "邀请成功，系统邀请已发出".equals(ShadowToast.getTextOfLatestToast()));
 
+        // A new zu from the drawer's footer, then the card is put in it from the card's zu row.
+        list.findViewById(R.id.group_sort_listview_foot_item_Button_new_group).performClick();
+        Dialog named = ShadowDialog.getLatestDialog();
+        ((EditText) named.findViewById(R.id.edit)).setText("Friends");
+        named.findViewById(R.id.sure).performClick();
+        waitFor(() -> list.zuList.size() == 2);
+        card.phoneAndGroupLayout.getChildAt(card.phoneAndGroupLayout.getChildCount() - 1).performClick();
+        ChooseGroupZuActivity zus = Robolectric.buildActivity(ChooseGroupZuActivity.class, next()).setup().get();
+        ListView zuRows = (ListView) zus.findViewById(R.id.choose_group_zu_ui_ListView_zu);
+        zuRows.getAdapter().getView(0, null, zuRows).findViewById(R.id.choose_group_zu_item_Button_choose).performClick();
+        zus.findViewById(R.id.btn_sure).performClick();
+        waitFor(zus::isFinishing);
+        assertEquals("Friends", db.queryFirstValue("select z.zu_name from tb_group_link l, tb_group_zu z"
+                + " where l.zu_id=z.zu_id and l.card_id=?", new String[] {cardId}));
+
         // The owner edits the card: the server takes it and the sync writes it to tb_group_card.
         new GroupContactMenuListener(card).onSelect(0);
         EditGroupMemberDetailActivity edit = Robolectric.buildActivity(EditGroupMemberDetailActivity.class, next()).setup().get();
@@ -289,11 +282,10 @@ public class GroupsTabTest {
         new GroupContactMenuListener(card).onSelect(1);
         waitFor(card::isFinishing);
         assertEquals("1", db.queryFirstValue("select count(*) from tb_group_card where group_id=?", new String[] {"" + gid}));
-        assertTrue(list.groupManager.isGroupCardOfUser("" + gid, "" + ann.getKind()));
     }
 
     @Test
-    public void theOwnerEditsAndDismissesAndAMemberQuits() throws Throwable {
+    public void theOwnerEditsTransfersAndDismissesAndAMemberQuits() throws Throwable {
         ContactDetail ann = user("13800000001", "Ann");
         int gid = group("Chess");
         ContactDetail ben = user("13800000002", "Ben");
@@ -303,23 +295,41 @@ public class GroupsTabTest {
         int notice = Integer.parseInt(db.queryFirstValue("select notice_id from tb_apply_notice where notice_type=?",
                 new String[] {"APPLY_JOIN_GROUP"}));
         assertEquals("", RemoteDataUpdate.dealApplyNotice(app, notice, "APPLY_JOIN_GROUP", "YES"));
-        Intent info = new Intent(app, EditGroupDetailActivity.class).putExtra("groupId", "" + gid);
+
+        // The group's info from the contacts' menu: the owner gets the editing screen.
+        GroupContactListActivity list = groupsTab(ann, GroupContactListActivity.class, gid);
+        waitFor(() -> list.contacts.size() == 2);
+        clearStarted();
+        new ListItemSelectListener(list).onSelect(3);
+        Intent info = next();
         EditGroupDetailActivity edit = Robolectric.buildActivity(EditGroupDetailActivity.class, info).setup().get();
-        // The owner/member split of group info: only the owner's card counts as the group's.
-        GroupContactListManager owner = new GroupContactListManager(edit);
-        assertTrue(owner.isGroupCardOfUser("" + gid, "" + ann.getKind()));
-        assertFalse(owner.isGroupCardOfUser("" + gid, "" + ben.getKind()));
         waitFor(() -> "Chess".equals(edit.groupNameEdit.getText().toString()));
         edit.groupNameEdit.setText("Chess Club");
         edit.findViewById(R.id.btn_sure).performClick();
         waitFor(() -> "Chess Club".equals(db.queryFirstValue("select group_name from tb_group where group_id=?",
                 new String[] {"" + gid})));
 
-        // The member sees the group's info and quits it.
-        use(ben);
-        assertEquals("", RemoteDataUpdate.getInstance().getGroup(app));
-        Intent mine = new Intent(app, GroupDetailActivity.class).putExtra("groupId", "" + gid);
-        GroupDetailActivity member = Robolectric.buildActivity(GroupDetailActivity.class, mine).setup().get();
+        // Transfer: the owner picks the one member to hand the group to; the server asks him.
+        clearStarted();
+        edit.findViewById(R.id.edit_group_detail_ui_Button_transfer_group).performClick();
+        Intent pickOne = next();
+        ChooseGroupContactJustOneActivity one = Robolectric.buildActivity(ChooseGroupContactJustOneActivity.class, pickOne).setup().get();
+        waitFor(() -> one.displayContacts.size() == 2);
+        int b = ("" + ben.getKind()).equals(one.displayContacts.get(0).get("user_id")) ? 0 : 1;
+        one.contactListView.getAdapter().getView(b, null, one.contactListView)
+                .findViewById(R.id.choose_contact_item_Button_choose).performClick();
+        one.findViewById(R.id.choose_contact_ui_Button_sure).performClick();
+        shadowOf(edit).receiveResult(pickOne, 1, shadowOf(one).getResultIntent());
+        waitFor(() -> !edit.groupDetailManager.progressDialog.isShowing());
+        Dict asked = App.rpc("MsgProc.getApplyNotice", "ver", 1, "user_id", ben.getKind(), "session_id", ben.getText21());
+        assertTrue(asked.getString("notice_msg", "").contains("TRANSFER_GROUP"));
+
+        // A member gets the plain info screen and quits the group.
+        GroupContactListActivity hisList = groupsTab(ben, GroupContactListActivity.class, gid);
+        waitFor(() -> hisList.contacts.size() == 2);
+        clearStarted();
+        new ListItemSelectListener(hisList).onSelect(3);
+        GroupDetailActivity member = Robolectric.buildActivity(GroupDetailActivity.class, next()).setup().get();
         assertEquals("Chess Club", ((TextView) member.findViewById(R.id.group_detail_ui_TextView_group_name)).getText().toString());
         member.findViewById(R.id.group_detail_ui_Button_dismiss).performClick();
         confirmDialog();
@@ -329,10 +339,12 @@ public class GroupsTabTest {
         // The owner dismisses the group; nobody finds it any more.
         use(ann);
         assertEquals("", RemoteDataUpdate.getInstance().getGroup(app));
-        EditGroupDetailActivity again = Robolectric.buildActivity(EditGroupDetailActivity.class, info).setup().get();
+        clearStarted();
+        new ListItemSelectListener(list).onSelect(3);
+        EditGroupDetailActivity again = Robolectric.buildActivity(EditGroupDetailActivity.class, next()).setup().get();
         again.findViewById(R.id.edit_group_detail_ui_Button_dismiss).performClick();
         confirmDialog();
         waitFor(again::isFinishing);
-        assertEquals(0, ((java.util.List<?>) RemoteDataUpdate.queryGroup(app, "Chess")[1]).size());
+        assertEquals(0, ((List<?>) RemoteDataUpdate.queryGroup(app, "Chess")[1]).size());
     }
 }

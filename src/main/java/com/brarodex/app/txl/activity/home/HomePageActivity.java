@@ -221,7 +221,7 @@ public class HomePageActivity extends BaseExtActivity {
 
       Dict params = new Dict();
       params.put("ver", 1);
-      params.put("sys_ver", NetworkUtils.getSysVersion(context));// 系统版本
+      params.put("sys_ver", NetworkUtils.getVersionCode(context));// 系统版本
       params.put("sys_type", (Object) "android");// 获得android的升级信息
       params.put("user_id", user_id);
 

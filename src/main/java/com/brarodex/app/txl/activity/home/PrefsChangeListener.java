@@ -20,7 +20,7 @@ class PrefsChangeListener implements SharedPreferences.OnSharedPreferenceChangeL
   @Override
   public final void onSharedPreferenceChanged(SharedPreferences spf, String key) {
     AppLog.debug("HomePageActivity", "ChangeListener key=" + key);
-    if (key.equals("p_login")) {
+    if ("p_login".equals(key)) { // clear() reports a null key
       activity.selectTab(activity.currentTab);
     }
     // 显示消息的小红点
