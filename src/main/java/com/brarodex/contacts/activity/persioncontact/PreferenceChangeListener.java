@@ -12,10 +12,10 @@ final class PreferenceChangeListener implements SharedPreferences.OnSharedPrefer
     public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String str) {
         // Only "p_bk_prompt" refreshes the sync warning. Every other key, including
         // "p_card_change_date", changes nothing.
-        if (str.equals("p_bk_prompt")) {
+        if ("p_bk_prompt".equals(str)) {
             this.activity.updateSyncWarning();
         } else {
-            str.equals("p_card_change_date");
+            "p_card_change_date".equals(str);
         }
     }
 }

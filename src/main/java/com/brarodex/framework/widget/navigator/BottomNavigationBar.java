@@ -84,8 +84,8 @@ public class BottomNavigationBar extends BaseLinearLayout {
 
 	@Override
 	public final void onInit(Context context) {
-		// Inflated without a parent, so nothing is attached yet; onHide adds it to this layout.
-		barView = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.bottom_navigator_bar_view, null);
+		// Inflated against this layout but not attached yet; onHide adds it.
+		barView = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.bottom_navigator_bar_view, this, false);
 	}
 
 	@Override

@@ -38,14 +38,14 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-import java.lang.reflect.Proxy;
+import testutil.App;
+
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.function.BooleanSupplier;
 
 /**
- * The contacts tab (issue 7), one test per job: the home screen opens on it, over a phone whose
+ * The contacts tab (issue 7), one test per job, reached from the launcher, over a phone whose
  * contacts are in a stand-in contacts provider; 李四 is a registered user (tb_user).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -71,45 +71,16 @@ public class ContactsTabTest {
         app.getSharedPreferences("cardbook2_prarm_file", 0).edit().putString("p_login", "1").commit();
     }
 
-    void openTab() {
-        allowTabHost();
-        home = Robolectric.buildActivity(HomePageActivity.class,
-                new Intent(app, HomePageActivity.class).putExtra("page", "1")).setup().get();
-        tab = (PersionContactHomePageActivity) home.getLocalActivityManager().getActivity("PersionContactHomePageActivity");
+    /** From the launcher to the home screen, then the contacts tab of the bottom bar. */
+    void openTab() throws InterruptedException {
+        home = App.launch();
+        tab = (PersionContactHomePageActivity) App.tab(home, 1);
         settle();
         shadowOf(app).clearNextStartedActivities();
     }
 
-    /**
-     * LocalActivityManager (the tab host) asks the system context's package manager for the SDK
-     * sandbox's name, which Robolectric's package manager does not answer: answer it with "".
-     */
-    static void allowTabHost() {
-        Object thread = RuntimeEnvironment.getActivityThread();
-        Object system = ReflectionHelpers.callInstanceMethod(thread, "getSystemContext");
-        try {
-            Class<?> ipm = Class.forName("android.content.pm.IPackageManager");
-            Object real = ReflectionHelpers.callStaticMethod(thread.getClass(), "getPackageManager");
-            Object pm = Proxy.newProxyInstance(ipm.getClassLoader(), new Class<?>[] { ipm },
-                    (p, m, a) -> m.getName().equals("getSdkSandboxPackageName") ? "" : m.invoke(real, a));
-            Class<?> apm = Class.forName("android.app.ApplicationPackageManager");
-            ReflectionHelpers.setField(system, "mPackageManager", ReflectionHelpers.callConstructor(apm,
-                    ClassParameter.from(system.getClass(), system), ClassParameter.from(ipm, pm)));
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     Intent next() {
@@ -183,7 +154,7 @@ public class ContactsTabTest {
     }
 
     @Test
-    public void listsByPinyinWithCountSearchesAndJumpsByLetter() {
+    public void listsByPinyinWithCountSearchesAndJumpsByLetter() throws InterruptedException {
         openTab();
         assertEquals("[Lisa, 李四, 王五, 张三]", shown());
         assertEquals("全部 - 4 个联系人", tab.searchEditText.getHint().toString());
@@ -212,7 +183,7 @@ public class ContactsTabTest {
     }
 
     @Test
-    public void rowDrawerDialsTextsOpensDetailAndChatsWithUsers() {
+    public void rowDrawerDialsTextsOpensDetailAndChatsWithUsers() throws InterruptedException {
         openTab();
         View liRow = row(1);
         liRow.findViewById(R.id.contact_listview_item_RelativeLayout_click).performClick();
@@ -240,7 +211,7 @@ public class ContactsTabTest {
     }
 
     @Test
-    public void groupDrawerListsAGroupsMembersAndCreatesGroups() {
+    public void groupDrawerListsAGroupsMembersAndCreatesGroups() throws InterruptedException {
         ContactDao.addToGroup(app, zhang, group("同事"));
         openTab();
         tab.sideGroupButton.performClick();
@@ -264,7 +235,7 @@ public class ContactsTabTest {
     }
 
     @Test
-    public void menuAddsTextsDeletesInvitesAndManages() {
+    public void menuAddsTextsDeletesInvitesAndManages() throws InterruptedException {
         openTab();
         tab.findViewById(R.id.btn_add_lxr).performClick();
         Intent insert = next();
@@ -312,7 +283,7 @@ public class ContactsTabTest {
         openTab();
         row(1).findViewById(R.id.contact_listview_item_Button_contact_detail).performClick();
         PersionContactDetailActivity d = Robolectric.buildActivity(PersionContactDetailActivity.class, next()).setup().get();
-        waitFor(() -> d.phoneAndGroupLayout.getChildCount() == 3);
+        App.waitUntil(() -> d.phoneAndGroupLayout.getChildCount() == 3);
         assertEquals("李四", d.nameView.getText().toString());
         assertEquals("sweet", d.cardStyle);
         assertEquals(View.VISIBLE, d.imChatLayout.getVisibility());
@@ -343,14 +314,14 @@ public class ContactsTabTest {
         z.adapter.getView(1, null, null).performClick();
         z.sureButton.performClick();
         shadowOf(d).receiveResult(pick, 1, shadowOf(z).getResultIntent());
-        waitFor(() -> ContactDao.getGroups(app, li).size() == 2);
+        App.waitUntil(() -> ContactDao.getGroups(app, li).size() == 2);
         assertEquals(family, ContactDao.getGroups(app, li).get(1).get("group_id"));
 
         // Opened by mobile from elsewhere ("no_eidt"): 张三 has no account, so the card invites.
         Intent byMobile = new Intent(app, PersionContactDetailActivity.class).putExtra("assignment", "no_eidt")
                 .putExtra("mobile", "13800000001");
         PersionContactDetailActivity z3 = Robolectric.buildActivity(PersionContactDetailActivity.class, byMobile).setup().get();
-        waitFor(() -> "loser".equals(z3.cardStyle));
+        App.waitUntil(() -> "loser".equals(z3.cardStyle));
         assertEquals(View.INVISIBLE, z3.findViewById(R.id.btn_edit).getVisibility());
         z3.friendButton.performClick();
         Intent invite = next();
@@ -359,7 +330,7 @@ public class ContactsTabTest {
     }
 
     @Test
-    public void chooserListsPerOpSelectsSearchesAndRefusesEmpty() {
+    public void chooserListsPerOpSelectsSearchesAndRefusesEmpty() throws InterruptedException {
         String work = group("同事");
         ContactDao.addToGroup(app, zhang, work);
         phone.addContact("座机", "010-5555");
@@ -391,7 +362,7 @@ public class ContactsTabTest {
     }
 
     @Test
-    public void manageGroupsAddsRemovesRenamesDeletesAndCreates() {
+    public void manageGroupsAddsRemovesRenamesDeletesAndCreates() throws InterruptedException {
         String work = group("同事");
         openTab();
         openMenu().performItemClick(null, 4, 4);
@@ -432,7 +403,7 @@ public class ContactsTabTest {
     }
 
     @Test
-    public void backupNoticeOpensBackupScreen() {
+    public void backupNoticeOpensBackupScreen() throws InterruptedException {
         app.getSharedPreferences("cardbook2_prarm_file", 0).edit().putInt("p_bk_prompt", 1).commit();
         openTab();
         TextView notice = (TextView) tab.findViewById(R.id.tv_scroll_ad);

@@ -38,7 +38,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -48,7 +47,6 @@ import testutil.App;
 
 /** The groups tab (part 1): reached from the launcher and the home screen, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = HostedActivityShadow.class)
 public class GroupsTabTest {
 
     Application app;
@@ -282,6 +280,11 @@ public class GroupsTabTest {
         new GroupContactMenuListener(card).onSelect(1);
         waitFor(card::isFinishing);
         assertEquals("1", db.queryFirstValue("select count(*) from tb_group_card where group_id=?", new String[] {"" + gid}));
+
+        // Back returns the tab to my groups.
+        list.findViewById(R.id.btn_back).performClick();
+        assertEquals("a", prefs.getString("group_contact_home_page_tag"));
+        assertTrue(home.getLocalActivityManager().getActivity("GroupContactHomePageActivity") != null);
     }
 
     @Test

@@ -94,6 +94,29 @@ public class NewsTabTest {
         waitUntil(() -> rows.getCount() == 0);
     }
 
+    @Test
+    public void teamNoticesAreListedAndDeleted() throws Exception {
+        App.otherUser("13800000003", "pw1234", "我");
+        HomePageActivity home = App.launchLoggedIn("13800000003", "pw1234");
+        App.runServices();
+        NewsHomePageActivity news = (NewsHomePageActivity) App.tab(home, 3);
+        ListView list = (ListView) news.findViewById(R.id.news_homepage_ui_ListView_news_sort);
+        waitUntil(() -> {
+            news.loadData();
+            return list.getAdapter().getCount() == 1;
+        });
+        row(list, R.id.news_sort_item_TextView_title, NewsDataLoader.NOTICE_TYPE_TITLES[4]).performClick();
+        CardBookTeamNewsActivity team = App.open(news, CardBookTeamNewsActivity.class);
+        ListView teamList = (ListView) team.findViewById(R.id.news_ui_PullToRefreshListView);
+        ListAdapter rows = ((HeaderViewListAdapter) teamList.getAdapter()).getWrappedAdapter();
+        waitUntil(() -> rows.getCount() == 1);
+        View notice = rows.getView(0, null, teamList);
+        assertTrue(((TextView) notice.findViewById(R.id.cardbook_news_item_TextView_info)).getText().toString().contains("欢迎"));
+        notice.findViewById(R.id.LinearLayout_click).performLongClick();
+        App.waitForDialog("确定删除本消息吗?").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> rows.getCount() == 0);
+    }
+
     private static Object[] concat(Object[] a, Object... b) {
         Object[] all = new Object[a.length + b.length];
         System.arraycopy(a, 0, all, 0, a.length);
