@@ -469,7 +469,7 @@ public final class StandInServer {
             if (u == null) {
                 return reply("98", "用户不存在，请重新登录。");
             }
-            return u.pwd.equals(str(a, "pwd")) ? ok("") : reply("1", "密码不正确。");
+            return u.pwd.equals(str(a, "pwd")) ? ok("") : reply("99", "密码不正确。");
         }
 
         Dict editBindingMobile(User me, Dict a) {

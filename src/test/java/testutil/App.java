@@ -75,6 +75,19 @@ public final class App {
         assertTrue("timed out", met);
     }
 
+    /**
+     * Waits for the app's worker threads to end and runs what they posted, so that none of a test's
+     * work lands in the next test.
+     */
+    public static void settle() throws InterruptedException {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().matches("Thread-\\d+")) {
+                thread.join(10000);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The next screen the activity starts, waited for. */
     public static Intent nextScreen(Activity activity) throws InterruptedException {
         Intent[] next = new Intent[1];

@@ -27,6 +27,7 @@ import com.brarodex.txl.common.ContactDao;
 import com.brarodex.txl.common.DatabaseHelper;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,6 +51,12 @@ import java.util.HashMap;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsTabTest {
+
+    /** None of a test's work may land in the next one. */
+    @After
+    public void settleAfterTest() throws Exception {
+        App.settle();
+    }
     Application app;
     FakeContactsProvider phone;
     String zhang, li;

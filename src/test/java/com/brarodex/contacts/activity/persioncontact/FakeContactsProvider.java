@@ -81,6 +81,11 @@ public class FakeContactsProvider extends ContentProvider {
     @Override
     public Uri insert(Uri uri, ContentValues values) {
         String table = table(uri);
+        if (table.equals("raw_contacts")) { // account columns aren't kept; each raw contact is its own contact
+            long id = db.insert("raw_contacts", "contact_id", new ContentValues());
+            db.execSQL("update raw_contacts set contact_id=_id where _id=" + id);
+            return Uri.withAppendedPath(uri, String.valueOf(id));
+        }
         if (table.equals("data")) {
             Cursor c = db.rawQuery("select display_name, photo_id from data where raw_contact_id=?",
                     new String[] { values.getAsString("raw_contact_id") });
@@ -89,6 +94,9 @@ public class FakeContactsProvider extends ContentProvider {
                 values.put("photo_id", c.getString(1));
             }
             c.close();
+            if ("vnd.android.cursor.item/name".equals(values.getAsString("mimetype"))) {
+                values.put("display_name", values.getAsString("data1"));
+            }
             values.put("contact_id", values.getAsString("raw_contact_id"));
         }
         return Uri.withAppendedPath(uri, String.valueOf(db.insert(table, null, values)));
@@ -106,7 +114,7 @@ public class FakeContactsProvider extends ContentProvider {
             selection = and(selection, "_id=" + uri.getLastPathSegment());
         }
         if (table.equals("raw_contacts")) {
-            db.delete("data", "contact_id in (select contact_id from raw_contacts where " + selection + ")", args);
+            db.delete("data", "contact_id in (select contact_id from raw_contacts where " + (selection == null ? "1" : selection) + ")", args);
         }
         return db.delete(table, selection, args);
     }

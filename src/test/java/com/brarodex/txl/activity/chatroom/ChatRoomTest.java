@@ -47,6 +47,7 @@ import java.util.concurrent.Callable;
 
 import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -68,6 +69,12 @@ import testutil.App;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRoomTest {
+
+    /** None of a test's work may land in the next one. */
+    @After
+    public void settle() throws Exception {
+        App.settle();
+    }
 
     private static int nextMobile = 0;
 

@@ -28,6 +28,7 @@ import java.util.List;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,6 +47,12 @@ import testutil.App;
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupsPart2Test {
+
+    /** None of a test's work may land in the next one. */
+    @After
+    public void settle() throws Exception {
+        App.settle();
+    }
     static final String PWD = "123456";
     static int users;
     final String owner = "138" + (10000000 + ++users), member = "138" + (10000000 + ++users);

@@ -64,7 +64,8 @@ public class GroupsTabTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        App.settle();
         StandInServer.stop();
     }
 

@@ -20,6 +20,7 @@ import com.brarodex.txl.common.DatabaseHelper;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +31,12 @@ import testutil.App;
 /** The news tab, logged in, after another user applies to my group. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTabTest {
+
+    /** None of a test's work may land in the next one. */
+    @After
+    public void settle() throws Exception {
+        App.settle();
+    }
 
     @BeforeClass
     public static void startServer() throws Exception {

@@ -121,6 +121,7 @@ public final class BackupManager extends BaseDataManager {
 						mergerPeople++;
 					}
 					ContactDao.deleteContactById(activity, existContactId);
+					localNames.put(display_name, contact_id);
 				}
 			}
 			Log.d("TxlBackupManager", "---本地通讯录合并完成");

@@ -24,6 +24,7 @@ import com.brarodex.txl.common.PreferenceStore;
 
 import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +38,12 @@ import testutil.App;
 /** The program's start and the home screen, from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageTest {
+
+    /** None of a test's work may land in the next one. */
+    @After
+    public void settle() throws Exception {
+        App.settle();
+    }
 
     @AfterClass
     public static void stopServer() {

@@ -21,6 +21,7 @@ import com.google.gson.Gson;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +34,12 @@ import testutil.App;
 /** Register, log in and reset the password through the screens, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginRegisterTest {
+
+    /** None of a test's work may land in the next one. */
+    @After
+    public void settle() throws Exception {
+        App.settle();
+    }
 
     private PreferenceStore prefs;
 
