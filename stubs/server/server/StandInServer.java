@@ -38,7 +38,8 @@ import java.util.Set;
  * return_code, return_info and the keys each caller reads; CSV written with the app's CsvWriter).
  * The SMS gateway is not rebuilt: verification codes and SMS invitations are printed on the
  * console, and the codes are kept to check. Data lives in memory for the life of the process.
- * Uploaded files are also served back by GET on any path ending in their file name.
+ * Uploaded files are also served back by GET on any path ending in their file name (or in that
+ * name with "_s" before the extension, the small copy the app asks for).
  *
  * Start (README): mvn -B -q test-compile exec:java -Dexec.mainClass=server.StandInServer
  * -Dexec.classpathScope=test -Dexec.arguments=8990,1 (arguments: port, default 8990; server version,
@@ -92,8 +93,13 @@ public final class StandInServer {
         try {
             if ("GET".equals(ex.getRequestMethod())) {
                 String path = ex.getRequestURI().getPath();
+                String name = path.substring(path.lastIndexOf('/') + 1);
                 synchronized (backend) {
-                    out = backend.files.get(path.substring(path.lastIndexOf('/') + 1));
+                    out = backend.files.get(name);
+                    if (out == null) {
+                        // A small copy ("_s" before the extension) is served as the image itself.
+                        out = backend.files.get(name.replaceFirst("_s(\\.[^.]*)?$", "$1"));
+                    }
                 }
                 if (out == null) {
                     status = 404;

@@ -26,6 +26,7 @@ import com.brarodex.app.txl.activity.login.WelcomeActivity;
 import com.brarodex.quanquan.R;
 
 import java.net.URI;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -80,9 +81,12 @@ public final class App {
      * work lands in the next test.
      */
     public static void settle() throws InterruptedException {
-        for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if (thread.getName().matches("Thread-\\d+")) {
-                thread.join(10000);
+        long deadline = System.currentTimeMillis() + 5000;
+        for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+            Thread thread = t.getKey();
+            // A thread that runs its own looper waits for messages for good.
+            if (thread.getName().matches("Thread-\\d+") && !Arrays.toString(t.getValue()).contains("Looper.loop")) {
+                thread.join(Math.max(1, deadline - System.currentTimeMillis()));
             }
         }
         shadowOf(Looper.getMainLooper()).idle();

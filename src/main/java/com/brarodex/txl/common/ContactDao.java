@@ -66,10 +66,6 @@ public final class ContactDao {
 		cache = null;
 	}
 
-	public static void reload() {
-		refreshCache();
-	}
-
 	/** Every contact row (id, display_name, number, ...), from the cache when it is loaded. */
 	public static ArrayList<HashMap<String, String>> getContacts(Context context) {
 		synchronized (ContactDao.class) {
@@ -117,10 +113,6 @@ public final class ContactDao {
 		return phoneRows(context, null, null);
 	}
 
-	public static ArrayList<HashMap<String, String>> readAllContacts(Context context) {
-		return loadAllContacts(context);
-	}
-
 	/** The rows of the contacts in one group. */
 	public static ArrayList<HashMap<String, String>> loadGroupContacts(Context context, String groupId) {
 		HashSet<String> members = new HashSet<String>();
@@ -134,10 +126,6 @@ public final class ContactDao {
 			}
 		}
 		return list;
-	}
-
-	public static ArrayList<HashMap<String, String>> readZuContacts(Context context, String groupId) {
-		return loadGroupContacts(context, groupId);
 	}
 
 	/** The members of one group: contact_id. */
@@ -290,14 +278,6 @@ public final class ContactDao {
 		}
 	}
 
-	public static Bitmap loadPhoto(Context context, String photoId) {
-		return getContactPhoto(context, photoId);
-	}
-
-	public static Bitmap loadContactPhoto(Context context, String photoId) {
-		return getContactPhoto(context, photoId);
-	}
-
 	/** Adds a number (and, when given, a name and an e-mail) to the raw contact. */
 	public static void updateContact(Context context, String rawId, String mobile, String name, String email) {
 		ContentResolver cr = context.getContentResolver();
@@ -398,10 +378,6 @@ public final class ContactDao {
 		ContentValues v = new ContentValues();
 		v.put(Groups.TITLE, name);
 		context.getContentResolver().insert(Groups.CONTENT_URI, v);
-	}
-
-	public static void createZu(Context context, String name) {
-		createGroup(context, name);
 	}
 
 	public static void renameGroup(Context context, String groupId, String name) {

@@ -8,10 +8,6 @@ import android.content.Context;
  */
 public final class DeviceUtil {
 
-    public static boolean getImageLoadOption(Context context) {
-        return NetworkUtils.isNetworkAvailable(context);
-    }
-
     public static boolean getScreenWidth(Context context) {
         return NetworkUtils.isNetworkAvailable(context);
     }

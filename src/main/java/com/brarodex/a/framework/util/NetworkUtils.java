@@ -78,10 +78,6 @@ public final class NetworkUtils {
         return Integer.parseInt(AppUtils.getAppVersion(context)[1]);
     }
 
-    public static String getSysVersion(Context context) {
-        return Build.VERSION.RELEASE;
-    }
-
     public static HashMap<String, String> getDeviceInfo(Context context) {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         HashMap<String, String> info = new HashMap<String, String>();

@@ -74,7 +74,8 @@ public class MeTabTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
+        App.settle();
         StandInServer.stop();
     }
 
@@ -154,10 +155,9 @@ public class MeTabTest {
         ListView options = (ListView) fields.findViewById(R.id.body_list);
         options.getAdapter().getView(0, null, options).performClick();
         options.getAdapter().getView(1, null, options).performClick();
-        options.getAdapter().getView(2, null, options).performClick();
         fields.findViewById(R.id.sure).performClick();
         ViewGroup rows = (ViewGroup) edit.findViewById(R.id.ll_other);
-        String[] values = {"13800001111", "13800002222", "a@b.cn"};
+        String[] values = {"13800001111", "13800002222", "a@b.cn", "c@d.cn"};
         for (int i = 0, v = 0; i < rows.getChildCount(); i++) {
             TextView title = (TextView) rows.getChildAt(i).findViewById(R.id.tv_title);
             if (title != null && title.getText().toString().matches("电话|邮箱")) {
@@ -177,6 +177,7 @@ public class MeTabTest {
         assertEquals("张三", text(tab, R.id.tv_user_name));
         assertEquals("你好", text(tab, R.id.tv_user_sign));
         assertEquals("a@b.cn", text(tab, R.id.tv_email1));
+        assertEquals("c@d.cn", text(tab, R.id.tv_email2));
         assertEquals("1990-5-6", text(tab, R.id.tv_user_birthday));
         ViewGroup phones = (ViewGroup) tab.findViewById(R.id.ll_mobile1);
         assertEquals(2, phones.getChildCount());
@@ -241,6 +242,7 @@ public class MeTabTest {
         more.findViewById(R.id.ll_sys_ver).performClick();
         SysUpdateActivity update = open(more, SysUpdateActivity.class);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        while (shadowOf(update.getApplication()).getNextStartedService() != null) { }
         update.findViewById(R.id.btn_bak_update).performClick();
         assertEquals(BackTxlService.class.getName(), shadowOf(update.getApplication()).getNextStartedService().getComponent().getClassName());
         Intent install = App.nextScreen(update);
