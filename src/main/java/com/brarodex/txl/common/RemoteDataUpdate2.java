@@ -85,7 +85,7 @@ public final class RemoteDataUpdate2 extends BaseDataManager {
 	public String getChatCount(String userId) {
 		HashMap<String, Integer> chat_counts = getChatCounts();
 
-		return AppUtils.defaultIfEmpty(("" + String.valueOf(chat_counts.get(userId))).trim(), "0");
+		return AppUtils.defaultIfEmpty(chat_counts.get(userId) == null ? "" : String.valueOf(chat_counts.get(userId)).trim(), "0");
 	}
 
 }
