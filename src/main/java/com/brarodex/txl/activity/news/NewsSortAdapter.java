@@ -74,7 +74,9 @@ final class NewsSortAdapter extends BaseAdapter
 		for (int i = 0; i < COUNT_KEYS.length; i++)
 			if ("0".equals(groupId) && title.equals(NewsDataLoader.NOTICE_TYPE_TITLES[i]))
 				count = activity.preferenceManager.getInt(COUNT_KEYS[i]);
-		if (!"0".equals(groupId))
+		if ("im_chat".equals(noticeType))
+			count = StringUtil.toInt(activity.cacheManager.getUnreadCount(StringUtil.toInt(groupId)));
+		else if (!"0".equals(groupId))
 			count = StringUtil.toInt(activity.pageLoader.getChatCount(groupId));
 		holder.actionView.setText(String.valueOf(count));
 		holder.actionView.setVisibility(count > 0 ? View.VISIBLE : View.GONE);

@@ -6,6 +6,7 @@ import static testutil.App.rpc;
 import static testutil.App.waitUntil;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -28,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.StandInServer;
 import testutil.App;
 
-/** The news tab, logged in, after another user applies to my group. */
+/** The news tab, logged in, after another user applies to my group and writes to me. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTabTest {
 
@@ -69,17 +70,24 @@ public class NewsTabTest {
         String groupId = ((String) rpc("GroupProc.queryGroup", concat(asMe, "key", "同学会")).get("group")).split(",")[0];
         rpc("GroupProc.applyGroup", concat(asWang, "group_id", Integer.valueOf(groupId), "desc", ""));
 
+        rpc("MsgProc.sentImChat", concat(asWang, "to_user", me.get("user_id"), "chat_info", "你好", "chat_type", "text"));
         HomePageActivity home = App.launchLoggedIn("13800000001", "pw1234");
         App.runServices();
+        // Wang's message arrives as the push service delivers it.
+        home.sendBroadcast(new Intent("com.baidu.android.pushservice.action.MESSAGE").putExtra("message_string",
+                "{\"ACCEPT_ID\":\"" + me.get("user_id") + "\",\"QUEUE_TYPE\":\"IM_CHAT\",\"QUEUE_KEY\":\"你好\",\"USER_ID\":"
+                + wang.get("user_id") + ",\"TO_USER_ID\":" + me.get("user_id") + "}"));
         NewsHomePageActivity news = (NewsHomePageActivity) App.tab(home, 3);
         ListView list = (ListView) news.findViewById(R.id.news_homepage_ui_ListView_news_sort);
         waitUntil(() -> {
             news.loadData();
-            return list.getAdapter().getCount() >= 3;
+            return list.getAdapter().getCount() >= 4;
         });
-        // My group, the welcome notice and Wang's application, each with its unread count.
+        // My group, the conversation with Wang, the welcome notice and Wang's application, with counts.
         View pending = row(list, R.id.news_sort_item_TextView_title, NewsDataLoader.NOTICE_TYPE_TITLES[0]);
         assertEquals("1", ((TextView) pending.findViewById(R.id.news_sort_item_TextView_action)).getText().toString());
+        View chat = row(list, R.id.news_sort_item_TextView_title, NewsDataLoader.NOTICE_TYPE_TITLES[5]);
+        assertEquals("1", ((TextView) chat.findViewById(R.id.news_sort_item_TextView_action)).getText().toString());
         row(list, R.id.news_sort_item_TextView_title, NewsDataLoader.NOTICE_TYPE_TITLES[4]);
         row(list, R.id.news_sort_item_TextView_title, "同学会");
 
