@@ -1,3 +1,4 @@
+// A stand-in for the backend that can not be had; see the class comment below.
 package server;
 
 import app.net.codec.Decoder;
