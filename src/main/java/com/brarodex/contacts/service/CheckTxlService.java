@@ -69,8 +69,8 @@ public class CheckTxlService extends Service {
 
             final HashSet<String> hMobiles = new HashSet<String>();
             for (final String aMobile : aMobiles) {
-                if (StringUtil.normalizeMobile(aMobile).length() > 0) {
-                    hMobiles.add(StringUtil.normalizeMobile(aMobile));
+                if (StringUtil.decodeText(aMobile).length() > 0) {
+                    hMobiles.add(StringUtil.decodeText(aMobile));
                 }
             }
 
@@ -178,7 +178,7 @@ public class CheckTxlService extends Service {
         // Ids pass through normalizeMobile, and an empty result drops the entry.
         for (final String name : delList) {
             final String backId = StringUtil
-                    .normalizeMobile(backIds.get(name));
+                    .decodeText(backIds.get(name));
             if (backId.length() > 0) {
                 final HashMap<String, String> change = new HashMap<String, String>();
 
@@ -195,10 +195,10 @@ public class CheckTxlService extends Service {
         if (editList.size() > 0) {
             for (final String name : editList) {
                 final String backId = StringUtil
-                        .normalizeMobile(backIds.get(name));
+                        .decodeText(backIds.get(name));
 
                 final String contactId = StringUtil
-                        .normalizeMobile(contactIds.get(name));
+                        .decodeText(contactIds.get(name));
 
                 if (backId.length() == 0 || contactId.length() == 0) {
                     continue;
@@ -229,7 +229,7 @@ public class CheckTxlService extends Service {
         if (addList.size() > 0) {
             for (final String name : addList) {
                 final String contactId = StringUtil
-                        .normalizeMobile(contactIds.get(name));
+                        .decodeText(contactIds.get(name));
                 if (contactId.length() > 0) {
                     final HashMap<String, String> change = new HashMap<String, String>();
 

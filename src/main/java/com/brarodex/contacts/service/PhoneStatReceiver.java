@@ -108,7 +108,7 @@ public class PhoneStatReceiver extends BroadcastReceiver {
 									new String[] { userId });
 					if (groupCards != null && groupCards.size() > 0) {
 						for (HashMap<String, String> groupCard:groupCards) {
-							String groupId = StringUtil.nullToEmpty(groupCard.get("group_id"));
+							String groupId = StringUtil.decodeText(groupCard.get("group_id"));
 							deptIds += "," + groupId;
 							placeholders += ",?";
 							groupIds.add(groupId);
@@ -121,7 +121,7 @@ public class PhoneStatReceiver extends BroadcastReceiver {
 							deptIds = "";
 							if (groupList != null && groupList.size() > 0) {
 								for (HashMap<String, String> group:groupList) {
-									deptIds += "," + StringUtil.nullToEmpty(group.get("group_name"));
+									deptIds += "," + StringUtil.decodeText(group.get("group_name"));
 								}
 								if (deptIds.length() > 1) {
 									dept = deptIds.substring(1);

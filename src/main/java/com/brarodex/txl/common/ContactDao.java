@@ -56,11 +56,6 @@ public final class ContactDao {
 		getContacts(context);
 	}
 
-	/** Loads the contacts into the cache after a login. */
-	public static void initData(Context context) {
-		syncContacts(context);
-	}
-
 	/** Drops the cache; the next getContacts reads the provider again. */
 	public static synchronized void refreshCache() {
 		cache = null;
@@ -102,10 +97,6 @@ public final class ContactDao {
 			c.close();
 		}
 		return list;
-	}
-
-	public static ArrayList<HashMap<String, String>> queryAllContacts(Context context) {
-		return queryContacts(context);
 	}
 
 	/** One row per (contact, number). */
@@ -181,21 +172,9 @@ public final class ContactDao {
 		return contactRow(context, c);
 	}
 
-	public static HashMap<String, String> queryContact(Context context, String mobile) {
-		return getContactByMobile(context, mobile);
-	}
-
-	public static HashMap<String, String> findContactByPhone(Context context, String mobile) {
-		return getContactByMobile(context, mobile);
-	}
-
 	/** The contact's numbers: {type, number}. */
 	public static ArrayList<String[]> getPhones(Context context, String contactId) {
 		return dataRows(context, contactId, Phone.CONTENT_ITEM_TYPE, new String[] { Phone.TYPE, Phone.NUMBER });
-	}
-
-	public static ArrayList<String[]> queryContactDetails(Context context, String contactId) {
-		return getPhones(context, contactId);
 	}
 
 	/** The contact's e-mail addresses: {type, address}. */
@@ -304,10 +283,6 @@ public final class ContactDao {
 	public static void deleteContact(Context context, String contactId) {
 		context.getContentResolver().delete(RawContacts.CONTENT_URI, RawContacts.CONTACT_ID + "=?",
 				new String[] { contactId });
-	}
-
-	public static void deleteContactById(Context context, String contactId) {
-		deleteContact(context, contactId);
 	}
 
 	/** The contact's data rows other than its name and photo: {group (mime type), key (value), rowId (type)}. */

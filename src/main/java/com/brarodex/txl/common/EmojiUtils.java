@@ -7,7 +7,7 @@ import android.text.SpannableString;
 import android.text.style.ImageSpan;
 import android.util.Log;
 
-import com.brarodex.a.framework.util.NetworkUtils;
+import com.brarodex.a.framework.util.AppUtils;
 import com.brarodex.a.txl.common.dialog.EmojiResources;
 
 import java.util.regex.Matcher;
@@ -80,7 +80,7 @@ public final class EmojiUtils {
 						continue;
 					}
 					// The image is scaled to a 30dp square.
-					d.setBounds(0, 0, NetworkUtils.dipToPx(context, 30.0F), NetworkUtils.dipToPx(context, 30.0F));  
+					d.setBounds(0, 0, AppUtils.dpToPx(context, 30.0F), AppUtils.dpToPx(context, 30.0F));  
 					final ImageSpan span = new ImageSpan(d);  
 					// i is the end of the token, which is start + 3 + 3.
 					final int i = matcher.start()+resId.length()+3;

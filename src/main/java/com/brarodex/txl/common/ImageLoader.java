@@ -44,10 +44,6 @@ public final class ImageLoader {
 		}
 	}
 
-	public static Drawable getCachedDrawable(String name) {
-		return getCachedBitmap(name);
-	}
-
 	/** The name of the small copy of an uploaded image: "_s" before the extension. */
 	public static String toSmallImageName(String name) {
 		int dot = name.lastIndexOf('.');
@@ -62,10 +58,6 @@ public final class ImageLoader {
 			return;
 		}
 		load(name, callback, target, false);
-	}
-
-	public static void loadDrawable(String name, ImageCallback callback, Object target, boolean networkAvailable) {
-		loadUserFace(name, callback, target, networkAvailable);
 	}
 
 	/** Loads a chat image, from the disk copy when there is one. */

@@ -20,8 +20,8 @@ public final class PinyinComparator implements Comparator {
 			HashMap<String, String> i1 = (HashMap<String, String>) first;
 			HashMap<String, String> i2 = (HashMap<String, String>) second;
 
-			String py1 = StringUtil.normalize(i1.get("py_q"));
-			String py2 = StringUtil.normalize(i2.get("py_q"));
+			String py1 = StringUtil.decodeText(i1.get("py_q"));
+			String py2 = StringUtil.decodeText(i2.get("py_q"));
 
 			int current = 0;
 			int p1len = py1.length();

@@ -2162,7 +2162,7 @@ public final class RemoteDataUpdate {
                                     "select count(*) from tb_im_chat where is_read ISNULL",
                                     new String[0]));
                             ps.putInt("p_im_chat_new", newNum);
-                            AppLog.d("----------------", "ret=" + newNum);
+                            AppLog.debug("----------------", "ret=" + newNum);
 
                             // 本地还没有资料的聊天用户，逐个获取名片。
                             ArrayList<HashMap<String, String>> unknownUsers = dh.queryRecords(
@@ -2651,13 +2651,13 @@ public final class RemoteDataUpdate {
             String oldMobile, String newMobile) {
         try {
 
-            HashMap<String, String> hm = ContactDao.queryContact(context,
+            HashMap<String, String> hm = ContactDao.getContactByMobile(context,
                     oldMobile);
             if (hm != null) {
                 String contactId = hm.get("id");
                 String rawId = hm.get("raw_id");
                 ArrayList<String[]> mobileList = ContactDao
-                        .queryContactDetails(context, contactId);
+                        .getPhones(context, contactId);
                 // 联系人已有的号码中没有新号码时才添加。
                 if (mobileList != null && mobileList.size() > 0) {
                     boolean updateMobile = true;

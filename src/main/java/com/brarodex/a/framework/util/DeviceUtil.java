@@ -9,6 +9,6 @@ import android.content.Context;
 public final class DeviceUtil {
 
     public static boolean getScreenWidth(Context context) {
-        return NetworkUtils.isNetworkAvailable(context);
+        return NetworkUtils.isNetworkConnected(context);
     }
 }

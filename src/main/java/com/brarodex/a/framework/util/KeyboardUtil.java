@@ -12,18 +12,10 @@ public final class KeyboardUtil {
         return imm != null && imm.isActive();
     }
 
-    public static boolean isSoftInputActive(Context context) {
-        return isKeyboardShown(context);
-    }
-
     public static void hideKeyboard(Context context, View view) {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
-    }
-
-    public static void hideSoftInput(Context context, View view) {
-        hideKeyboard(context, view);
     }
 }

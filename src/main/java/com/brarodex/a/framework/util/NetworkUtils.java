@@ -7,7 +7,6 @@ import android.os.Build;
 import android.os.Environment;
 import android.telephony.TelephonyManager;
 
-import java.util.Date;
 import java.util.HashMap;
 
 /** Network, device and version facts. */
@@ -30,18 +29,6 @@ public final class NetworkUtils {
         return false;
     }
 
-    public static boolean isNetworkAvailable(Context context) {
-        return isNetworkConnected(context);
-    }
-
-    public static boolean isConnected(Context context) {
-        return isNetworkConnected(context);
-    }
-
-    public static boolean checkNetwork(Context context) {
-        return isNetworkConnected(context);
-    }
-
     /** The active network's ConnectivityManager type (0 = mobile, 1 = wifi), -1 when none. */
     public static int getNetworkType(Context context) {
         ConnectivityManager connectivity = (ConnectivityManager) context
@@ -54,20 +41,8 @@ public final class NetworkUtils {
     public static void initNetwork(Context context) {
     }
 
-    public static int dipToPx(Context context, float dp) {
-        return AppUtils.dpToPx(context, dp);
-    }
-
-    public static int dpToPx(Context context, int dp) {
-        return AppUtils.dpToPx(context, dp);
-    }
-
     public static float getDensity(Context context) {
         return context.getResources().getDisplayMetrics().density;
-    }
-
-    public static String[] getVersionInfo(Context context) {
-        return AppUtils.getAppVersion(context);
     }
 
     public static String getVersionName(Context context) {
@@ -91,20 +66,20 @@ public final class NetworkUtils {
         } catch (SecurityException e) {
             AppLog.log("NetworkUtils", e.toString());
         }
-        info.put("deviceId", StringUtil.nullToEmpty(deviceId));
-        info.put("simSerialNumber", StringUtil.nullToEmpty(simSerialNumber));
+        info.put("deviceId", StringUtil.decodeText(deviceId));
+        info.put("simSerialNumber", StringUtil.decodeText(simSerialNumber));
         info.put("manufacturer", Build.MANUFACTURER);
         info.put("model", Build.MODEL);
         info.put("sdk", "" + Build.VERSION.SDK_INT);
         info.put("release", Build.VERSION.RELEASE);
-        info.put("simoperatorname", StringUtil.nullToEmpty(operatorName));
+        info.put("simoperatorname", StringUtil.decodeText(operatorName));
         return info;
     }
 
     public static String getPhoneNumber(Context context) {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         try {
-            return StringUtil.nullToEmpty(tm.getLine1Number());
+            return StringUtil.decodeText(tm.getLine1Number());
         } catch (SecurityException e) {
             return "";
         }
@@ -112,13 +87,5 @@ public final class NetworkUtils {
 
     public static boolean isSdCardAvailable() {
         return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
-    }
-
-    public static boolean isSdCardReady() {
-        return isSdCardAvailable();
-    }
-
-    public static String formatDate(Date date, String format) {
-        return DateUtils.formatDate(date, format);
     }
 }

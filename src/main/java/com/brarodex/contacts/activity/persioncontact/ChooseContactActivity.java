@@ -72,7 +72,7 @@ public class ChooseContactActivity extends BaseExtActivity {
             HashMap<String, String> map = activity.allContacts.get(i);
             // Clearing the flag here means every contact starts unselected after an index rebuild.
             map.remove("selected_status");
-            String pinyin = StringUtil.nullToEmpty(map.get("py_q"));
+            String pinyin = StringUtil.decodeText(map.get("py_q"));
             String letter;
             if (pinyin != null && pinyin.length() != 0) {
                 letter = pinyin.substring(0, 1).toUpperCase();
@@ -183,7 +183,7 @@ public class ChooseContactActivity extends BaseExtActivity {
     @Override
     public final void initData() {
         // The layout's own title is replaced only when a non-empty title was passed.
-        if(StringUtil.nullToEmpty(title).length() > 0)
+        if(StringUtil.decodeText(title).length() > 0)
             titleView.setText(title);
         contactListView.setAdapter(adapter);
     }

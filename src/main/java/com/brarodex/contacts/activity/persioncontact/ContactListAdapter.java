@@ -106,7 +106,7 @@ final class ContactListAdapter extends BaseAdapter {
 
             if (relationResult != null && relationResult.size() > 0) {
                 holder.relationImage.setImageResource(R.drawable.icon_sweet);
-                userIcon = StringUtil.nullToEmpty(relationResult.get("user_icon"));
+                userIcon = StringUtil.decodeText(relationResult.get("user_icon"));
                 holder.chatButton.setVisibility(0);
             } else {
                 holder.relationImage.setImageResource(R.drawable.icon_loser);
@@ -185,11 +185,11 @@ final class ContactListAdapter extends BaseAdapter {
             }
 
             if (userIcon.trim().length() > 0) {
-                Drawable avatarDrawable = ImageLoader.getCachedDrawable(userIcon);
+                Drawable avatarDrawable = ImageLoader.getCachedBitmap(userIcon);
                 if (avatarDrawable != null) {
                     holder.avatarImage.setImageDrawable(avatarDrawable);
                 } else if ("end".equals(activity.endTag)) {
-                    ImageLoader.loadDrawable(userIcon.trim(), avatarCallback, holder, NetworkUtils.isNetworkAvailable(activity.context));
+                    ImageLoader.loadUserFace(userIcon.trim(), avatarCallback, holder, NetworkUtils.isNetworkConnected(activity.context));
                 }
             }
 

@@ -74,7 +74,7 @@ final class ContactLoadTask extends AsyncTask {
 			activity.allContacts.clear();
 			if (readAllContacts != null && readAllContacts.size() > 0) {
 				for (HashMap<String, String> contact : readAllContacts) {
-					String phone = StringUtil.nullToEmpty((String) contact
+					String phone = StringUtil.decodeText((String) contact
 							.get("number"));
 					// A leading "+86" is stripped only for the check. For example,
 					// "+8613800000000" is tested as "13800000000", but the contact keeps its
@@ -82,7 +82,7 @@ final class ContactLoadTask extends AsyncTask {
 					if (phone.indexOf("+86") == 0) {
 						phone = phone.substring(3);
 					}
-					if (StringUtil.isMobile(phone)) {
+					if (StringUtil.isMobileNumber(phone)) {
 						activity.allContacts.add(contact);
 					}
 				}
@@ -126,7 +126,7 @@ final class ContactLoadTask extends AsyncTask {
 		}
 
 		activity.searchEditText.setText("");
-		String zu_name = StringUtil.nullToEmpty((String) activity.extraParams
+		String zu_name = StringUtil.decodeText((String) activity.extraParams
 				.get("zu_name"));
 
 		// Group names longer than 10 characters are cut to 10 plus "...". An empty name shows

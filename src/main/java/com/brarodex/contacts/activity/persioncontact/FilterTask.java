@@ -29,7 +29,7 @@ final class FilterTask extends AsyncTask {
 	protected final Object doInBackground(Object[] paramArrayOfObject) {
 
 		String filter = StringUtil
-				.nullToEmpty(activity.searchEditText.getText().toString()).toLowerCase();
+				.decodeText(activity.searchEditText.getText().toString()).toLowerCase();
 
 		// With an empty filter, matches is the allContacts list itself, not a copy, and no weights
 		// are written.
@@ -39,7 +39,7 @@ final class FilterTask extends AsyncTask {
 			// 处理联系人列表
 			for (HashMap<String, String> contact : activity.allContacts) {
 
-				String name = StringUtil.nullToEmpty((String) contact
+				String name = StringUtil.decodeText((String) contact
 						.get("display_name")).toLowerCase();
 
 				// The weight ranks the field first, then the position: name gives the index, py_j
@@ -51,19 +51,19 @@ final class FilterTask extends AsyncTask {
 					// 名称匹配
 					contact.put("weight", String.valueOf(index));
 					matches.add(contact);
-				} else if ((index = StringUtil.nullToEmpty((String) contact
+				} else if ((index = StringUtil.decodeText((String) contact
 						.get("py_j")).toLowerCase().indexOf(filter)) >= 0) {
 					// 首字母缩写匹配
 					index += 100;
 					contact.put("weight", String.valueOf(index));
 					matches.add(contact);
-				} else if ((index = StringUtil.nullToEmpty((String) contact
+				} else if ((index = StringUtil.decodeText((String) contact
 						.get("py_q")).toLowerCase().indexOf(filter)) >= 0) {
 					// 姓名全拼匹配
 					index += 200;
 					contact.put("weight", String.valueOf(index));
 					matches.add(contact);
-				} else if ((index = StringUtil.nullToEmpty(
+				} else if ((index = StringUtil.decodeText(
 						(String) contact.get("number")).toLowerCase().indexOf(
 						filter)) >= 0) {
 					// 电话号码匹配

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.brarodex.a.framework.util.NetworkUtils;
-import com.brarodex.a.framework.util.StringUtil;
+import com.brarodex.a.framework.util.AppUtils;
 import com.brarodex.txl.activity.groupcontact.GroupContactListManager;
 import com.brarodex.txl.common.ImageLoader;
 import com.brarodex.txl.common.ContactDao;
@@ -241,14 +241,14 @@ public class PersionContactDetailActivity extends BaseExtActivity {
         String iconUrl = activity.userInfo.get("user_icon");
         // A remote icon wins over the local photo: a cached one is shown at once, otherwise the
         // default head is shown until the async load reports through imageCallback.
-        if (!StringUtil.isEmpty(iconUrl) && iconUrl.trim().length() > 0) {
-            Drawable drawable = ImageLoader.getCachedDrawable(iconUrl);
+        if (!AppUtils.isEmptyString(iconUrl) && iconUrl.trim().length() > 0) {
+            Drawable drawable = ImageLoader.getCachedBitmap(iconUrl);
             if (drawable != null) {
                 activity.photoView.setImageDrawable(drawable);
             } else {
                 activity.photoView.setImageResource(R.drawable.user_head_default);
-                ImageLoader.loadDrawable(iconUrl.trim(), activity.imageCallback, activity.photoView,
-                        NetworkUtils.isNetworkAvailable(activity.context));
+                ImageLoader.loadUserFace(iconUrl.trim(), activity.imageCallback, activity.photoView,
+                        NetworkUtils.isNetworkConnected(activity.context));
             }
         } else {
             // Without an icon URL the local contact photo is used; if none is found the view keeps
@@ -258,11 +258,11 @@ public class PersionContactDetailActivity extends BaseExtActivity {
                 activity.photoView.setImageBitmap(bitmap);
             }
         }
-        activity.titleView.setText(StringUtil.defaultIfEmpty(activity.displayName, "联系人详情"));
+        activity.titleView.setText(AppUtils.defaultIfEmpty(activity.displayName, "联系人详情"));
         // Falls back from the user name to the display name, then to "~".
-        activity.nameView.setText(StringUtil.defaultIfEmpty(activity.userInfo.get("user_name"),
-                StringUtil.defaultIfEmpty(activity.displayName, "~")));
-        activity.signView.setText(StringUtil.defaultIfEmpty(activity.userInfo.get("user_sign"),
+        activity.nameView.setText(AppUtils.defaultIfEmpty(activity.userInfo.get("user_name"),
+                AppUtils.defaultIfEmpty(activity.displayName, "~")));
+        activity.signView.setText(AppUtils.defaultIfEmpty(activity.userInfo.get("user_sign"),
                 "TA还没有个性签名。"));
         // Friend state picks the button and card background, and records the card style as "sweet"
         // or "loser".
@@ -308,17 +308,17 @@ public class PersionContactDetailActivity extends BaseExtActivity {
 
         String userMobile = activity.userInfo.get("mobile");
         HashMap<String, String> mobileItem = new HashMap<String, String>();
-        if (!StringUtil.isEmpty(userMobile)) {
+        if (!AppUtils.isEmptyString(userMobile)) {
             mobileItem.put("name", "电话");
             mobileItem.put("info", userMobile);
             activity.phoneList.add(mobileItem);
         }
         String userTels = activity.userInfo.get("user_tels");
-        if (!StringUtil.isEmpty(userTels)) {
+        if (!AppUtils.isEmptyString(userTels)) {
             // Empty pieces are skipped, so "a,,b" gives two rows.
             for (String tel : userTels.split(",")) {
                 HashMap<String, String> telItem = new HashMap<String, String>();
-                if (!StringUtil.isEmpty(tel)) {
+                if (!AppUtils.isEmptyString(tel)) {
                     telItem.put("name", "电话");
                     telItem.put("info", tel);
                     activity.phoneList.add(telItem);
@@ -331,8 +331,8 @@ public class PersionContactDetailActivity extends BaseExtActivity {
         if (phones != null && phones.size() > 0) {
             for (String[] phone : phones) {
                 HashMap<String, String> phoneItem = new HashMap<String, String>();
-                if (phone.length >= 2 && !StringUtil.isEmpty(phone[1])
-                        && !StringUtil.containsInfo(phone[1], activity.phoneList)) {
+                if (phone.length >= 2 && !AppUtils.isEmptyString(phone[1])
+                        && !AppUtils.containsValue(phone[1], activity.phoneList)) {
                     phoneItem.put("name", "电话");
                     phoneItem.put("info", phone[1]);
                     activity.phoneList.add(phoneItem);
@@ -348,14 +348,14 @@ public class PersionContactDetailActivity extends BaseExtActivity {
             for (HashMap<String, String> group : groups) {
                 String groupName = group.get("group_name");
                 String groupId = group.get("group_id");
-                if (!StringUtil.isEmpty(groupName)) {
+                if (!AppUtils.isEmptyString(groupName)) {
                     // Only groups with a name are recorded as selected, so the ids stay in step
                     // with the names shown.
                     activity.selectedGroupIds.add(groupId);
                     groupNames = groupNames + "/" + groupName;
                 }
             }
-            if (!StringUtil.isEmpty(groupNames)) {
+            if (!AppUtils.isEmptyString(groupNames)) {
                 // Names are joined with a leading slash that is cut off here, so groups "A" and
                 // "B" build "/A/B" and show as "A/B".
                 String groupInfo = groupNames.substring(1);
@@ -376,7 +376,7 @@ public class PersionContactDetailActivity extends BaseExtActivity {
 
         String userBirthday = activity.userInfo.get("user_birthday");
         HashMap<String, String> birthdayItem = new HashMap<String, String>();
-        if (!StringUtil.isEmpty(userBirthday)) {
+        if (!AppUtils.isEmptyString(userBirthday)) {
             birthdayItem.put("name", "生日");
             birthdayItem.put("info", userBirthday);
             activity.otherList.add(birthdayItem);
@@ -385,7 +385,7 @@ public class PersionContactDetailActivity extends BaseExtActivity {
         HashMap<String, String> localBirthdayItem = new HashMap<String, String>();
         // The local birthday is shown only if the same value is not already listed from the user
         // info.
-        if (!StringUtil.isEmpty(birthday) && !StringUtil.containsInfo(birthday, activity.otherList)) {
+        if (!AppUtils.isEmptyString(birthday) && !AppUtils.containsValue(birthday, activity.otherList)) {
             localBirthdayItem.put("name", "生日");
             localBirthdayItem.put("info", birthday);
             activity.otherList.add(localBirthdayItem);
@@ -393,14 +393,14 @@ public class PersionContactDetailActivity extends BaseExtActivity {
 
         String userMail1 = activity.userInfo.get("user_mail1");
         HashMap<String, String> mail1Item = new HashMap<String, String>();
-        if (!StringUtil.isEmpty(userMail1)) {
+        if (!AppUtils.isEmptyString(userMail1)) {
             mail1Item.put("name", "邮箱");
             mail1Item.put("info", userMail1);
             activity.otherList.add(mail1Item);
         }
         String userMail2 = activity.userInfo.get("user_mail2");
         HashMap<String, String> mail2Item = new HashMap<String, String>();
-        if (!StringUtil.isEmpty(userMail2)) {
+        if (!AppUtils.isEmptyString(userMail2)) {
             mail2Item.put("name", "邮箱");
             mail2Item.put("info", userMail2);
             activity.otherList.add(mail2Item);
@@ -409,8 +409,8 @@ public class PersionContactDetailActivity extends BaseExtActivity {
         ArrayList<String[]> emails = ContactDao.getEmails(activity, activity.contactId);
         if (emails != null && emails.size() > 0) {
             for (String[] email : emails) {
-                if (email.length >= 2 && !StringUtil.isEmpty(email[1])
-                        && !StringUtil.containsInfo(email[1], activity.otherList)) {
+                if (email.length >= 2 && !AppUtils.isEmptyString(email[1])
+                        && !AppUtils.containsValue(email[1], activity.otherList)) {
                     HashMap<String, String> emailItem = new HashMap<String, String>();
                     emailItem.put("name", "邮箱");
                     emailItem.put("info", email[1]);
@@ -421,14 +421,14 @@ public class PersionContactDetailActivity extends BaseExtActivity {
 
         String userCo1 = activity.userInfo.get("user_co1");
         HashMap<String, String> co1Item = new HashMap<String, String>();
-        if (!StringUtil.isEmpty(userCo1)) {
+        if (!AppUtils.isEmptyString(userCo1)) {
             co1Item.put("name", "单位");
             co1Item.put("info", userCo1);
             activity.otherList.add(co1Item);
         }
         String userCo2 = activity.userInfo.get("user_co2");
         HashMap<String, String> co2Item = new HashMap<String, String>();
-        if (!StringUtil.isEmpty(userCo2)) {
+        if (!AppUtils.isEmptyString(userCo2)) {
             co2Item.put("name", "单位");
             co2Item.put("info", userCo2);
             activity.otherList.add(co2Item);
@@ -438,8 +438,8 @@ public class PersionContactDetailActivity extends BaseExtActivity {
             for (String[] organization : organizations) {
                 // Company names are read from index 1 and are skipped when they are already
                 // listed.
-                if (organization.length >= 2 && !StringUtil.isEmpty(organization[1])
-                        && !StringUtil.containsInfo(organization[1], activity.otherList)) {
+                if (organization.length >= 2 && !AppUtils.isEmptyString(organization[1])
+                        && !AppUtils.containsValue(organization[1], activity.otherList)) {
                     HashMap<String, String> companyItem = new HashMap<String, String>();
                     companyItem.put("name", "单位");
                     companyItem.put("info", organization[1]);
@@ -450,14 +450,14 @@ public class PersionContactDetailActivity extends BaseExtActivity {
 
         String userDuty1 = activity.userInfo.get("user_duty1");
         HashMap<String, String> duty1Item = new HashMap<String, String>();
-        if (!StringUtil.isEmpty(userDuty1)) {
+        if (!AppUtils.isEmptyString(userDuty1)) {
             duty1Item.put("name", "职务");
             duty1Item.put("info", userDuty1);
             activity.otherList.add(duty1Item);
         }
         String userDuty2 = activity.userInfo.get("user_duty2");
         HashMap<String, String> duty2Item = new HashMap<String, String>();
-        if (!StringUtil.isEmpty(userDuty2)) {
+        if (!AppUtils.isEmptyString(userDuty2)) {
             duty2Item.put("name", "职务");
             duty2Item.put("info", userDuty2);
             activity.otherList.add(duty2Item);
@@ -467,8 +467,8 @@ public class PersionContactDetailActivity extends BaseExtActivity {
         if (organizations != null && organizations.size() > 0) {
             for (String[] organization : organizations) {
                 // Duties are read from index 2; rows with fewer than three parts have none.
-                if (organization.length >= 3 && !StringUtil.isEmpty(organization[2])
-                        && !StringUtil.containsInfo(organization[2], activity.otherList)) {
+                if (organization.length >= 3 && !AppUtils.isEmptyString(organization[2])
+                        && !AppUtils.containsValue(organization[2], activity.otherList)) {
                     HashMap<String, String> dutyItem = new HashMap<String, String>();
                     dutyItem.put("name", "职务");
                     dutyItem.put("info", organization[2]);
@@ -479,14 +479,14 @@ public class PersionContactDetailActivity extends BaseExtActivity {
 
         String userAddr1 = activity.userInfo.get("user_addr1");
         HashMap<String, String> addr1Item = new HashMap<String, String>();
-        if (!StringUtil.isEmpty(userAddr1)) {
+        if (!AppUtils.isEmptyString(userAddr1)) {
             addr1Item.put("name", "地址");
             addr1Item.put("info", userAddr1);
             activity.otherList.add(addr1Item);
         }
         String userAddr2 = activity.userInfo.get("user_addr2");
         HashMap<String, String> addr2Item = new HashMap<String, String>();
-        if (!StringUtil.isEmpty(userAddr2)) {
+        if (!AppUtils.isEmptyString(userAddr2)) {
             addr2Item.put("name", "地址");
             addr2Item.put("info", userAddr2);
             activity.otherList.add(addr2Item);
@@ -499,7 +499,7 @@ public class PersionContactDetailActivity extends BaseExtActivity {
                 for (int i = 0; i < addressParts.length; i++) {
                     address = address + addressParts[i];
                 }
-                if (!StringUtil.isEmpty(address) && !StringUtil.containsInfo(address, activity.otherList)) {
+                if (!AppUtils.isEmptyString(address) && !AppUtils.containsValue(address, activity.otherList)) {
                     HashMap<String, String> addressItem = new HashMap<String, String>();
                     addressItem.put("name", "地址");
                     addressItem.put("info", address);

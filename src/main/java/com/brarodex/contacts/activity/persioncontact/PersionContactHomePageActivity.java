@@ -169,7 +169,7 @@ public class PersionContactHomePageActivity extends BaseExtActivity {
 		// entry.
 		activity.letterIndex = new HashMap<String, Integer>();
 		for (int i = activity.contactList.size() - 1; i >= 0; i--) {
-			String pinyin = StringUtil.clean(activity.contactList.get(i).get("py_q"));
+			String pinyin = StringUtil.decodeText(activity.contactList.get(i).get("py_q"));
 			String letter;
 			if (pinyin != null && pinyin.length() != 0) {
 				letter = pinyin.substring(0, 1).toUpperCase();
@@ -205,7 +205,7 @@ public class PersionContactHomePageActivity extends BaseExtActivity {
 					String separator = CardbookPrefs.getSmsSeparator(context);
 					String mobile = "";
 					for (HashMap contact : selectedContacts) {
-						String num = StringUtil.clean(
+						String num = StringUtil.decodeText(
 								(String) contact.get("number"));
 						if (num.length() > 0) {
 							// Each number is prefixed with the separator, and blank numbers are

@@ -27,7 +27,7 @@ final class SearchFilterTask extends AsyncTask {
     @Override
     protected final Object doInBackground(Object aobj[]) {
         // Lowercased once so every field comparison below ignores case.
-        String filterText = StringUtil.nullToEmpty(activity.searchEditText.getText().toString()).toLowerCase();
+        String filterText = StringUtil.decodeText(activity.searchEditText.getText().toString()).toLowerCase();
 
         if (filterText.length() != 0) {
             ArrayList sortedList = new ArrayList();
@@ -37,7 +37,7 @@ final class SearchFilterTask extends AsyncTask {
                 // The first matching field wins and the loop continues, so each contact is added
                 // at most once.
                 HashMap contact = (HashMap) iterator.next();
-                String name = StringUtil.nullToEmpty((String) contact.get("display_name")).toLowerCase();
+                String name = StringUtil.decodeText((String) contact.get("display_name")).toLowerCase();
                 int index = name.indexOf(filterText);
                 if (index >= 0) {
                     // The weight is written into the shared contact map, where ContactListAdapter
@@ -47,7 +47,7 @@ final class SearchFilterTask extends AsyncTask {
                     sortedList.add(contact);
                     continue;
                 }
-                String pyJ = StringUtil.nullToEmpty((String) contact.get("py_j")).toLowerCase();
+                String pyJ = StringUtil.decodeText((String) contact.get("py_j")).toLowerCase();
                 index = pyJ.indexOf(filterText);
                 if (index >= 0) {
                     index += 100;
@@ -55,7 +55,7 @@ final class SearchFilterTask extends AsyncTask {
                     sortedList.add(contact);
                     continue;
                 }
-                String pyQ = StringUtil.nullToEmpty((String) contact.get("py_q")).toLowerCase();
+                String pyQ = StringUtil.decodeText((String) contact.get("py_q")).toLowerCase();
                 index = pyQ.indexOf(filterText);
                 if (index >= 0) {
                     index += 200;
@@ -63,7 +63,7 @@ final class SearchFilterTask extends AsyncTask {
                     sortedList.add(contact);
                     continue;
                 }
-                String number = StringUtil.nullToEmpty((String) contact.get("number")).toLowerCase();
+                String number = StringUtil.decodeText((String) contact.get("number")).toLowerCase();
                 int netIndex = number.indexOf(filterText);
                 if (netIndex >= 0) {
                     netIndex += 300;

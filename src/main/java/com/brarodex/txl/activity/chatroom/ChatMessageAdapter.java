@@ -181,7 +181,7 @@ final class ChatMessageAdapter extends BaseAdapter {
 					holder.myUserPhoto.setImageResource(R.drawable.user_head_default);
 					// 如果是处于绘制状态,那么直接显示为缺省的图片
 					if ("end".equals(activity.loadState)) {
-						ImageLoader.loadUserFace(userIcon.trim(), imageLoaderCallback, holder.myUserPhoto, NetworkUtils.isNetworkAvailable(activity.context));
+						ImageLoader.loadUserFace(userIcon.trim(), imageLoaderCallback, holder.myUserPhoto, NetworkUtils.isNetworkConnected(activity.context));
 
 					}
 				}
@@ -232,7 +232,7 @@ final class ChatMessageAdapter extends BaseAdapter {
 					holder.otherUserPhoto.setImageResource(R.drawable.user_head_default);
 					// 如果是处于绘制状态,那么直接显示为缺省的图片
 					if ("end".equals(activity.loadState)) {
-						ImageLoader.loadUserFace(userIcon.trim(), imageLoaderCallback, holder.otherUserPhoto, NetworkUtils.isNetworkAvailable(activity.context));
+						ImageLoader.loadUserFace(userIcon.trim(), imageLoaderCallback, holder.otherUserPhoto, NetworkUtils.isNetworkConnected(activity.context));
 					}
 				}
 			} else {

@@ -224,7 +224,7 @@ public class ChatRoomActivity extends BaseExtActivity {
 		}
 		for (int i = len - 1; i >= 0; i--) {
 			HashMap<String, String> val = results.get(i);
-			int chatId = StringUtil.parseInt(val.get("chat_id"));
+			int chatId = StringUtil.toInt(val.get("chat_id"));
 			if (chatId > lastChatId)
 				lastChatId = chatId;
 
@@ -493,7 +493,7 @@ public class ChatRoomActivity extends BaseExtActivity {
 			if (uri == null) {
 				break;
 			}
-			if (!FileUtil.isSdCardAvailable()) {
+			if (!FileUtil.isSdcardAvailable()) {
 				Toast.makeText(this, "SD卡不可用,请检查", Toast.LENGTH_LONG).show();
 				break;
 			}

@@ -410,7 +410,7 @@ public class ChatRoomForOneContactActivity extends BaseExtActivity{
 		switch (requestCode) {
 		case 0: // 从相册选择图片
 			if (null != data && resultCode == RESULT_OK && null != data.getData()) {
-				if (!FileUtil.isSdCardAvailable()) {
+				if (!FileUtil.isSdcardAvailable()) {
 					Toast.makeText(ChatRoomForOneContactActivity.this, "SD卡不可用,请检查", Toast.LENGTH_LONG).show();
 					break;
 				}

@@ -164,7 +164,7 @@ final class ChatRoomMessageAdapter extends BaseAdapter {
                 } else {
                     chatRoomViews.contentImage.setImageResource(R.drawable.user_head_default);
                     if ("end".equals(this.activity.scrollState)) {
-                        ImageLoader.loadUserFace(str4.trim(), this.avatarCallback, chatRoomViews.contentImage, NetworkUtils.isNetworkAvailable(this.activity.context));
+                        ImageLoader.loadUserFace(str4.trim(), this.avatarCallback, chatRoomViews.contentImage, NetworkUtils.isNetworkConnected(this.activity.context));
                     }
                 }
             } else {
@@ -210,7 +210,7 @@ final class ChatRoomMessageAdapter extends BaseAdapter {
                 } else {
                     chatRoomViews.avatarView.setImageResource(R.drawable.user_head_default);
                     if ("end".equals(this.activity.scrollState)) {
-                        ImageLoader.loadUserFace(str4.trim(), this.avatarCallback, chatRoomViews.avatarView, NetworkUtils.isNetworkAvailable(this.activity.context));
+                        ImageLoader.loadUserFace(str4.trim(), this.avatarCallback, chatRoomViews.avatarView, NetworkUtils.isNetworkConnected(this.activity.context));
                     }
                 }
             } else {

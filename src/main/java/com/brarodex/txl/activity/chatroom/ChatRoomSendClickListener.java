@@ -15,7 +15,7 @@ final class ChatRoomSendClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Blank or whitespace-only input sends nothing. Otherwise the untrimmed text goes out as
         // type "1" with empty extras.
-        if (StringUtil.trimText(this.activity.messageInput.getText().toString()).length() > 0) {
+        if (StringUtil.decodeText(this.activity.messageInput.getText().toString()).length() > 0) {
             this.activity.chatEventHandler.sendChatMessage(true, this.activity.friendId, "1", "" + this.activity.messageInput.getText(), "", "");
         }
     }

@@ -14,8 +14,8 @@ final class ClipboardClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // hide the soft keyboard first and give it time to close
-        if (KeyboardUtil.isSoftInputActive(owner.context)) {
-            KeyboardUtil.hideSoftInput(owner.context, owner.messageInput);
+        if (KeyboardUtil.isKeyboardShown(owner.context)) {
+            KeyboardUtil.hideKeyboard(owner.context, owner.messageInput);
             // Both branches end in showFacePanel: here after 200 ms, and in the else branch at once.
             Handler handler = new Handler();
             Runnable runnable = new DelayedActionRunnable(this);

@@ -5,7 +5,7 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ImageSpan;
 
-import com.brarodex.a.framework.util.NetworkUtils;
+import com.brarodex.a.framework.util.AppUtils;
 import com.brarodex.a.txl.common.dialog.EmojiResources;
 import com.brarodex.a.txl.common.dialog.IndexListener;
 
@@ -25,7 +25,7 @@ final class EmojiSelectListener implements IndexListener {
 		// the text code keeps 25.
 		Drawable d=activity.getResources().getDrawable(EmojiResources.icons[index%EmojiResources.icons.length]);
 		// The icon is sized to 30 dp on each side, converted to pixels.
-		d.setBounds(0, 0, NetworkUtils.dpToPx(activity, 30), NetworkUtils.dpToPx(activity,30));
+		d.setBounds(0, 0, AppUtils.dpToPx(activity, 30), AppUtils.dpToPx(activity,30));
 		ImageSpan span=new ImageSpan(d);
 		// The code is "$:f" plus three digits, so index 7 gives "$:f007". The span covers 6
 		// characters, which is the whole code for indexes 0 to 999.

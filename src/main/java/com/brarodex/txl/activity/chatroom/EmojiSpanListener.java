@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
 import android.text.style.ImageSpan;
 
-import com.brarodex.a.framework.util.NetworkUtils;
+import com.brarodex.a.framework.util.AppUtils;
 import com.brarodex.a.txl.common.dialog.EmojiResources;
 import com.brarodex.a.txl.common.dialog.IndexListener;
 
@@ -18,8 +18,8 @@ final class EmojiSpanListener implements IndexListener {
     public final void onSelect(int idx) {
         // The modulo keeps the drawable index in range, but the code text below uses the raw idx.
         Drawable emoji = owner.getResources().getDrawable(EmojiResources.drawableIds[idx % EmojiResources.drawableIds.length]);
-        int w = NetworkUtils.dipToPx(owner, 30F);
-        int h = NetworkUtils.dipToPx(owner, 30F);
+        int w = AppUtils.dpToPx(owner, 30F);
+        int h = AppUtils.dpToPx(owner, 30F);
         emoji.setBounds(0, 0, w, h);
         ImageSpan span = new ImageSpan(emoji);
         // the first six characters of the code are replaced by the emoji image

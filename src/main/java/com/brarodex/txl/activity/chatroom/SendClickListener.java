@@ -18,7 +18,7 @@ final class SendClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		String chatMsg = null;
 
-		chatMsg = StringUtil.trimString(activity.messageInput.getText().toString());
+		chatMsg = StringUtil.decodeText(activity.messageInput.getText().toString());
 		// Whitespace-only input is not sent. The text passed on is the raw input, not the trimmed
 		// copy.
 		if (chatMsg.length() > 0)

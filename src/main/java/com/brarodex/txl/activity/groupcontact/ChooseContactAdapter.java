@@ -166,7 +166,7 @@ final class ChooseContactAdapter extends BaseAdapter {
                 } else {
                     holder.avatarView.setImageResource(R.drawable.user_head_default);
                     if ("end".equals(activity.endFlag))
-                        ImageLoader.loadUserFace(userIcon.trim(), imageCallback, holder, NetworkUtils.isNetworkAvailable(activity.context));
+                        ImageLoader.loadUserFace(userIcon.trim(), imageCallback, holder, NetworkUtils.isNetworkConnected(activity.context));
                 }
             }
             // Only the row whose position equals activity.selectedIndex shows as checked.

@@ -143,7 +143,7 @@ public class ChooseGroupContactActivity extends BaseExtActivity {
             HashMap<String, String> contact = allContacts.get(i);
             // Side effect: every selection mark is cleared while the index is built.
             contact.remove("selected_status");
-            String pinyin = StringUtil.normalize(contact.get("name_qp"));
+            String pinyin = StringUtil.decodeText(contact.get("name_qp"));
             String letter;
             if (pinyin != null && pinyin.length() != 0) {
                 letter = pinyin.substring(0, 1).toUpperCase();

@@ -80,7 +80,7 @@ public class ChooseGroupContactJustOneActivity extends BaseExtActivity {
             HashMap<String, String> contact = contacts.get(i);
             // Side effect: selection marks are cleared while the index is built.
             contact.remove("selected_status");
-            String pinyin = StringUtil.normalize(contact.get("name_qp"));
+            String pinyin = StringUtil.decodeText(contact.get("name_qp"));
             String letter;
             if (pinyin != null && pinyin.length() != 0) {
                 letter = pinyin.substring(0, 1).toUpperCase();

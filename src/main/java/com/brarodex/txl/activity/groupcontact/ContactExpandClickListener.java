@@ -23,14 +23,14 @@ final class ContactExpandClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View v)
 	{
-		AppLog.d(GroupContactListActivity.TAG, "showPosition1="+adapter.selectedPosition);
-		AppLog.d(GroupContactListActivity.TAG, "position1="+position);
+		AppLog.debug(GroupContactListActivity.TAG, "showPosition1="+adapter.selectedPosition);
+		AppLog.debug(GroupContactListActivity.TAG, "position1="+position);
 		if(adapter.selectedPosition == position)
 			adapter.selectedPosition = -1;
 		else
 			adapter.selectedPosition = position;
 		
-		AppLog.d(GroupContactListActivity.TAG, "showPosition2="+adapter.selectedPosition);
+		AppLog.debug(GroupContactListActivity.TAG, "showPosition2="+adapter.selectedPosition);
 		adapter.notifyDataSetChanged();
 	}
 }

@@ -184,7 +184,7 @@ final class ContactListAdapter extends BaseAdapter {
 						// in that state, the default avatar stays.
 						if ("end".equals(this.activity.scrollState)) {
 							
-							ImageLoader.loadUserFace(userImg.trim(), this.avatarCallback, viewHolder, NetworkUtils.isNetworkAvailable(this.activity.context));
+							ImageLoader.loadUserFace(userImg.trim(), this.avatarCallback, viewHolder, NetworkUtils.isNetworkConnected(this.activity.context));
 						}
 					}
 				} else {

@@ -169,7 +169,7 @@ final class ContactListAdapter2 extends BaseAdapter {
 				// The network load starts only while the list is idle. ScrollStateListener rebinds
 				// the rows on idle, which starts the loads that were skipped here.
 				if("end".equals(activity.endFlag)){
-					ImageLoader.loadUserFace(user_icon.trim(), this.imageCallback, hv, NetworkUtils.isNetworkAvailable(activity.context));
+					ImageLoader.loadUserFace(user_icon.trim(), this.imageCallback, hv, NetworkUtils.isNetworkConnected(activity.context));
 				}
 			}
 		} else {

@@ -41,7 +41,7 @@ final class ContactSearchTask extends AsyncTask {
 		String cardName = activity.searchEdit.getText().toString();
         // The query is normalized and lowercased the same way as each field below, so matching
         // ignores case.
-        String filterStr = StringUtil.normalize(cardName).toLowerCase();
+        String filterStr = StringUtil.decodeText(cardName).toLowerCase();
 
         // An empty query makes results the activity's full list itself, unsorted and with no
         // weights written.
@@ -54,7 +54,7 @@ final class ContactSearchTask extends AsyncTask {
 
                 // Weight is the match offset plus a base set by the field: card_name 0, name_jp
                 // 100, name_qp 200, mobile 300. A match at offset 2 in name_jp gives 102.
-                int index = StringUtil.normalize(name).toLowerCase().indexOf(filterStr);
+                int index = StringUtil.decodeText(name).toLowerCase().indexOf(filterStr);
                 if (index >= 0) {
                 	oneContactMap.put("weight", String.valueOf(index));
                     results.add(oneContactMap);
@@ -63,7 +63,7 @@ final class ContactSearchTask extends AsyncTask {
                 }
                 
                 name = oneContactMap.get("name_jp");
-                index = StringUtil.normalize(name).toLowerCase().indexOf(filterStr);
+                index = StringUtil.decodeText(name).toLowerCase().indexOf(filterStr);
                 if (index >= 0) {
                 	oneContactMap.put("weight", String.valueOf(index + 100));
                     results.add(oneContactMap);
@@ -71,7 +71,7 @@ final class ContactSearchTask extends AsyncTask {
                 }
 
                 name = oneContactMap.get("name_qp");
-                index = StringUtil.normalize(name).toLowerCase().indexOf(filterStr);
+                index = StringUtil.decodeText(name).toLowerCase().indexOf(filterStr);
                 if (index >= 0) {
                 	oneContactMap.put("weight", String.valueOf(index + 200));
                     results.add(oneContactMap);
@@ -79,7 +79,7 @@ final class ContactSearchTask extends AsyncTask {
                 }
                 
                 name = oneContactMap.get("mobile");
-                index = StringUtil.normalize(name).toLowerCase().indexOf(filterStr);
+                index = StringUtil.decodeText(name).toLowerCase().indexOf(filterStr);
                 if (index >= 0) {
                 	oneContactMap.put("weight", String.valueOf(index + 300));
                     results.add(oneContactMap);

@@ -25,6 +25,6 @@ final class CreateGroupClickListener3 implements View.OnClickListener {
 		// keyboard is hidden after the switch.
 		activity.prefs.putString("group_contact_home_page_tag", "a");
 		activity.homePage.selectTab(2);
-		KeyboardUtil.hideSoftInput(activity.context, activity.queryEdit);
+		KeyboardUtil.hideKeyboard(activity.context, activity.queryEdit);
 	}
 }

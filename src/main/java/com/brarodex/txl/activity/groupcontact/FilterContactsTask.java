@@ -27,7 +27,7 @@ final class FilterContactsTask extends AsyncTask {
 
 		@Override
 		protected final Object doInBackground(Object... params) {
-			String key = StringUtil.normalize(this.activity.searchEdit.getText().toString()).toLowerCase();
+			String key = StringUtil.decodeText(this.activity.searchEdit.getText().toString()).toLowerCase();
 			// An empty key reuses the visibleContacts list itself, unsorted and with no new
 			// weights.
 			if (key.length() == 0) {
@@ -41,28 +41,28 @@ final class FilterContactsTask extends AsyncTask {
 			for (HashMap<String, String> contact : this.activity.visibleContacts) {
 				String nameJt, nameJp, nameQp, phone;
 				
-				nameJt = StringUtil.normalize(contact.get("card_name")).toLowerCase();
+				nameJt = StringUtil.decodeText(contact.get("card_name")).toLowerCase();
 				int start = nameJt.indexOf(key);
 				if (start >= 0) {
 					contact.put("weight", String.valueOf(start));
 					this.filteredList.add(contact);
 					continue;
 				} else {
-					nameJp = StringUtil.normalize(contact.get("name_jp")).toLowerCase();
+					nameJp = StringUtil.decodeText(contact.get("name_jp")).toLowerCase();
 					start = nameJp.indexOf(key);
 					if (start >= 0) {
 						contact.put("weight", String.valueOf(100 + start));
 						this.filteredList.add(contact);
 						continue;
 					} else {
-						nameQp = StringUtil.normalize(contact.get("name_qp")).toLowerCase();
+						nameQp = StringUtil.decodeText(contact.get("name_qp")).toLowerCase();
 						start = nameQp.indexOf(key);
 						if (start >= 0) {
 							contact.put("weight", String.valueOf(200 + start));
 							this.filteredList.add(contact);
 							continue;
 						} else {
-							phone = StringUtil.normalize(contact.get("mobile")).toLowerCase();
+							phone = StringUtil.decodeText(contact.get("mobile")).toLowerCase();
 							start = phone.indexOf(key);
 							if (start >= 0) {
 								contact.put("weight", String.valueOf(300 + start));

@@ -20,7 +20,7 @@ final class FilterContactsTask2 extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... arg0) {
-		String text = StringUtil.normalize(this.activity.searchEdit.getText().toString()).toLowerCase();
+		String text = StringUtil.decodeText(this.activity.searchEdit.getText().toString()).toLowerCase();
 		if(text.length() == 0){
 			// An empty filter shows allContacts itself, not a copy.
 			this.results = this.activity.allContacts;
@@ -31,24 +31,24 @@ final class FilterContactsTask2 extends AsyncTask {
 		// first field that matches sets its weight. For example, a hit at offset 2 in name_jp
 		// gives weight 102.
 		for(HashMap<String, String> map : this.activity.allContacts){
-			int idx = StringUtil.normalize(map.get("card_name")).toLowerCase().indexOf(text);
+			int idx = StringUtil.decodeText(map.get("card_name")).toLowerCase().indexOf(text);
 			if(idx >= 0) {
 				// This writes into the shared contact map; the adapter reads the weight back to
 				// choose its pinyin highlight.
 				map.put("weight", String.valueOf(idx));
 				this.results.add(map);
 			} else {
-				idx = StringUtil.normalize(map.get("name_jp")).toLowerCase().indexOf(text);
+				idx = StringUtil.decodeText(map.get("name_jp")).toLowerCase().indexOf(text);
 				if(idx >= 0){
 					map.put("weight", String.valueOf(100 + idx));
 					this.results.add(map);
 				} else {
-					idx = StringUtil.normalize(map.get("name_qp")).toLowerCase().indexOf(text);
+					idx = StringUtil.decodeText(map.get("name_qp")).toLowerCase().indexOf(text);
 					if(idx >= 0){
 						map.put("weight", String.valueOf(200 + idx));
 						this.results.add(map);
 					} else {
-						idx = StringUtil.normalize(map.get("mobile")).toLowerCase().indexOf(text);
+						idx = StringUtil.decodeText(map.get("mobile")).toLowerCase().indexOf(text);
 						if(idx >= 0){
 							map.put("weight", String.valueOf(300 + idx));
 							this.results.add(map);

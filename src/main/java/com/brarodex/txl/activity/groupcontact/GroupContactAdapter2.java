@@ -118,7 +118,7 @@ final class GroupContactAdapter2 extends BaseAdapter
 		}
 		catch(Exception e)
 		{
-			AppLog.e(GroupContactListActivity.TAG, e.getMessage());
+			AppLog.error(GroupContactListActivity.TAG, e.getMessage());
 			return contView;
 		}
 		
@@ -250,7 +250,7 @@ final class GroupContactAdapter2 extends BaseAdapter
 				// started only once activity.endMarker is "end".
 				viewHolder.headImage.setImageResource(R.drawable.user_head_default);
 				if("end".equals(activity.endMarker))
-					ImageLoader.loadUserFace(userIcon.trim(), imageCallback, viewHolder, NetworkUtils.isNetworkAvailable(activity.context));
+					ImageLoader.loadUserFace(userIcon.trim(), imageCallback, viewHolder, NetworkUtils.isNetworkConnected(activity.context));
 			}
 		}
 		else

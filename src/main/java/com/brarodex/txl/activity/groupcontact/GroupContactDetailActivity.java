@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.brarodex.a.framework.util.DeviceUtil;
-import com.brarodex.a.framework.util.StringUtil;
+import com.brarodex.a.framework.util.AppUtils;
 import com.brarodex.txl.common.ImageLoader;
 import com.brarodex.txl.common.ImageCallback;
 import com.brarodex.app.txl.common.base.BaseExtActivity;
@@ -220,7 +220,7 @@ public class GroupContactDetailActivity extends BaseExtActivity{
             activity.imChatLayout.setVisibility(View.GONE);
         }
         String userIcon = activity.cardInfo.get("user_icon");
-        if (!StringUtil.isEmpty(userIcon) && userIcon.trim().length() > 0) {
+        if (!AppUtils.isEmptyString(userIcon) && userIcon.trim().length() > 0) {
             // A cached avatar is shown at once. Otherwise the default head shows until the async
             // load hands the image to imageCallback.
             Drawable drawable = ImageLoader.getCachedBitmap(userIcon);
@@ -237,9 +237,9 @@ public class GroupContactDetailActivity extends BaseExtActivity{
         activity.titleView.setText(activity.cardInfo.get("card_name"));
         activity.groupView.setText(activity.cardInfo.get("group_name"));
         // Display name falls back from user_name to card_name, then to an empty string.
-        activity.nameView.setText(StringUtil.defaultIfEmpty(activity.cardInfo.get("user_name"),
-                StringUtil.defaultIfEmpty(activity.cardInfo.get("card_name"), "")));
-        activity.signView.setText(StringUtil.defaultIfEmpty(activity.cardInfo.get("user_sign"),
+        activity.nameView.setText(AppUtils.defaultIfEmpty(activity.cardInfo.get("user_name"),
+                AppUtils.defaultIfEmpty(activity.cardInfo.get("card_name"), "")));
+        activity.signView.setText(AppUtils.defaultIfEmpty(activity.cardInfo.get("user_sign"),
                 "TA还没有个性签名。"));
         if (GroupContactListManager.isValidId(("" + activity.cardInfo.get("card_user_id")).trim())) {
             activity.friendButton.setBackgroundResource(R.drawable.button_cardbook_friend_selector);
@@ -304,14 +304,14 @@ public class GroupContactDetailActivity extends BaseExtActivity{
         activity.otherItems.clear();
         // mobile2 is listed first, under the short-code label.
         String shortNumber = activity.cardInfo.get("mobile2");
-        if (!StringUtil.isEmpty(shortNumber)) {
+        if (!AppUtils.isEmptyString(shortNumber)) {
             HashMap<String, String> item = new HashMap<>();
             item.put("name", "短码");
             item.put("info", shortNumber);
             activity.phoneItems.add(item);
         }
         String mobile = activity.cardInfo.get("mobile");
-        if (!StringUtil.isEmpty(mobile)) {
+        if (!AppUtils.isEmptyString(mobile)) {
             HashMap<String, String> item = new HashMap<>();
             item.put("name", "电话");
             item.put("info", mobile);
@@ -319,7 +319,7 @@ public class GroupContactDetailActivity extends BaseExtActivity{
         } else {
             // card_mobile is used only when mobile is empty, so at most one of the two appears.
             String cardMobile = activity.cardInfo.get("card_mobile");
-            if (!StringUtil.isEmpty(cardMobile)) {
+            if (!AppUtils.isEmptyString(cardMobile)) {
                 HashMap<String, String> item = new HashMap<>();
                 item.put("name", "电话");
                 item.put("info", cardMobile);
@@ -327,12 +327,12 @@ public class GroupContactDetailActivity extends BaseExtActivity{
             }
         }
         String userTels = activity.cardInfo.get("user_tels");
-        if (!StringUtil.isEmpty(userTels)) {
+        if (!AppUtils.isEmptyString(userTels)) {
             // user_tels is comma separated and empty pieces are skipped: "a,,b" yields two rows.
             // Numbers that already appear from mobile or card_mobile are not removed, so one
             // number can show twice.
             for (String tel : userTels.split(",")) {
-                if (!StringUtil.isEmpty(tel)) {
+                if (!AppUtils.isEmptyString(tel)) {
                     HashMap<String, String> item = new HashMap<>();
                     item.put("name", "电话");
                     item.put("info", tel);
@@ -348,8 +348,8 @@ public class GroupContactDetailActivity extends BaseExtActivity{
         }
         // Dropping the first character removes the leading slash, so "/A/B" becomes "A/B". With no
         // groups, "/" becomes "" and no item is added here.
-        String zuInfo = StringUtil.defaultIfEmpty(zuNames, "/").substring(1);
-        if (!StringUtil.isEmpty(zuInfo)) {
+        String zuInfo = AppUtils.defaultIfEmpty(zuNames, "/").substring(1);
+        if (!AppUtils.isEmptyString(zuInfo)) {
             HashMap<String, String> item = new HashMap<>();
             item.put("name", "分组");
             item.put("info", zuInfo);
@@ -378,7 +378,7 @@ public class GroupContactDetailActivity extends BaseExtActivity{
     }
 
     private static void addOtherItem(GroupContactDetailActivity activity, String name, String info) {
-        if (!StringUtil.isEmpty(info)) {
+        if (!AppUtils.isEmptyString(info)) {
             HashMap<String, String> item = new HashMap<>();
             item.put("name", name);
             item.put("info", info);
@@ -392,9 +392,9 @@ public class GroupContactDetailActivity extends BaseExtActivity{
     static void copyToContacts(GroupContactDetailActivity activity) {
         String mobile = activity.cardInfo.get("mobile");
         // Uses mobile when set, otherwise card_mobile, which may itself be null.
-        String phone = StringUtil.isEmpty(mobile) ? activity.cardInfo.get("card_mobile")
-                : StringUtil.isEmpty(mobile) ? "" : mobile;
-        String name = StringUtil.defaultIfEmpty(StringUtil.defaultIfEmpty(activity.cardInfo.get("user_name"),
+        String phone = AppUtils.isEmptyString(mobile) ? activity.cardInfo.get("card_mobile")
+                : AppUtils.isEmptyString(mobile) ? "" : mobile;
+        String name = AppUtils.defaultIfEmpty(AppUtils.defaultIfEmpty(activity.cardInfo.get("user_name"),
                 activity.cardInfo.get("card_name")), "");
         Intent intent = new Intent(Intent.ACTION_INSERT);
         intent.setType("vnd.android.cursor.dir/person");

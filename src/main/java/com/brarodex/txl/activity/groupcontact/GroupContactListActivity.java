@@ -240,7 +240,7 @@ public class GroupContactListActivity extends BaseExtActivity {
 		for (int i = contacts.size() - 1; i >= 0; --i) {
 			HashMap<String, String> contact = contacts.get(i);
 			// 名字全拼
-			String username = StringUtil.normalize(contact.get("name_qp"));
+			String username = StringUtil.decodeText(contact.get("name_qp"));
 			String firstLetter = "#";
 			// A null or empty pinyin goes under "#".
 			if (username != null && username.length() != 0) {

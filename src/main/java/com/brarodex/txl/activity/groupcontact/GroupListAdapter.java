@@ -71,7 +71,7 @@ final class GroupListAdapter extends BaseAdapter
 		}
 		catch(Exception e)
 		{
-			AppLog.e(GroupContactListActivity.TAG, e.getMessage());
+			AppLog.error(GroupContactListActivity.TAG, e.getMessage());
 			return contView;
 		}
 		

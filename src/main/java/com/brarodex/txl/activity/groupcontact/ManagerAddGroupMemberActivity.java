@@ -178,7 +178,7 @@ public class ManagerAddGroupMemberActivity extends BaseExtActivity {
 			// mobile, and empty mobile2 and other.
 			String name = _map.get("display_name");
 			String mobile = StringUtil
-					.normalizeMobile(_map.get("number"));
+					.decodeText(_map.get("number"));
 
 			// Duplicates are also checked against members added earlier in the same loop. Because
 			// the loop runs backwards, the later entry of a repeated number in one batch is the
@@ -209,7 +209,7 @@ public class ManagerAddGroupMemberActivity extends BaseExtActivity {
 			HashMap<String, String> _map = data.get(i);
 			String name = _map.get("card_name");
 			String mobile = StringUtil
-					.normalizeMobile(_map.get("mobile"));
+					.decodeText(_map.get("mobile"));
 
 			if (!containsMobile(mobile)) {
 				HashMap<String, String> _member = new HashMap<String, String>();
@@ -291,7 +291,7 @@ public class ManagerAddGroupMemberActivity extends BaseExtActivity {
 					.show();
 		} else if (AppUtils.isEmptyString("" + phoneEdit.getText())) {
 			Toast.makeText(context, "号码不能为空", Toast.LENGTH_SHORT).show();
-		} else if (!StringUtil.isMobile(("" + phoneEdit.getText()).trim())) {
+		} else if (!StringUtil.isMobileNumber(("" + phoneEdit.getText()).trim())) {
 			Toast.makeText(context, "输入的手机号码不正确", Toast.LENGTH_SHORT).show();
 		} else if (containsMobile(("" + phoneEdit.getText()).trim())) {
 			Toast.makeText(context, "该号码输入过了，改一下吧", Toast.LENGTH_SHORT)

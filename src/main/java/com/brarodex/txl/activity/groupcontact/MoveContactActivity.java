@@ -148,7 +148,7 @@ public class MoveContactActivity extends BaseExtActivity {
 		for (int i = visibleContacts.size() - 1; i >= 0; i--) {
 			HashMap<String, String> map = visibleContacts.get(i);
 			map.remove("selected_status");
-			String pinyin = StringUtil.normalizeText(map.get("name_qp"));
+			String pinyin = StringUtil.decodeText(map.get("name_qp"));
 			String letter;
 			if (pinyin != null && pinyin.length() != 0) {
 				letter = pinyin.substring(0, 1).toUpperCase();

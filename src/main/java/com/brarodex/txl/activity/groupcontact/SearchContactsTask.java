@@ -32,7 +32,7 @@ final class SearchContactsTask extends AsyncTask<Object, Object, Object>
 	protected final Object doInBackground(Object... params)
 	{
 		String query = activity.queryEdit.getText().toString();
-		query = (StringUtil.normalize(query)).toLowerCase();
+		query = (StringUtil.decodeText(query)).toLowerCase();
 		if(query.length() == 0)
 		{
 			// An empty query makes contacts the full list object itself, not a copy.
@@ -47,7 +47,7 @@ final class SearchContactsTask extends AsyncTask<Object, Object, Object>
 			// plus the tier base. E.g. "li" found at index 2 of the initials gives 102.
 			for (HashMap<String, String> item : activity.filteredContacts)
 			{
-			    String normName = StringUtil.normalize(item.get("card_name")).toLowerCase();
+			    String normName = StringUtil.decodeText(item.get("card_name")).toLowerCase();
 			    int index = normName.indexOf(query);
 			    if (0 <= index)
 			    {
@@ -58,7 +58,7 @@ final class SearchContactsTask extends AsyncTask<Object, Object, Object>
 			        continue;
 			    }
 			    
-			    normName = StringUtil.normalize(item.get("name_jp")).toLowerCase();
+			    normName = StringUtil.decodeText(item.get("name_jp")).toLowerCase();
 			    index = normName.indexOf(query);
 			    if (0 <= index)
 			    {
@@ -68,7 +68,7 @@ final class SearchContactsTask extends AsyncTask<Object, Object, Object>
 			        continue;
 			    }
 			    
-			    normName = StringUtil.normalize(item.get("name_qp")).toLowerCase();
+			    normName = StringUtil.decodeText(item.get("name_qp")).toLowerCase();
 			    index = normName.indexOf(query); 
 			    if (0 <= index)
 			    {
@@ -80,7 +80,7 @@ final class SearchContactsTask extends AsyncTask<Object, Object, Object>
 			    
 			    // Uses the same four-space join as the adapter's phone line, so the index matches
 			    // the highlight there.
-			    String normPhone = StringUtil.normalize(item.get("mobile") + "    " + item.get("mobile2")).toLowerCase();
+			    String normPhone = StringUtil.decodeText(item.get("mobile") + "    " + item.get("mobile2")).toLowerCase();
 			    index = normPhone.indexOf(query);
 			    if (0 <= index)
 			    {

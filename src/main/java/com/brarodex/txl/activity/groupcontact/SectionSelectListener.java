@@ -38,14 +38,14 @@ final class SectionSelectListener implements LetterSelectedListener
 		// A letter with no contacts gives null and no jump happens. There is also no jump when the
 		// index is past the current list length.
 		activity.lastIndex = (Integer)activity.letterIndex.get(letter);
-		AppLog.d(GroupContactListActivity.TAG, "section pos=" + activity.lastIndex);
+		AppLog.debug(GroupContactListActivity.TAG, "section pos=" + activity.lastIndex);
 		if(activity.lastIndex != null && activity.lastIndex < activity.contactListView.getCount())
 		{
 			// This timing is used only for the debug log.
 			long preTime = System.currentTimeMillis();
 			activity.contactListView.setSelection(activity.lastIndex);
 			long postTime = System.currentTimeMillis();
-			AppLog.d(GroupContactListActivity.TAG,"时间:" + (postTime - preTime));
+			AppLog.debug(GroupContactListActivity.TAG,"时间:" + (postTime - preTime));
 		}
 	}
 }

@@ -149,7 +149,7 @@ final class FriendUpdateDataAdapter extends BaseAdapter
 									imageCallback,
 									vb,
 									NetworkUtils
-											.checkNetwork(activity.context));
+											.isNetworkConnected(activity.context));
 			}
 		}else
 		{

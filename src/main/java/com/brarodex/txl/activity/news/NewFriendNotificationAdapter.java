@@ -74,7 +74,7 @@ final class NewFriendNotificationAdapter extends BaseAdapter implements ImageCal
 		{
 			head.setImageResource(R.drawable.user_head_default);
 			if (icon.length() > 0 && "end".equals(activity.endTag))
-				ImageLoader.loadUserFace(icon, this, head, NetworkUtils.isNetworkAvailable(activity.context));
+				ImageLoader.loadUserFace(icon, this, head, NetworkUtils.isNetworkConnected(activity.context));
 		}
 
 		View click = convertView.findViewById(R.id.LinearLayout_click);

@@ -6,7 +6,7 @@ import com.brarodex.txl.activity.groupcontact.GroupContactDetailManager;
 import com.brarodex.txl.common.DatabaseHelper;
 import com.brarodex.txl.common.PreferenceStore;
 import com.brarodex.a.framework.util.AppUtils;
-import com.brarodex.a.framework.util.NetworkUtils;
+import com.brarodex.a.framework.util.DateUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -57,7 +57,7 @@ public final class NewsDataLoader extends BaseDataManager {
         boolean flag1;
         String s2;
         String s3;
-        if (NetworkUtils.formatDate(Calendar.getInstance().getTime(), AppUtils.DATE_FORMATS[2])
+        if (DateUtils.formatDate(Calendar.getInstance().getTime(), AppUtils.DATE_FORMATS[2])
                 .equals(s1)) {
             flag1 = flag;
         } else {
@@ -74,7 +74,7 @@ public final class NewsDataLoader extends BaseDataManager {
             // Calendar.add rolls the month and year back too. For example, on 1 March this gives
             // 28 or 29 February.
             calendar.add(Calendar.DAY_OF_MONTH, -1);
-            if (!NetworkUtils.formatDate(calendar.getTime(), AppUtils.DATE_FORMATS[2]).equals(s2)) {
+            if (!DateUtils.formatDate(calendar.getTime(), AppUtils.DATE_FORMATS[2]).equals(s2)) {
                 flag = false;
             }
             if (flag) {

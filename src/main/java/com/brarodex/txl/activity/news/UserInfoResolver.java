@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 
-import com.brarodex.a.framework.util.StringUtil;
+import com.brarodex.a.framework.util.AppUtils;
 import com.brarodex.app.txl.common.base.BaseActivity;
 import com.brarodex.txl.common.DatabaseHelper;
 
@@ -31,13 +31,13 @@ public final class UserInfoResolver
 		HashMap<String, String> user = dbHelper.queryFirstRow(
 				"SELECT user_name, user_icon FROM tb_user WHERE user_id=? OR mobile=?",
 				new String[] { userId.split("\\.")[0], mobile });
-		if (user != null && !StringUtil.isEmpty(user.get("user_name")))
+		if (user != null && !AppUtils.isEmptyString(user.get("user_name")))
 		{
 			info.put("name", user.get("user_name"));
 			info.put("icon", user.get("user_icon"));
 			return info;
 		}
-		if (!StringUtil.isEmpty(mobile))
+		if (!AppUtils.isEmptyString(mobile))
 		{
 			Uri uri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(mobile));
 			Cursor cursor = activity.getContentResolver().query(uri,

@@ -17,10 +17,6 @@ public final class FileUtil {
 		return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
 	}
 
-	public static boolean isSdCardAvailable() {
-		return isSdcardAvailable();
-	}
-
 	public static boolean exists(String path) {
 		return new File(path).exists();
 	}

@@ -73,7 +73,8 @@ public class NewsTabTest {
         rpc("MsgProc.sentImChat", concat(asWang, "to_user", me.get("user_id"), "chat_info", "你好", "chat_type", "text"));
         HomePageActivity home = App.launchLoggedIn("13800000001", "pw1234");
         App.runServices();
-        // Wang's message arrives as the push service delivers it.
+        App.settle();
+        // Wang's message arrives as the push service delivers it, after the sync that drops strangers' chats.
         home.sendBroadcast(new Intent("com.baidu.android.pushservice.action.MESSAGE").putExtra("message_string",
                 "{\"ACCEPT_ID\":\"" + me.get("user_id") + "\",\"QUEUE_TYPE\":\"IM_CHAT\",\"QUEUE_KEY\":\"你好\",\"USER_ID\":"
                 + wang.get("user_id") + ",\"TO_USER_ID\":" + me.get("user_id") + "}"));
@@ -81,13 +82,11 @@ public class NewsTabTest {
         ListView list = (ListView) news.findViewById(R.id.news_homepage_ui_ListView_news_sort);
         waitUntil(() -> {
             news.loadData();
-            return list.getAdapter().getCount() >= 4;
+            return list.getAdapter().getCount() >= 4 && "1".equals(count(list, NewsDataLoader.NOTICE_TYPE_TITLES[5]));
         });
         // My group, the conversation with Wang, the welcome notice and Wang's application, with counts.
         View pending = row(list, R.id.news_sort_item_TextView_title, NewsDataLoader.NOTICE_TYPE_TITLES[0]);
         assertEquals("1", ((TextView) pending.findViewById(R.id.news_sort_item_TextView_action)).getText().toString());
-        View chat = row(list, R.id.news_sort_item_TextView_title, NewsDataLoader.NOTICE_TYPE_TITLES[5]);
-        assertEquals("1", ((TextView) chat.findViewById(R.id.news_sort_item_TextView_action)).getText().toString());
         row(list, R.id.news_sort_item_TextView_title, NewsDataLoader.NOTICE_TYPE_TITLES[4]);
         row(list, R.id.news_sort_item_TextView_title, "同学会");
 
@@ -130,6 +129,17 @@ public class NewsTabTest {
         notice.findViewById(R.id.LinearLayout_click).performLongClick();
         App.waitForDialog("确定删除本消息吗?").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> rows.getCount() == 0);
+    }
+
+    /** The unread count shown on the row with this title, or null when there is no such row. */
+    private static String count(ListView list, String title) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View v = list.getAdapter().getView(i, null, list);
+            if (title.equals(((TextView) v.findViewById(R.id.news_sort_item_TextView_title)).getText().toString())) {
+                return ((TextView) v.findViewById(R.id.news_sort_item_TextView_action)).getText().toString();
+            }
+        }
+        return null;
     }
 
     private static Object[] concat(Object[] a, Object... b) {

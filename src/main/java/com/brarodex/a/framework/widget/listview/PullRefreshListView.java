@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
-import com.brarodex.a.framework.util.NetworkUtils;
+import com.brarodex.a.framework.util.AppUtils;
 
 /**
  * listview的下拉刷新控件
@@ -65,7 +65,7 @@ public class PullRefreshListView extends ListView implements AbsListView.OnScrol
 		this.setOnScrollListener(this);
 		refreshState = STATE_DONE;
 		hasListener = false;
-		headHeight = NetworkUtils.dipToPx(context, 40.0f);
+		headHeight = AppUtils.dpToPx(context, 40.0f);
 		footHeight = headHeight;
 	}
 

@@ -29,7 +29,7 @@ final class CallLogLoader extends Thread {
 		this.activity.records = ContactDao.mergeRecords(phoneRecords,callRecords);
 		if(this.activity.initialized){
 			for(CallRecord calllog:this.activity.records){
-				HashMap<String,String> contactData = ContactDao.findContactByPhone(this.activity, calllog.getPhoneNumber());
+				HashMap<String,String> contactData = ContactDao.getContactByMobile(this.activity, calllog.getPhoneNumber());
 				if(contactData!=null){
 					calllog.setContactId(contactData.get("id"));
 					calllog.setDisplayName(contactData.get("display_name"));
@@ -67,7 +67,7 @@ final class CallLogLoader extends Thread {
 		}else{
 			// First pass: phone contacts only, so the list shows without waiting on card lookups.
 			for(CallRecord calllog:this.activity.records){
-				HashMap<String,String> contactData = ContactDao.findContactByPhone(this.activity, calllog.getPhoneNumber());
+				HashMap<String,String> contactData = ContactDao.getContactByMobile(this.activity, calllog.getPhoneNumber());
 				if(contactData!=null){
 					calllog.setContactId(contactData.get("id"));
 					calllog.setDisplayName(contactData.get("display_name"));

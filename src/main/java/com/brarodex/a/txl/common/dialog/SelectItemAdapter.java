@@ -63,10 +63,10 @@ final class SelectItemAdapter extends BaseAdapter {
 		HashMap<String, String> item = owner.items.get(position);
 		// nullToEmpty keeps a missing title from showing as "null".
 		String contactName = ""
-				+ StringUtil.nullToEmpty(item.get(owner.titleKey));
+				+ StringUtil.decodeText(item.get(owner.titleKey));
 
 		String selectedStatus = ""
-				+ StringUtil.nullToEmpty(item.get("selected_status"));
+				+ StringUtil.decodeText(item.get("selected_status"));
 
 		holder.title.setText(contactName);
 

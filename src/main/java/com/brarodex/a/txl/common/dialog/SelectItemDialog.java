@@ -110,7 +110,7 @@ public final class SelectItemDialog extends BaseDialog {
 		titleView.setText(this.message);
 
 		// An empty or null info hides the line entirely instead of leaving a blank gap.
-		if (StringUtil.nullToEmpty(info).length() > 0) {
+		if (StringUtil.decodeText(info).length() > 0) {
 			infoView.setText(this.info);
 		} else {
 			infoView.setVisibility(View.GONE);

@@ -205,7 +205,7 @@ public class HomePageActivity extends BaseExtActivity {
       // Offline returns before the check time is stored, so the next onResume tries again. Once
       // connected, the time is stored before the call, so even a failed call waits out the 60 s
       // gate in onResume.
-      if (!NetworkUtils.isConnected(context)) {
+      if (!NetworkUtils.isNetworkConnected(context)) {
         return false;
       }
       // 保存检测时间
@@ -238,7 +238,7 @@ public class HomePageActivity extends BaseExtActivity {
         updateFlag = data.getIntOrZero("update_flag");
         sysVerDesc = data.getRequiredString("sys_ver_desc");
         sysVerName = data.getRequiredString("sys_ver_name");
-        sysVerSize = StringUtil.parseSize(data.getRequiredString("sys_ver_size"));
+        sysVerSize = StringUtil.toInt(data.getRequiredString("sys_ver_size"));
         updateUrl = data.getRequiredString("url");
         return true;
       }

@@ -39,7 +39,7 @@ final class ApkDownloadTask extends AsyncTask<Object, Object, Object> {
 		String msg = "";
 		if (!NetworkUtils.isSdCardAvailable()) {
 			msg = "下载失败：SD卡不存在或被写保护！";
-		} else if (!NetworkUtils.isNetworkAvailable(this.activity.context)) {
+		} else if (!NetworkUtils.isNetworkConnected(this.activity.context)) {
 			msg = "无法访问网络，请打开网络连接。";
 		} else {
 			HttpClient client = new DefaultHttpClient(); // 创建HTTPCLIENT

@@ -3,7 +3,7 @@ package com.brarodex.app.txl.activity.login;
 import android.content.Intent;
 import android.os.AsyncTask;
 
-import com.brarodex.a.framework.util.NetworkUtils;
+import com.brarodex.a.framework.util.AppUtils;
 import com.brarodex.app.txl.activity.home.HomePageActivity;
 import com.brarodex.quanquan.R;
 import com.brarodex.txl.common.ContactDao;
@@ -31,7 +31,7 @@ final class GuideCheckTask extends AsyncTask<Object, Object, Object> {
 	protected final void onPostExecute(Object result) {
 		String start = (String) result;
 		String lastGuideVer = this.activity.prefs.getStringWithDefault("p_show_guide_ver", "");
-		String[] infoArr = NetworkUtils.getVersionInfo(this.activity.context);
+		String[] infoArr = AppUtils.getAppVersion(this.activity.context);
 		if (infoArr[1].equals(lastGuideVer)) { // 当前版本已显示过引导页
 			Intent intent = new Intent();
 			intent.setClass(this.activity, HomePageActivity.class);

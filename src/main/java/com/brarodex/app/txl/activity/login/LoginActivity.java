@@ -77,7 +77,7 @@ public class LoginActivity extends BaseActivity {
 			message = "请输入验证码";
 		} else {
 			String sessionId = DateUtils.currentTimestamp();
-			String pwd = StringUtil.trim(activity.pwdEdit.getText().toString());
+			String pwd = StringUtil.decodeText(activity.pwdEdit.getText().toString());
 			String imei = deviceInfo.get("deviceId");
 			String imsi = deviceInfo.get("simSerialNumber");
 			String manufacturer = deviceInfo.get("manufacturer");
@@ -87,15 +87,15 @@ public class LoginActivity extends BaseActivity {
 			String operatorName = deviceInfo.get("simoperatorname");
 			Dict reqInfo = new Dict();
 			reqInfo.put("ver", 1);
-			reqInfo.put("mobile", StringUtil.trim(activity.mobileEdit.getText().toString()));
+			reqInfo.put("mobile", StringUtil.decodeText(activity.mobileEdit.getText().toString()));
 			reqInfo.put("pwd", pwd);
 			reqInfo.put("imei", imei);
 			reqInfo.put("imsi", imsi);
 			reqInfo.put("manufacturer", manufacturer);
-			reqInfo.put("model", StringUtil.trim(model));
-			reqInfo.put("sdk", StringUtil.trim(sdk));
-			reqInfo.put("release", StringUtil.trim(release));
-			reqInfo.put("simoperatorname", StringUtil.trim(operatorName));
+			reqInfo.put("model", StringUtil.decodeText(model));
+			reqInfo.put("sdk", StringUtil.decodeText(sdk));
+			reqInfo.put("release", StringUtil.decodeText(release));
+			reqInfo.put("simoperatorname", StringUtil.decodeText(operatorName));
 			reqInfo.put("device_type", "android");
 			reqInfo.put("session_id", sessionId);
 			reqInfo.put("device_token", "");

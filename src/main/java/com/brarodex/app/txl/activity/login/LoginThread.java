@@ -21,7 +21,7 @@ final class LoginThread extends Thread {
         //
         // Check connectivity.
         //
-        if (!NetworkUtils.isNetworkAvailable(activity)) {
+        if (!NetworkUtils.isNetworkConnected(activity)) {
             Message msg = new Message();
             msg.what = 1;
             msg.obj = "请打开网络连接...";
@@ -71,7 +71,7 @@ final class LoginThread extends Thread {
                     //
                     // 数据初始化
                     //
-                    ContactDao.initData(activity.context);
+                    ContactDao.syncContacts(activity.context);
 
                     // 将登录转向首页
                     activity.handler.sendEmptyMessage(2);

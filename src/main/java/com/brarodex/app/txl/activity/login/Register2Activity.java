@@ -58,7 +58,7 @@ public class Register2Activity extends BaseActivity implements OnClickListener {
 
 			break;
 		case R.id.btn_submit:// 确认
-			String verifyCode = StringUtil.trim(codeEdit.getText().toString());
+			String verifyCode = StringUtil.decodeText(codeEdit.getText().toString());
 			if (verifyCode.length() == 0) {
 				new AlertDialog.Builder(context).setTitle("").setMessage("请输入验证码")
 						.setPositiveButton("确定", null).show();

@@ -68,7 +68,7 @@ public class Register3Activity extends BaseActivity implements View.OnClickListe
             String nowdate = DateUtils.currentTimestamp();
 
             // 注册后用注册密码登录，所以此时登录密码和注册密码相同
-            String password = StringUtil.trim(pwdEdit.getText()
+            String password = StringUtil.decodeText(pwdEdit.getText()
                     .toString());
 
             String imei = params.get("deviceId");
@@ -82,15 +82,15 @@ public class Register3Activity extends BaseActivity implements View.OnClickListe
             Dict data = new Dict();
 
             data.put("ver", Integer.valueOf(1));
-            data.put("mobile", StringUtil.trim(mobile));
+            data.put("mobile", StringUtil.decodeText(mobile));
             data.put("pwd", password);
             data.put("imei", imei);
             data.put("imsi", imsi);
             data.put("manufacturer", manufacturer);
-            data.put("model", StringUtil.trim(model));
-            data.put("sdk", StringUtil.trim(sdk));
-            data.put("release", StringUtil.trim(release));
-            data.put("simoperatorname", StringUtil.trim(simoperatorname));
+            data.put("model", StringUtil.decodeText(model));
+            data.put("sdk", StringUtil.decodeText(sdk));
+            data.put("release", StringUtil.decodeText(release));
+            data.put("simoperatorname", StringUtil.decodeText(simoperatorname));
             data.put("device_type", "android");
             data.put("session_id", nowdate);
             data.put("device_token", "");
@@ -181,9 +181,9 @@ public class Register3Activity extends BaseActivity implements View.OnClickListe
         switch (((Button) view).getId()) {
             // 确定注册按钮
             case R.id.btn_submit:
-                String username = StringUtil.trim(nameEdit.getText()
+                String username = StringUtil.decodeText(nameEdit.getText()
                         .toString());
-                String password = StringUtil.trim(pwdEdit.getText()
+                String password = StringUtil.decodeText(pwdEdit.getText()
                         .toString());
 
                 if (username.length() == 0) {
@@ -233,16 +233,16 @@ public class Register3Activity extends BaseActivity implements View.OnClickListe
                 String simoperatorname = params.get("simoperatorname");
 
                 data.put("ver", Integer.valueOf(1));
-                data.put("mobile", StringUtil.trim(mobile));
-                data.put("user_name", StringUtil.trim(user_name));
-                data.put("pwd", StringUtil.trim(pwd));
-                data.put("imei", StringUtil.trim(imei));
-                data.put("imsi", StringUtil.trim(imsi));
+                data.put("mobile", StringUtil.decodeText(mobile));
+                data.put("user_name", StringUtil.decodeText(user_name));
+                data.put("pwd", StringUtil.decodeText(pwd));
+                data.put("imei", StringUtil.decodeText(imei));
+                data.put("imsi", StringUtil.decodeText(imsi));
                 data.put("manufacturer", manufacturer);
-                data.put("model", StringUtil.trim(model));
-                data.put("sdk", StringUtil.trim(sdk));
-                data.put("release", StringUtil.trim(release));
-                data.put("simoperatorname", StringUtil.trim(simoperatorname));
+                data.put("model", StringUtil.decodeText(model));
+                data.put("sdk", StringUtil.decodeText(sdk));
+                data.put("release", StringUtil.decodeText(release));
+                data.put("simoperatorname", StringUtil.decodeText(simoperatorname));
                 data.put("device_type", "android");
                 data.put("channel_cd", context.getString(R.string.channel_cd));
 

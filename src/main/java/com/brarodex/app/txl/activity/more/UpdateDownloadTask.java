@@ -90,7 +90,7 @@ final class UpdateDownloadTask extends AsyncTask {
 		String result = "";
 		if (!NetworkUtils.isSdCardAvailable()) {
 			result = "下载失败：SD卡不存在或被写保护！";
-		} else if (!NetworkUtils.isNetworkAvailable(activity)) {
+		} else if (!NetworkUtils.isNetworkConnected(activity)) {
 			result = "无法访问网络，请打开网络连接。";
 		} else {
 			HttpClient httpclient = new DefaultHttpClient();

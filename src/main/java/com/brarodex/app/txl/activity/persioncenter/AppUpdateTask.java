@@ -34,7 +34,7 @@ final class AppUpdateTask extends AsyncTask {
 
 	private String downloadApk() {
 		String downloadPath = "";
-		if (!NetworkUtils.isSdCardReady()) {
+		if (!NetworkUtils.isSdCardAvailable()) {
 			downloadPath = "下载失败：SD卡不存在或被写保护！";
 		} else if (!NetworkUtils.isNetworkConnected(activity)) {
 			downloadPath = "无法访问网络，请打开网络连接。";

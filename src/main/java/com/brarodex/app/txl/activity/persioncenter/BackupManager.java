@@ -84,7 +84,7 @@ public final class BackupManager extends BaseDataManager {
 			int mergerPeople = 0;
 			// 查询本地联系人所有数据
 			ArrayList<HashMap<String, String>> contacts = ContactDao
-			.queryAllContacts(activity);
+			.queryContacts(activity);
 			HashMap<String, String> localNames = new HashMap<String, String>();
 			for (HashMap<String, String> lc : contacts) {
 				String display_name = lc.get("display_name");
@@ -120,7 +120,7 @@ public final class BackupManager extends BaseDataManager {
 					if (isChanged) {
 						mergerPeople++;
 					}
-					ContactDao.deleteContactById(activity, existContactId);
+					ContactDao.deleteContact(activity, existContactId);
 					localNames.put(display_name, contact_id);
 				}
 			}

@@ -59,7 +59,7 @@ public class ChangeMobile1Activity extends BaseActivity implements View.OnClickL
 	 */
 	public final String checkPassword(Context context) {
 		String msg;
-		if (!NetworkUtils.isNetworkAvailable(context)) {
+		if (!NetworkUtils.isNetworkConnected(context)) {
 			msg = "请打开网络连接。";
 		} else {
 			try {
@@ -110,7 +110,7 @@ public class ChangeMobile1Activity extends BaseActivity implements View.OnClickL
 			finish();
 			break;
 		case R.id.btn_submit:
-			if (!NetworkUtils.isNetworkAvailable(this)) {
+			if (!NetworkUtils.isNetworkConnected(this)) {
 				Toast.makeText(getApplicationContext(), "请打开网络连接", Toast.LENGTH_SHORT)
 						.show();
 			} else if (pwdEdit.getText().length() == 0) {

@@ -36,10 +36,10 @@ public class ChangeMobile2Activity extends BaseActivity implements View.OnClickL
 			finish();
 			break;
 		case R.id.btn_submit:
-			if (!NetworkUtils.isNetworkAvailable(this)) {
+			if (!NetworkUtils.isNetworkConnected(this)) {
 				Toast.makeText(getApplicationContext(), "请打开网络连接", Toast.LENGTH_SHORT)
 						.show();
-			} else if (!StringUtil.isValidMobile(mobileEdit.getText().toString())) {
+			} else if (!StringUtil.isMobileNumber(mobileEdit.getText().toString())) {
 				new AlertDialog.Builder(this).setTitle("")
 						.setMessage("请输入正确的手机号码!").setPositiveButton("确定", null).show();
 			} else {

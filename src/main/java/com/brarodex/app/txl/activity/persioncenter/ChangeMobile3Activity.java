@@ -50,7 +50,7 @@ public class ChangeMobile3Activity extends BaseActivity implements View.OnClickL
 			finish();
 			break;
 		case R.id.btn_submit: {
-			String veriCode = StringUtil.normalizeCode(verifyCodeEdit
+			String veriCode = StringUtil.decodeText(verifyCodeEdit
 					.getText().toString());
 
 			if (veriCode.length() == 0) {
@@ -79,7 +79,7 @@ public class ChangeMobile3Activity extends BaseActivity implements View.OnClickL
 			param.put("mobile", (Object) mobile);
 			param.put("ver", 1);
 
-			if (!StringUtil.isValidMobile(mobile)) {
+			if (!StringUtil.isMobileNumber(mobile)) {
 				msgText.setText(mobile + "号码无效。");
 				new AlertDialog.Builder(context).setTitle("")
 						.setMessage("请输入正确的手机号码！")

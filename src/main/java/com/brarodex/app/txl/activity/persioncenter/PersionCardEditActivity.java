@@ -317,7 +317,7 @@ public class PersionCardEditActivity extends BaseExtActivity {
 			it.valueEdit.setInputType(InputType.TYPE_CLASS_PHONE);
 			// A line is refilled from value only when its text is empty, so text the user typed
 			// survives a refresh.
-			String nowv = StringUtil.trimValue(it.valueEdit.getText().toString());
+			String nowv = StringUtil.decodeText(it.valueEdit.getText().toString());
 			if (nowv.length() == 0) {
 				it.valueEdit.setText(it.value);
 			}
@@ -371,7 +371,7 @@ public class PersionCardEditActivity extends BaseExtActivity {
 		if (activity.lines != null && activity.lines.size() > 0) {
 			String joined = "";
 			for (PersionCardEditItem it : activity.lines) {
-				String tel = StringUtil.trimValue(it.valueEdit.getText().toString());
+				String tel = StringUtil.decodeText(it.valueEdit.getText().toString());
 				if (tel.length() > 0) {
 					joined = joined + "," + tel;
 				}
@@ -537,11 +537,11 @@ public class PersionCardEditActivity extends BaseExtActivity {
 		// load me information
 
 		// icon image
-		String iconLink = StringUtil.trimValue(me.getText4());
+		String iconLink = StringUtil.decodeText(me.getText4());
 		if (iconLink.length() > 0) {
 			String img_link = iconLink;
 			ImageLoader.loadUserFace(img_link, new PersionCardImageCallback(this), iconImage,
-                    NetworkUtils.isNetworkAvailable(context));
+                    NetworkUtils.isNetworkConnected(context));
 		} else {
 			iconImage.setImageResource(R.drawable.user_head_default);
 		}
@@ -553,7 +553,7 @@ public class PersionCardEditActivity extends BaseExtActivity {
 		accountMobileText.setText(me.getText2());
 
 		// sign
-		String sign = StringUtil.trimValue(me.getText5());
+		String sign = StringUtil.decodeText(me.getText5());
 		signEdit.setText(sign);
 
 		// telephone
@@ -561,15 +561,15 @@ public class PersionCardEditActivity extends BaseExtActivity {
 		lines.clear();
 		// Phones are stored comma-separated. Blank parts are dropped and each kept part is
 		// trimmed, so " 138, ,139" gives two lines.
-		String telno = StringUtil.trimValue(me.getText19());
+		String telno = StringUtil.decodeText(me.getText19());
 		if (telno.length() > 0) {
 			String[] tels = telno.split(",");
 			for (String t : tels) {
-				if (StringUtil.trimValue(t).length() > 0) {
+				if (StringUtil.decodeText(t).length() > 0) {
 					PersionCardEditItem it = new PersionCardEditItem(this, context);
 					it.titleView.setText("电话");
 					it.key = "tel";
-					it.value = StringUtil.trimValue(t);
+					it.value = StringUtil.decodeText(t);
 					lines.add(it);
 				}
 
@@ -588,7 +588,7 @@ public class PersionCardEditActivity extends BaseExtActivity {
 		allItems.clear();
 
 		// bithday
-		String n_birthday = StringUtil.trimValue(me.getText9());
+		String n_birthday = StringUtil.decodeText(me.getText9());
 		PersionCardEditItem it = new PersionCardEditItem(this, context);
 		it.titleView.setText("生日");
 		it.key = "birthday";
@@ -598,8 +598,8 @@ public class PersionCardEditActivity extends BaseExtActivity {
 		itemsByKey.put(it.key, it);
 
 		// mail1
-		String n_1_mail = StringUtil.trimValue(me.getText11());
-		String n_2_mail = StringUtil.trimValue(me.getText12());
+		String n_1_mail = StringUtil.decodeText(me.getText11());
+		String n_2_mail = StringUtil.decodeText(me.getText12());
 		// If only slot 2 has a value, it moves into slot 1.
 		if (n_1_mail.length() == 0 && n_2_mail.length() > 0) {
 			String temp = n_1_mail;
@@ -635,8 +635,8 @@ public class PersionCardEditActivity extends BaseExtActivity {
 		}
 
 		// city1
-		String n_1_city = StringUtil.trimValue(me.getText15());
-		String n_2_city = StringUtil.trimValue(me.getText16());
+		String n_1_city = StringUtil.decodeText(me.getText15());
+		String n_2_city = StringUtil.decodeText(me.getText16());
 		if (n_1_city.length() == 0 && n_2_city.length() > 0) {
 			String temp = n_1_city;
 			n_1_city = n_2_city;
@@ -668,8 +668,8 @@ public class PersionCardEditActivity extends BaseExtActivity {
 		}
 
 		// job 1
-		String n_1_job = StringUtil.trimValue(me.getText17());
-		String n_2_job = StringUtil.trimValue(me.getText18());
+		String n_1_job = StringUtil.decodeText(me.getText17());
+		String n_2_job = StringUtil.decodeText(me.getText18());
 		if (n_1_job.length() == 0 && n_2_job.length() > 0) {
 			String temp = n_1_job;
 			n_1_job = n_2_job;
@@ -701,8 +701,8 @@ public class PersionCardEditActivity extends BaseExtActivity {
 		}
 
 		// address 1
-		String n_1_add = StringUtil.trimValue(me.getText13());
-		String n_2_add = StringUtil.trimValue(me.getText14());
+		String n_1_add = StringUtil.decodeText(me.getText13());
+		String n_2_add = StringUtil.decodeText(me.getText14());
 		if (n_1_add.length() == 0 && n_2_add.length() > 0) {
 			String temp = n_1_add;
 			n_1_add = n_2_add;

@@ -156,10 +156,10 @@ public class PersionCenterHomePageActivity extends BaseExtActivity {
 		}
 		ContactDetail userInfo = CardbookPrefs.loadUserInfo(context);
 		if (userInfo != null) {
-			String userHead = StringUtil.nullToEmpty(userInfo.getText4());
+			String userHead = StringUtil.decodeText(userInfo.getText4());
 			if (userHead.length() > 0) {
 				ImageLoader.loadUserFace(userHead, new PersionCenterImageCallback(this), userIcon,
-						NetworkUtils.isNetworkAvailable(context));
+						NetworkUtils.isNetworkConnected(context));
 			} else {
 				userIcon.setImageResource(R.drawable.user_head_default);
 			}
@@ -167,7 +167,7 @@ public class PersionCenterHomePageActivity extends BaseExtActivity {
 			mobile.setText(userInfo.getText2());
 			
 			//生日
-			String birthday = StringUtil.nullToEmpty(userInfo.getText9());
+			String birthday = StringUtil.decodeText(userInfo.getText9());
 			if (birthday.length() > 0) {
 				birthdayLayout.setVisibility(View.VISIBLE);
 				birthdayText.setText(birthday);
@@ -176,14 +176,14 @@ public class PersionCenterHomePageActivity extends BaseExtActivity {
 			}
 			
 			//签名
-			String sign = StringUtil.nullToEmpty(userInfo.getText5());
+			String sign = StringUtil.decodeText(userInfo.getText5());
 			if (sign.length() == 0) {
 				sign = "没有签名...";
 			}
 			signText.setText(sign);
 			
 			//手机
-			String mobiles = StringUtil.nullToEmpty(userInfo.getText19());
+			String mobiles = StringUtil.decodeText(userInfo.getText19());
 			if (mobiles.length() > 0) {
 				String[] mobileArr = mobiles.split(",|，");
 				mobileLayout1.removeAllViews();
@@ -199,14 +199,14 @@ public class PersionCenterHomePageActivity extends BaseExtActivity {
 			}
 			
 			//邮箱
-			String email1 = StringUtil.nullToEmpty(userInfo.getText11());
+			String email1 = StringUtil.decodeText(userInfo.getText11());
 			if (email1.length() > 0) {
 				emailLayout1.setVisibility(View.VISIBLE);
 				emailText1.setText(email1);
 			} else {
 				emailLayout1.setVisibility(View.GONE);
 			}
-			String email2 = StringUtil.nullToEmpty(userInfo.getText12());
+			String email2 = StringUtil.decodeText(userInfo.getText12());
 			if(email2.length() > 0) {
 				emailLayout2.setVisibility(View.VISIBLE);
 				emailText2.setText(email2);
@@ -215,14 +215,14 @@ public class PersionCenterHomePageActivity extends BaseExtActivity {
 			}
 			
 			//公司
-			String co1 = StringUtil.nullToEmpty(userInfo.getText15());
+			String co1 = StringUtil.decodeText(userInfo.getText15());
 			if(co1.length() > 0) {
 				coLayout1.setVisibility(View.VISIBLE);
 				coText1.setText(co1);
 			} else {
 				coLayout1.setVisibility(View.GONE);
 			}
-			String co2 = StringUtil.nullToEmpty(userInfo.getText16());
+			String co2 = StringUtil.decodeText(userInfo.getText16());
 			if(co2.length() > 0) {
 				coLayout2.setVisibility(View.VISIBLE);
 				coText2.setText(co2);
@@ -231,14 +231,14 @@ public class PersionCenterHomePageActivity extends BaseExtActivity {
 			}
 			
 			//职务
-			String duty1 = StringUtil.nullToEmpty(userInfo.getText17());
+			String duty1 = StringUtil.decodeText(userInfo.getText17());
 			if(duty1.length() > 0) {
 				dutyLayout1.setVisibility(View.VISIBLE);
 				dutyText1.setText(duty1);
 			} else {
 				dutyLayout1.setVisibility(View.GONE);
 			}
-			String duty2 = StringUtil.nullToEmpty(userInfo.getText18());
+			String duty2 = StringUtil.decodeText(userInfo.getText18());
 			if(duty2.length() > 0) {
 				dutyLayout2.setVisibility(View.VISIBLE);
 				dutyText2.setText(duty2);
@@ -247,14 +247,14 @@ public class PersionCenterHomePageActivity extends BaseExtActivity {
 			}
 			
 			//地址
-			String addr1 = StringUtil.nullToEmpty(userInfo.getText13());
+			String addr1 = StringUtil.decodeText(userInfo.getText13());
 			if(addr1.length() > 0) {
 				addrLayout1.setVisibility(View.VISIBLE);
 				addrText1.setText(addr1);
 			} else {
 				addrLayout1.setVisibility(View.GONE);
 			}
-			String addr2 = StringUtil.nullToEmpty(userInfo.getText14());
+			String addr2 = StringUtil.decodeText(userInfo.getText14());
 			if(addr2.length() > 0) {
 				addrLayout2.setVisibility(View.VISIBLE);
 				addrText2.setText(addr2);

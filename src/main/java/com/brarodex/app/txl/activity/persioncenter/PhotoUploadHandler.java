@@ -33,7 +33,7 @@ final class PhotoUploadHandler extends Handler {
 		String errMsg = (new StringBuilder(String.valueOf(((Map) message.obj).get("status")))).toString().trim();
 		if ("".equals(errMsg)) {
 			// The card is uploaded after the photo only if the name field holds non-blank text.
-			if (StringUtil.trim(owner.activity.nameEdit.getText().toString()).length() == 0) {
+			if (StringUtil.decodeText(owner.activity.nameEdit.getText().toString()).length() == 0) {
 				new AlertDialog.Builder(owner.activity.context).setTitle("").setMessage("请输入姓名！").setPositiveButton("确定", null).show();
 				return;
 			} else {

@@ -1,6 +1,7 @@
 package com.brarodex.app.txl.activity.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testutil.App.nextScreen;
@@ -8,6 +9,9 @@ import static testutil.App.open;
 import static testutil.App.tab;
 
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -29,8 +33,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.URI;
+import java.time.Duration;
 
 import server.StandInServer;
 import testutil.App;
@@ -96,6 +102,19 @@ public class HomePageTest {
         prefs.putString("p_user_info", "{\"kind\":10001,\"text2\":\"13900000009\",\"text21\":\"s\"}");
         prefs.putString("p_login", "1");
         assertTrue(home.getLocalActivityManager().getCurrentActivity() instanceof NewsHomePageActivity);
+    }
+
+    @Test
+    public void backTwiceWithinTwoSecondsLeavesTheApp() throws Exception {
+        HomePageActivity home = App.launch();
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        home.dispatchKeyEvent(back);
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        home.dispatchKeyEvent(back);
+        assertNull(shadowOf(home).getNextStartedActivity());
+        home.dispatchKeyEvent(back);
+        assertTrue(shadowOf(home).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
     }
 
     @Test
