@@ -21,15 +21,17 @@ public final class HttpTransport {
         HttpURLConnection conn = null;
         try {
             conn = (HttpURLConnection) target(url).openConnection();
-            conn.setRequestMethod("POST");
-            conn.setDoOutput(true);
             conn.setConnectTimeout(15000);
             conn.setReadTimeout(30000);
-            conn.setRequestProperty("Content-Type", "application/octet-stream");
-            conn.setFixedLengthStreamingMode(body.length);
-            OutputStream out = conn.getOutputStream();
-            out.write(body);
-            out.close();
+            if (body != null) {
+                conn.setRequestMethod("POST");
+                conn.setDoOutput(true);
+                conn.setRequestProperty("Content-Type", "application/octet-stream");
+                conn.setFixedLengthStreamingMode(body.length);
+                OutputStream out = conn.getOutputStream();
+                out.write(body);
+                out.close();
+            }
             if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 return null;
             }
@@ -46,23 +48,7 @@ public final class HttpTransport {
 
     /** An HTTP GET of url (rewritten as send does); the body, or null when the request fails. */
     public static byte[] fetch(URL url) {
-        HttpURLConnection conn = null;
-        try {
-            conn = (HttpURLConnection) target(url).openConnection();
-            conn.setConnectTimeout(15000);
-            conn.setReadTimeout(30000);
-            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                return null;
-            }
-            return readAll(conn.getInputStream());
-        } catch (Exception e) {
-            e.printStackTrace();
-            return null;
-        } finally {
-            if (conn != null) {
-                conn.disconnect();
-            }
-        }
+        return send(url, null);
     }
 
     private static byte[] readAll(InputStream in) throws java.io.IOException {
