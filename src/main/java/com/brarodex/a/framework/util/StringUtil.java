@@ -14,6 +14,11 @@ public final class StringUtil {
         return s == null ? "" : s.toString().trim();
     }
 
+    /** A phone number as the server keeps it: no spaces or dashes, no +86 or 86 prefix. */
+    public static String formatMobile(Object s) {
+        return decodeText(s).replaceAll("[\\s-]", "").replaceFirst("^(\\+86|86(?=1[0-9]{10}$))", "");
+    }
+
     /** The number in s, or 0 when s is empty or not a number. */
     public static int toInt(String s) {
         try {

@@ -178,7 +178,7 @@ public class ManagerAddGroupMemberActivity extends BaseExtActivity {
 			// mobile, and empty mobile2 and other.
 			String name = _map.get("display_name");
 			String mobile = StringUtil
-					.decodeText(_map.get("number"));
+					.formatMobile(_map.get("number"));
 
 			// Duplicates are also checked against members added earlier in the same loop. Because
 			// the loop runs backwards, the later entry of a repeated number in one batch is the
@@ -209,7 +209,7 @@ public class ManagerAddGroupMemberActivity extends BaseExtActivity {
 			HashMap<String, String> _map = data.get(i);
 			String name = _map.get("card_name");
 			String mobile = StringUtil
-					.decodeText(_map.get("mobile"));
+					.formatMobile(_map.get("mobile"));
 
 			if (!containsMobile(mobile)) {
 				HashMap<String, String> _member = new HashMap<String, String>();

@@ -16,7 +16,7 @@ final class BadgeChangeListener implements SharedPreferences.OnSharedPreferenceC
 
 	public void onSharedPreferenceChanged(SharedPreferences prefs, String key)
 	{
-		if (key != null && key.endsWith("_num"))
+		if (key != null && (key.endsWith("_num") || key.equals("p_im_chat_new")))
 			activity.loadData();
 	}
 }

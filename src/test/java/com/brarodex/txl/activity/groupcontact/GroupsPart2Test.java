@@ -108,8 +108,13 @@ public class GroupsPart2Test {
         zus.findViewById(R.id.manage_group_zu_header_item_Button_add).performClick();
         ManagerAddGroupMemberActivity add = App.open(zus, ManagerAddGroupMemberActivity.class);
         typeAndAdd(add, "Bo", "13900000002");
+        // A phone contact saved with the country code, spaces and dashes is added as the bare number.
+        add.findViewById(R.id.manager_add_group_member_ui_LinearLayout_local_choose).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
+        shadowOf(add).receiveResult(pick.intent, 1, new Intent().putExtra("lxr", rows(row("display_name", "Dan", "number", "+86 139-0000-0005"))));
         add.findViewById(R.id.btn_sure).performClick(); // GroupProc.addGroupCard, then the group syncs
         waitUntil(() -> db("select card_id from tb_group_card where mobile=?", "13900000002").size() == 1);
+        assertEquals(1, db("select card_id from tb_group_card where mobile=?", "13900000005").size());
         assertEquals(0, add.selectedMembers.size());
     }
 

@@ -171,6 +171,34 @@ public class GroupsTabTest {
     }
 
     @Test
+    public void aSecondGroupOpenedFromMyGroupsShowsItsOwnMembers() throws Throwable {
+        ContactDetail ann = user("13800000001", "Ann");
+        for (String[] g : new String[][] {{"Chess", "Bob", "13900000008"}, {"Go", "Cai", "13900000009"}}) {
+            HashMap<String, String> card = new HashMap<String, String>();
+            card.put("card_name", g[1]);
+            card.put("mobile", g[2]);
+            card.put("mobile2", "");
+            card.put("other", "");
+            ArrayList<HashMap<String, String>> cards = new ArrayList<HashMap<String, String>>();
+            cards.add(card);
+            assertEquals("", RemoteDataUpdate.addGroupCards(app, group(g[0]), 0, cards));
+        }
+        GroupContactHomePageActivity tab = groupsTab(ann, GroupContactHomePageActivity.class, 0);
+        waitFor(() -> tab.hasData && tab.groupList.size() == 2);
+        ListView list = (ListView) tab.findViewById(R.id.group_contact_homepage_ui_ListView_group_list);
+        for (int i = 1; i <= 2; i++) {
+            String name = tab.groupList.get(i - 1).get("group_name");
+            String member = "Chess".equals(name) ? "Bob" : "Cai";
+            list.getAdapter().getView(i, null, list).performClick();
+            GroupContactListActivity group = (GroupContactListActivity) home.getLocalActivityManager().getCurrentActivity();
+            waitFor(() -> group.contacts.size() == 2
+                    && (member.equals(group.contacts.get(0).get("card_name")) || member.equals(group.contacts.get(1).get("card_name"))));
+            assertEquals(tab.groupList.get(i - 1).get("group_id"), group.groupId);
+            group.findViewById(R.id.btn_back).performClick();
+        }
+    }
+
+    @Test
     public void aSecondUserFindsTheGroupFromSuggestionsAndTheJoinSearch() throws Throwable {
         user("13800000001", "Ann");
         int gid = group("Chess");

@@ -74,16 +74,15 @@ public class NewsTabTest {
         HomePageActivity home = App.launchLoggedIn("13800000001", "pw1234");
         App.runServices();
         App.settle();
-        // Wang's message arrives as the push service delivers it, after the sync that drops strangers' chats.
+        NewsHomePageActivity news = (NewsHomePageActivity) App.tab(home, 3);
+        ListView list = (ListView) news.findViewById(R.id.news_homepage_ui_ListView_news_sort);
+        waitUntil(() -> list.getAdapter().getCount() == 3);
+        // Wang's message arrives as the push service delivers it, after the sync that drops strangers' chats,
+        // while the list is open: the list shows it without a reload of its own.
         home.sendBroadcast(new Intent("com.baidu.android.pushservice.action.MESSAGE").putExtra("message_string",
                 "{\"ACCEPT_ID\":\"" + me.get("user_id") + "\",\"QUEUE_TYPE\":\"IM_CHAT\",\"QUEUE_KEY\":\"你好\",\"USER_ID\":"
                 + wang.get("user_id") + ",\"TO_USER_ID\":" + me.get("user_id") + "}"));
-        NewsHomePageActivity news = (NewsHomePageActivity) App.tab(home, 3);
-        ListView list = (ListView) news.findViewById(R.id.news_homepage_ui_ListView_news_sort);
-        waitUntil(() -> {
-            news.loadData();
-            return list.getAdapter().getCount() >= 4 && "1".equals(count(list, NewsDataLoader.NOTICE_TYPE_TITLES[5]));
-        });
+        waitUntil(() -> list.getAdapter().getCount() == 4 && "1".equals(count(list, NewsDataLoader.NOTICE_TYPE_TITLES[5])));
         // My group, the conversation with Wang, the welcome notice and Wang's application, with counts.
         View pending = row(list, R.id.news_sort_item_TextView_title, NewsDataLoader.NOTICE_TYPE_TITLES[0]);
         assertEquals("1", ((TextView) pending.findViewById(R.id.news_sort_item_TextView_action)).getText().toString());
