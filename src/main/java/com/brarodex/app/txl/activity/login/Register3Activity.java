@@ -279,6 +279,7 @@ public class Register3Activity extends BaseActivity implements View.OnClickListe
 
         submitButton = (Button) findViewById(R.id.btn_submit);
         submitButton.setOnClickListener(this);
+        findViewById(R.id.btn_back).setOnClickListener(this);
         nameEdit = (EditText) findViewById(R.id.et_name);
         pwdEdit = (EditText) findViewById(R.id.et_pwd);
 
