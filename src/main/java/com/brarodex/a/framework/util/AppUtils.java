@@ -54,7 +54,7 @@ public final class AppUtils {
     }
 
     public static String buildFileName(int fileType, int tagId, String filename) {
-        SimpleDateFormat datetimeFormat = new SimpleDateFormat("yyMMddhhmmss");
+        SimpleDateFormat datetimeFormat = new SimpleDateFormat("yyMMddHHmmss");
         // E.g. tagId 7, fileType 2, "a.jpg" gives "7_2_" + timestamp + ".jpg".
         return tagId + "_" + fileType + "_" + datetimeFormat.format(new Date()) + getFileExtension(filename);
     }
@@ -157,7 +157,7 @@ public final class AppUtils {
     }
 
     public static String buildBackupFileName(String finalPath, String filename) {
-        SimpleDateFormat datetimeFormat = new SimpleDateFormat("yyMMddhhmmss");
+        SimpleDateFormat datetimeFormat = new SimpleDateFormat("yyMMddHHmmss");
         // E.g. finalPath "/x/b" and "a.db" give "/x/b_T" + timestamp + ".db".
         return finalPath + "_T" + datetimeFormat.format(new Date()) + getFileExtension(filename);
     }
