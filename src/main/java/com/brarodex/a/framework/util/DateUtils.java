@@ -16,12 +16,15 @@ public final class DateUtils {
 	public static String formatRelativeTime(long createdTime) {
 		Calendar now = Calendar.getInstance();
 		int today = now.get(Calendar.DAY_OF_YEAR);
+		int thisYear = now.get(Calendar.YEAR);
 		// then aliases now, so today must be read before setTimeInMillis overwrites it.
 		Calendar then = now;
 		then.setTimeInMillis(createdTime);
-		// Only day of year is compared, not the year; 0 or less shows the time, 1 and 2 get words,
-		// more shows month-day.
+		// Day of year is compared, plus the days of each earlier year; 0 or less shows the time,
+		// 1 and 2 get words, more shows month-day.
 		int timeTaken = today - then.get(Calendar.DAY_OF_YEAR);
+		for (int y = then.get(Calendar.YEAR); y < thisYear; y++)
+			timeTaken += (y % 4 == 0 && y % 100 != 0) || y % 400 == 0 ? 366 : 365;
 		if (timeTaken > 0)
 			return timeTaken == 1 ? "昨天" : timeTaken == 2 ? "前天" : then.get(Calendar.MONTH) + 1 + "-" + then.get(Calendar.DAY_OF_MONTH);
 		else {
