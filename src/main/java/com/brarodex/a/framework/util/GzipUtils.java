@@ -22,11 +22,15 @@ public final class GzipUtils {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ByteArrayInputStream in = new ByteArrayInputStream(gzipped);
         GZIPInputStream gss = new GZIPInputStream(in);
-        int len;
-        byte[] buffer = new byte[256];
-        // read returns -1 only at end of stream; a read of 0 writes nothing and loops on.
-        while ((len = gss.read(buffer)) >= 0) {
-            out.write(buffer, 0, len);
+        try {
+            int len;
+            byte[] buffer = new byte[256];
+            // read returns -1 only at end of stream; a read of 0 writes nothing and loops on.
+            while ((len = gss.read(buffer)) >= 0) {
+                out.write(buffer, 0, len);
+            }
+        } finally {
+            gss.close();
         }
         // Output is always decoded as UTF-8; a bad gzip stream throws IOException before this.
         return out.toString("UTF-8");
