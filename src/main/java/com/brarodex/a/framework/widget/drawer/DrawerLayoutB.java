@@ -488,8 +488,8 @@ public class DrawerLayoutB extends BaseLinearLayout {
 						animateToState();
 					} else {
 						// With width 300, margin 40 and paddingLeft 0, the drawer closes when left
-						// < 130.
-						if (getLeft() < (getWidth() - margin) / 2.0f
+						// > 130.
+						if (getLeft() > (getWidth() - margin) / 2.0f
 								+ paddingLeft) {
 
 							state = STATES[0];
