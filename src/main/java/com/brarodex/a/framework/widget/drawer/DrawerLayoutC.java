@@ -206,8 +206,10 @@ public class DrawerLayoutC extends BaseLinearLayout {
             case MotionEvent.ACTION_DOWN:
                 if (null == interceptVelocityTracker) {
                     interceptVelocityTracker = VelocityTracker.obtain();
-                    interceptVelocityTracker.addMovement(event);
+                } else {
+                    interceptVelocityTracker.clear();
                 }
+                interceptVelocityTracker.addMovement(event);
                 gesture = gestureStates[0];
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -345,7 +347,7 @@ public class DrawerLayoutC extends BaseLinearLayout {
             default: {
                 float currentSpeed = 0;
                 if (null != touchVelocityTracker) {
-                    currentSpeed = touchVelocityTracker.getXVelocity();
+                    currentSpeed = touchVelocityTracker.getYVelocity();
                     touchVelocityTracker.recycle();
                     touchVelocityTracker = null;
                 }
@@ -379,7 +381,7 @@ public class DrawerLayoutC extends BaseLinearLayout {
                             } else if (moveY < 0) {
                                 break;
                             } else {
-                                if (getTop() < (getHeight() - offset) / 2 + parentPaddingTop) {
+                                if (getTop() > (getHeight() - offset) / 2 + parentPaddingTop) {
                                     state = positionStates[0];
                                     animateToState();
                                     return true;
