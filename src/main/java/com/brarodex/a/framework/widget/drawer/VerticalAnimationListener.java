@@ -22,12 +22,12 @@ final class VerticalAnimationListener implements Animation.AnimationListener {
         switch (drawer.side) {
             case top: {
                 if (DrawerLayoutC.positionStates[0] == drawer.state) {
-                    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(drawer.getLayoutParams());
+                    RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) drawer.getLayoutParams();
                     params.topMargin = 0;
                     params.bottomMargin = 0;
                     drawer.setLayoutParams(params);
                 } else if (DrawerLayoutC.positionStates[1] == drawer.state) {
-                    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(drawer.getLayoutParams());
+                    RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) drawer.getLayoutParams();
                     // Closed at the top: height 400 and offset 50 give topMargin -350 and
                     // bottomMargin 350, which keeps the height unchanged.
                     params.topMargin = -(int) (drawer.getHeight() - drawer.offset);
@@ -43,12 +43,12 @@ final class VerticalAnimationListener implements Animation.AnimationListener {
             }
             case bottom: {
                 if (DrawerLayoutC.positionStates[0] == drawer.state) {
-                    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(drawer.getLayoutParams());
+                    RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) drawer.getLayoutParams();
                     params.topMargin = 0;
                     params.bottomMargin = 0;
                     drawer.setLayoutParams(params);
                 } else if (DrawerLayoutC.positionStates[1] == drawer.state) {
-                    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(drawer.getLayoutParams());
+                    RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) drawer.getLayoutParams();
                     params.topMargin = (int) (drawer.getHeight() - drawer.offset);
                     params.bottomMargin = -(int) (drawer.getHeight() - drawer.offset);
                     drawer.setLayoutParams(params);
