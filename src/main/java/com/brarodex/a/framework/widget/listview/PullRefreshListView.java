@@ -106,7 +106,7 @@ public class PullRefreshListView extends ListView implements AbsListView.OnScrol
 				headerView.setPadding(0, -1 * headHeight, 0, 0);
 			}
 			if (footerView != null) {
-				footerView.setPadding(0, 0, 0, -1 * headHeight);
+				footerView.setPadding(0, 0, 0, -1 * footHeight);
 			}
 			// 回调done事件
 			if (listener != null) {
@@ -368,7 +368,7 @@ public class PullRefreshListView extends ListView implements AbsListView.OnScrol
 					headerView.setPadding(0, -1 * headHeight + (offsetY / 3), 0, 0);
 				}
 				if (footerView != null) {
-					footerView.setPadding(0, 0, 0, -1 * headHeight - (offsetY / 3));
+					footerView.setPadding(0, 0, 0, -1 * footHeight - (offsetY / 3));
 				}
 			}
 			if (refreshState == STATE_RELEASE_TO_REFRESH) {
@@ -376,9 +376,17 @@ public class PullRefreshListView extends ListView implements AbsListView.OnScrol
 					headerView.setPadding(0, (offsetY / 3) - headHeight, 0, 0);
 				}
 				if (footerView != null) {
-					footerView.setPadding(0, 0, 0, -1 * headHeight - (offsetY / 3));
+					footerView.setPadding(0, 0, 0, -1 * footHeight - (offsetY / 3));
 				}
 			}
+			break;
+		case MotionEvent.ACTION_CANCEL:
+			if (refreshState == STATE_PULL_TO_REFRESH || refreshState == STATE_RELEASE_TO_REFRESH) {
+				refreshState = STATE_DONE;
+				notifyStateChanged();
+			}
+			pressRecorded = false;
+			releaseRequested = false;
 			break;
 		default:
 			break;
