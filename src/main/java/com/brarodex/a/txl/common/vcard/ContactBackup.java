@@ -170,7 +170,7 @@ public class ContactBackup {
 			} else if (prop.equals("BDAY")) {
 				records.add(new ContactRecord(Event.CONTENT_ITEM_TYPE, unescape(value), Event.TYPE_BIRTHDAY));
 			} else if (prop.equals("CATEGORIES")) {
-				for (String g : value.split(",")) {
+				for (String g : splitCategories(value)) {
 					if (g.length() > 0) {
 						groupNames.add(unescape(g));
 					}
@@ -301,6 +301,40 @@ public class ContactBackup {
 	}
 
 	private static String unescape(String s) {
-		return s.replace("\\n", "\n").replace("\\,", ",").replace("\\;", ";").replace("\\\\", "\\");
+		StringBuilder sb = new StringBuilder(s.length());
+		for (int i = 0; i < s.length(); i++) {
+			char ch = s.charAt(i);
+			if (ch == '\\' && i + 1 < s.length()) {
+				char next = s.charAt(i + 1);
+				if (next == 'n') {
+					sb.append('\n');
+					i++;
+				} else if (next == ',' || next == ';' || next == '\\') {
+					sb.append(next);
+					i++;
+				} else {
+					sb.append(ch);
+				}
+			} else {
+				sb.append(ch);
+			}
+		}
+		return sb.toString();
+	}
+
+	private static List<String> splitCategories(String value) {
+		List<String> parts = new ArrayList<String>();
+		int start = 0;
+		for (int i = 0; i < value.length(); i++) {
+			char ch = value.charAt(i);
+			if (ch == '\\') {
+				i++;
+			} else if (ch == ',') {
+				parts.add(value.substring(start, i));
+				start = i + 1;
+			}
+		}
+		parts.add(value.substring(start));
+		return parts;
 	}
 }

@@ -25,5 +25,10 @@ public class ContactBackupTest {
         assertEquals(written, restored.getVCard());
         assertEquals("FN:王五\\, 经理", written.split("\r\n")[3]);
         assertEquals("CATEGORIES:同事,朋友", written.split("\r\n")[9]);
+
+        // An escaped comma stays inside its group name, and an escaped backslash before n is no newline.
+        String card = "BEGIN:VCARD\r\nVERSION:3.0\r\nN:D:\\\\news;;;;\r\nFN:D:\\\\news\r\nCATEGORIES:朋友\\, 家人,同事\r\nEND:VCARD\r\n";
+        assertEquals(0, restored.importRecord(card));
+        assertEquals(card, restored.getVCard());
     }
 }
