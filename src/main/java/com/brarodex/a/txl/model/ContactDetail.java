@@ -107,6 +107,9 @@ public class ContactDetail {
 	public final String getText9() {
 		return this.text9;
 	}
+	public final void setText10(String text10) {
+		this.text10 = text10;
+	}
 	public final void setText11(String text11) {
 		this.text11 = text11;
 	}
@@ -179,6 +182,9 @@ public class ContactDetail {
 
 	public final void setText21(String text21) {
 		this.text21 = text21;
+	}
+	public final String getText20() {
+		return this.text20;
 	}
 	public final String getText21() {
 		return this.text21;
