@@ -13,6 +13,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
@@ -55,7 +56,7 @@ final class ApkDownloadTask extends AsyncTask<Object, Object, Object> {
 				if (!file.exists()) {
 					file.mkdirs();
 				}
-				if (is != null) {// 接收流并存储文件
+				if (is != null && httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {// 接收流并存储文件
 					file = new File(path, "kbtxl_update.apk");
 					fos = new FileOutputStream(file);
 					byte[] b = new byte[10240];
@@ -79,6 +80,13 @@ final class ApkDownloadTask extends AsyncTask<Object, Object, Object> {
 				Log.e("RemoteDateUpdate", "系统下载异常", e);
 				msg = "下载失败";
 			} finally {
+				if (is != null) {
+					try {
+						is.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 				if (fos != null) {
 					try {
 						fos.close();
