@@ -61,7 +61,9 @@ final class UpdateDownloadTask extends AsyncTask {
 		}
 		// 关闭下载进度窗
 		activity.downloadDialog.cancel();
-		activity.finish();
+		if (res.length() == 0) {
+			activity.finish();
+		}
 		super.onPostExecute(result);
 	}
 
@@ -134,6 +136,13 @@ final class UpdateDownloadTask extends AsyncTask {
 				result = "下载失败";
 				Log.e("RemoteDateUpdate", "系统下载异常", e);
 			} finally {
+				if (in != null) {
+					try {
+						in.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 				if (fos != null) {
 					try {
 						fos.close();
