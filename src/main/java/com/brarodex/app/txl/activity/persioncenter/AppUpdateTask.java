@@ -14,6 +14,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
@@ -42,9 +43,10 @@ final class AppUpdateTask extends AsyncTask {
 			HttpClient httpClient = new DefaultHttpClient();
 			HttpGet get = new HttpGet(activity.downloadUrl);
 			FileOutputStream os = null;
+			InputStream is = null;
 			try {
 				HttpResponse response = httpClient.execute(get);
-				InputStream is = response.getEntity().getContent();
+				is = response.getEntity().getContent();
 
 				// 保存文件的路径不存在则创建相应的文件夹
 				File dirFile = new File(Environment
@@ -54,7 +56,7 @@ final class AppUpdateTask extends AsyncTask {
 					dirFile.mkdirs();
 				}
 
-				if (is != null) {
+				if (is != null && response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 					File file = new File(Environment
 							.getExternalStorageDirectory()
 							+ "/kbtxl/", "kbtxl_update.apk");
@@ -81,6 +83,13 @@ final class AppUpdateTask extends AsyncTask {
 				Log.e("RemoteDateUpdate", "系统下载异常", e);
 				downloadPath = "下载失败";
 			} finally {
+				if (is != null) {
+					try {
+						is.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 				if (os != null) {
 					try {
 						os.close();
@@ -119,11 +128,11 @@ final class AppUpdateTask extends AsyncTask {
 					+ "/kbtxl/", "kbtxl_update.apk")),
 					"application/vnd.android.package-archive");
 			activity.startActivity(i);
+			activity.finish();
 		} else {
 			activity.newVersionText.setText((String) result);
 		}
 		activity.downloadDialog.cancel();
-		activity.finish();
 		super.onPostExecute(result);
 	}
 
