@@ -59,7 +59,7 @@ public final class BackupManager extends BaseDataManager {
 			for (String[] backup : backupContacts) {
 				String vcf = backup[3];
 
-				long id = 0;
+				long id = -1;
 				try {
 					id = cb.importRecord(vcf);
 				} catch (IOException e) {
@@ -132,7 +132,7 @@ public final class BackupManager extends BaseDataManager {
 				String vcf = backup[3];
 				// 依据联系人名称进行验证
 				String exist_contact_id = localNames.get(name);
-				long id = 0;
+				long id = -1;
 				try {
 					id = cb.importRecord(vcf);
 				} catch (IOException e) {
