@@ -19,6 +19,7 @@ final class SendCodeCallback implements RequestCallback{
 	@Override
 	public void onFailure() {
 		Log.e("RegisterActivity", "接口调用失败(UserProc.registVerify)");
+		activity.msgText.setText("短信验证码发送失败。");
 	}
 	
 	@Override
