@@ -194,4 +194,18 @@ public class ChooseContactActivity extends BaseExtActivity {
         task.execute("");// 异步加载联系人
     }
 
+    @Override
+    protected void onDestroy() {
+        if (overlayView != null && overlayView.getParent() != null) {
+            try {
+                WindowManager windowManager = (WindowManager) this
+                        .getSystemService(Context.WINDOW_SERVICE);
+                windowManager.removeView(overlayView);
+            } catch (Exception e) {
+                AppLog.error(TAG, e.getMessage());
+            }
+        }
+        super.onDestroy();
+    }
+
 }
