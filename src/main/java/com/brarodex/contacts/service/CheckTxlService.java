@@ -293,6 +293,7 @@ public class CheckTxlService extends Service {
                 // No device code and no device type means there is no backup to compare with, so a
                 // full upload is started instead.
                 if ("".equals(deviceCode) && "".equals(deviceType)) {
+                    BackTxlService.syncState = 0;
                     service.startService(new Intent(service.context, BackTxlService.class));
                     Log.i("CheckTxlService", "没有备份。");
                     result = "没有备份";
