@@ -64,6 +64,8 @@ public class ContacterSyncService extends Service {
 
     @Override
     public void onDestroy() {
+        this.getContentResolver().unregisterContentObserver(callLogObserver);
+        this.getContentResolver().unregisterContentObserver(contactObserver);
         super.onDestroy();
     }
 
