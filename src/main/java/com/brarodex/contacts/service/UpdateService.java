@@ -53,15 +53,22 @@ public class UpdateService extends Service {
             if (is == null) {
                 throw new RuntimeException("stream is null");
             }
-            FileOutputStream fos = new FileOutputStream(file);
-            byte[] buffer = new byte[1024 * 10];
-            int ch = 0;
             int downLoadFileSize = 0;
-            while ((ch = is.read(buffer)) != -1) {
-                fos.write(buffer, 0, ch);
-                downLoadFileSize += ch;
+            try {
+                FileOutputStream fos = new FileOutputStream(file);
+                try {
+                    byte[] buffer = new byte[1024 * 10];
+                    int ch = 0;
+                    while ((ch = is.read(buffer)) != -1) {
+                        fos.write(buffer, 0, ch);
+                        downLoadFileSize += ch;
+                    }
+                } finally {
+                    fos.close();
+                }
+            } finally {
+                is.close();
             }
-            is.close();
             
             Log.d("UpdateService", String.format("downLoadFileSize: %d, filesize: %d", downLoadFileSize, fileSize));
         } catch (final Exception e) {
@@ -98,6 +105,9 @@ public class UpdateService extends Service {
     @Override
     public void onStart(Intent intent, int startId) {
         super.onStart(intent, startId);
+        if (intent == null) {
+            return;
+        }
        
         if (downloadThread == null || !downloadThread.isAlive()) {
             url = intent.getExtras().getString("url");
