@@ -43,11 +43,14 @@ public final class ChatGroupHelper extends BaseDataManager {
                 byte buffer[] = new byte[512];
                 int count;
                 // 512-byte chunks: a 1300-byte file reads 512, 512, 276, then -1 stops the loop.
-                while ((count = fis.read(buffer)) != -1) {
-                    baos.write(buffer, 0, count);
+                try {
+                    while ((count = fis.read(buffer)) != -1) {
+                        baos.write(buffer, 0, count);
+                    }
+                } finally {
+                    fis.close();
                 }
                 byte imageBytes[] = baos.toByteArray();
-                fis.close();
                 baos.close();
                 RemoteDataUpdate.getInstance();
                 s = RemoteDataUpdate.uploadFile(context, uid, "chat_img", imageBytes);
