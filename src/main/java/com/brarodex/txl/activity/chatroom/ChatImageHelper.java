@@ -34,11 +34,14 @@ public final class ChatImageHelper extends BaseDataManager {
                 int count;
                 // Reads in 512-byte chunks. A 1300-byte file gives 512, 512, then 276, and -1 ends
                 // the loop.
-                while ((count = fis.read(buffer)) != -1) {
-                    baos.write(buffer, 0, count);
+                try {
+                    while ((count = fis.read(buffer)) != -1) {
+                        baos.write(buffer, 0, count);
+                    }
+                } finally {
+                    fis.close();
                 }
                 byte imageBytes[] = baos.toByteArray();
-                fis.close();
                 baos.close();
                 RemoteDataUpdate.getInstance();
                 s = RemoteDataUpdate.uploadFile(context, uid, "chat_img", imageBytes);
