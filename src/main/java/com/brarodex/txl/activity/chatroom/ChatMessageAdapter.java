@@ -212,6 +212,7 @@ final class ChatMessageAdapter extends BaseAdapter {
 				}
 				// Received images are both looked up in the cache and loaded under the small-image
 				// name.
+				holder.receiverMessageImage.setImageResource(R.drawable.ic_common_def_header);
 				String smallIcon = ImageLoader.toSmallImageName(chatImage);
 				Drawable cachedBitmap = ImageLoader.getCachedBitmap(smallIcon);
 				if(null != cachedBitmap){
