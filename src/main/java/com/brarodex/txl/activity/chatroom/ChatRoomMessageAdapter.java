@@ -177,7 +177,7 @@ final class ChatRoomMessageAdapter extends BaseAdapter {
             try {
                 chatRoomViews.timeView.setText(EmojiUtils.replaceEmoji(this.activity, str3));
             } catch (Exception e2) {
-                chatRoomViews.contentText.setText(str3);
+                chatRoomViews.timeView.setText(str3);
                 Log.e("ChatRoomForOneContactActivity", "显示聊天表情失败", e2);
             }
             chatRoomViews.nameView.setText(str5);
