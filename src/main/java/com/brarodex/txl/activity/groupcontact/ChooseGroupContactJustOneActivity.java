@@ -187,4 +187,16 @@ public class ChooseGroupContactJustOneActivity extends BaseExtActivity {
         new LoadContactsTask(this).execute("");
     }
 
+    @Override
+    protected void onDestroy() {
+        if (overlayText != null && overlayText.getParent() != null) {
+            try {
+                ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).removeView(overlayText);
+            } catch (Exception e) {
+                AppLog.error("ChooseGroupContactJustOneActivity", e.getMessage());
+            }
+        }
+        super.onDestroy();
+    }
+
 }
