@@ -3,6 +3,7 @@ package com.brarodex.txl.activity.groupcontact;
 import android.os.Handler;
 import android.os.Message;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 final class EditGroupMemberLoader extends Thread {
@@ -16,9 +17,13 @@ final class EditGroupMemberLoader extends Thread {
 
 	@Override
 	public final void run() {
-		// get(0) throws IndexOutOfBoundsException when no card row matches cardId.
-		activity.cardInfo = (HashMap) activity.memberEventManager.getCardAndUserInfo(
-				("" + activity.cardId).trim()).get(0);
+		// When no card row matches cardId there is nothing to load.
+		ArrayList<HashMap<String, String>> rows = activity.memberEventManager.getCardAndUserInfo(
+				("" + activity.cardId).trim());
+		if (rows.isEmpty()) {
+			return;
+		}
+		activity.cardInfo = rows.get(0);
 		// cardInfo is assigned before sending; the empty message only signals completion.
 		Message message = new Message();
 		handler.sendMessage(message);
