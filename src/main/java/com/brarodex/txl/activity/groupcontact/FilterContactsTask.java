@@ -20,6 +20,8 @@ final class FilterContactsTask extends AsyncTask {
 		
 		ArrayList<HashMap<String, String>> filteredList = new ArrayList<HashMap<String, String>>();
 		
+		String searchText = "";
+		
 		FilterContactsTask(MoveContactActivity activity) {
 			super();
 			this.activity = activity;
@@ -27,7 +29,7 @@ final class FilterContactsTask extends AsyncTask {
 
 		@Override
 		protected final Object doInBackground(Object... params) {
-			String key = StringUtil.decodeText(this.activity.searchEdit.getText().toString()).toLowerCase();
+			String key = StringUtil.decodeText(this.searchText).toLowerCase();
 			// An empty key reuses the visibleContacts list itself, unsorted and with no new
 			// weights.
 			if (key.length() == 0) {
@@ -113,6 +115,7 @@ final class FilterContactsTask extends AsyncTask {
 		@Override
 		protected final void onPreExecute() {
 			super.onPreExecute();
+			this.searchText = this.activity.searchEdit.getText().toString();
 		}
 
 		@Override
