@@ -17,10 +17,11 @@ import java.util.HashMap;
 final class FilterContactsTask2 extends AsyncTask {
 	final ChooseGroupContactActivity activity;
 	ArrayList<HashMap<String, String>> results = new ArrayList<HashMap<String,String>>();
+	String searchText = "";
 
 	@Override
 	protected Object doInBackground(Object... arg0) {
-		String text = StringUtil.decodeText(this.activity.searchEdit.getText().toString()).toLowerCase();
+		String text = StringUtil.decodeText(this.searchText).toLowerCase();
 		if(text.length() == 0){
 			// An empty filter shows allContacts itself, not a copy.
 			this.results = this.activity.allContacts;
@@ -106,6 +107,7 @@ final class FilterContactsTask2 extends AsyncTask {
 
 	protected void onPreExecute() {
 		super.onPreExecute();
+		this.searchText = this.activity.searchEdit.getText().toString();
 	}
 
 	@SuppressWarnings("unused")
