@@ -513,4 +513,13 @@ public class GroupContactListActivity extends BaseExtActivity {
 		return result;
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (overlayText != null && overlayText.getParent() != null) {
+			WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
+			windowManager.removeView(overlayText);
+		}
+		super.onDestroy();
+	}
+
 }
