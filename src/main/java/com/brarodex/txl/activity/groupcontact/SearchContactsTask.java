@@ -18,6 +18,9 @@ final class SearchContactsTask extends AsyncTask<Object, Object, Object>
 {
 	final GroupContactListActivity activity;
 	
+	// Ranked matches built off the UI thread, handed to activity.contacts in onPostExecute.
+	private ArrayList<HashMap<String, String>> result;
+	
 	SearchContactsTask(GroupContactListActivity activity)
 	{
 		this.activity = activity;
@@ -35,8 +38,7 @@ final class SearchContactsTask extends AsyncTask<Object, Object, Object>
 		query = (StringUtil.decodeText(query)).toLowerCase();
 		if(query.length() == 0)
 		{
-			// An empty query makes contacts the full list object itself, not a copy.
-			activity.contacts = activity.filteredContacts;
+			// An empty query makes contacts the full list object itself, not a copy (set in onPostExecute).
 			return query;
 		}
 		else
@@ -45,13 +47,14 @@ final class SearchContactsTask extends AsyncTask<Object, Object, Object>
 			ArrayList<HashMap<String, String>> searchResult = new ArrayList<HashMap<String, String>>();
 			// The first tier that matches wins, so each contact gets one weight: the match index
 			// plus the tier base. E.g. "li" found at index 2 of the initials gives 102.
-			for (HashMap<String, String> item : activity.filteredContacts)
+			for (HashMap<String, String> contact : activity.filteredContacts)
 			{
+			    HashMap<String, String> item = new HashMap<String, String>(contact);
 			    String normName = StringUtil.decodeText(item.get("card_name")).toLowerCase();
 			    int index = normName.indexOf(query);
 			    if (0 <= index)
 			    {
-			        // The weight is written into the shared contact map, where the adapter reads
+			        // The weight is written into a copy of the contact map, where the adapter reads
 			        // it during the next redraw.
 			        item.put("weight", String.valueOf(index));
 			        searchResult.add(item);
@@ -93,7 +96,7 @@ final class SearchContactsTask extends AsyncTask<Object, Object, Object>
 			if (searchResult.size() > 0)
 			    Collections.sort(searchResult, new WeightComparator());
 			
-			activity.contacts = searchResult;
+			result = searchResult;
 		}
 		
 		return query;
@@ -109,6 +112,10 @@ final class SearchContactsTask extends AsyncTask<Object, Object, Object>
 	protected final void onPostExecute(Object query)
 	{
 		String queryStr = (String)query;
+		if(queryStr.length() == 0)
+			activity.contacts = activity.filteredContacts;
+		else
+			activity.contacts = result;
 
 		// When currentIndex is above 1, it is set back to 1 and one more search runs. That search
 		// reads the box again and ignores its argument.
