@@ -21,8 +21,8 @@ android.view.View.OnClickListener {
 	}
 	/**
 	 * With a known mobile, opens contact details with the value no_eidt; otherwise loads the user
-	 * by numeric id. Only the part before the dot is parsed: "12.0" gives 12, while "null" throws
-	 * NumberFormatException.
+	 * by numeric id. Only the part before the dot is parsed: "12.0" gives 12, while a non-numeric
+	 * id such as "null" loads nothing.
 	 */
 	public void onClick(View arg0) {
 		String friendPhone = adapter.activity.commonHelper.getMobileByUser(("" + this.friendId)
@@ -39,10 +39,14 @@ android.view.View.OnClickListener {
 		else
 		{
 			// the id may carry a decimal part such as "12.0"
-			adapter.activity.commonHelper
-					.loadUserLinkInfo(Integer
-							.valueOf(this.friendId.split("\\.")[0])
-							.intValue());
+			try {
+				adapter.activity.commonHelper
+						.loadUserLinkInfo(Integer
+								.valueOf(this.friendId.split("\\.")[0])
+								.intValue());
+			} catch (NumberFormatException e) {
+				// no numeric user id to load
+			}
 		}
 	}
 }
