@@ -58,7 +58,9 @@ final class NewFriendNotificationAdapter extends BaseAdapter implements ImageCal
 		final String logId = StringUtil.decodeText(row.get("log_id"));
 		HashMap logInfo = new Gson().fromJson(StringUtil.decodeText(row.get("param")), HashMap.class);
 		final String mobile = logInfo == null ? "" : StringUtil.decodeText(logInfo.get("MOBILE"));
-		final String userId = logInfo == null ? "" : StringUtil.decodeText(logInfo.get("USER_ID")).split("\\.")[0];
+		final Object rawUserId = logInfo == null ? "" : logInfo.get("USER_ID");
+		// Gson reads JSON numbers as Double, which prints 12345678 as "1.2345678E7".
+		final String userId = rawUserId instanceof Number ? String.valueOf(((Number)rawUserId).longValue()) : StringUtil.decodeText(rawUserId).split("\\.")[0];
 		HashMap<String, String> friend = activity.commonHelper.getFriendInfo(mobile, userId);
 		String icon = StringUtil.decodeText(friend.get("icon"));
 
