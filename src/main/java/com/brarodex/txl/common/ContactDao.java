@@ -45,6 +45,9 @@ public final class ContactDao {
 	/** All contact rows, kept between refreshes. */
 	private static ArrayList<HashMap<String, String>> cache;
 
+	/** Bumped on every refresh, so a load begun before a refresh is not kept as the cache. */
+	private static int generation;
+
 	private ContactDao() {
 	}
 
@@ -59,18 +62,23 @@ public final class ContactDao {
 	/** Drops the cache; the next getContacts reads the provider again. */
 	public static synchronized void refreshCache() {
 		cache = null;
+		generation++;
 	}
 
 	/** Every contact row (id, display_name, number, ...), from the cache when it is loaded. */
 	public static ArrayList<HashMap<String, String>> getContacts(Context context) {
+		int gen;
 		synchronized (ContactDao.class) {
 			if (cache != null) {
 				return new ArrayList<HashMap<String, String>>(cache);
 			}
+			gen = generation;
 		}
 		ArrayList<HashMap<String, String>> rows = loadAllContacts(context);
 		synchronized (ContactDao.class) {
-			cache = rows;
+			if (gen == generation) {
+				cache = rows;
+			}
 		}
 		return new ArrayList<HashMap<String, String>>(rows);
 	}
