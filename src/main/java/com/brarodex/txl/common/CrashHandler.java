@@ -102,8 +102,11 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 				}
 				// The path and name are joined with no separator, so logDir must end with one.
 				final FileOutputStream fos = new FileOutputStream(path + fileName);
-				fos.write(sb.toString().getBytes());
-				fos.close();
+				try {
+					fos.write(sb.toString().getBytes());
+				} finally {
+					fos.close();
+				}
 				return fileName;
 			} catch (final FileNotFoundException e) {
 				e.printStackTrace();
@@ -161,7 +164,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
             for (final Field field:fields) {  
                 try {  
                     field.setAccessible(true);  
-                    deviceInfo.put(field.getName(), field.get("").toString());  
+                    deviceInfo.put(field.getName(), String.valueOf(field.get("")));  
                 } catch (IllegalArgumentException e) {  
                     e.printStackTrace();  
                 } catch (final IllegalAccessException e) {  
