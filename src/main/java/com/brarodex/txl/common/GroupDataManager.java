@@ -62,10 +62,9 @@ public final class GroupDataManager extends BaseDataManager {
 		for (final HashMap<String, String> map : list) {
 			result += separator + map.get(key);
 		}
-		// Only one leading character is dropped, so a longer separator leaves part of itself at
-		// the front. An empty list leaves "" here, and substring(1) throws
-		// StringIndexOutOfBoundsException.
-		return result.substring(1);
+		// The whole leading separator is dropped. An empty list leaves "" here, and substring
+		// throws StringIndexOutOfBoundsException.
+		return result.substring(separator.length());
 	}
 	
 	/**
