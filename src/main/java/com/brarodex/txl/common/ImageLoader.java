@@ -22,7 +22,7 @@ import java.util.HashMap;
  * Loads user faces and chat images from the server's upload folder (the names the server gave
  * to uploaded files, as tb_user.user_icon and chat_img hold them) on a background thread and
  * keeps them in a memory cache. Full chat images are also kept on disk at
- * PhotoUtil.picTempDir + name + ".temp".
+ * PhotoUtil.picTempDir + name + ".temp" (with '/' and ':' in the name replaced by '_').
  */
 public final class ImageLoader {
 
@@ -89,7 +89,7 @@ public final class ImageLoader {
 		if (cached != null) {
 			return cached;
 		}
-		String diskPath = PhotoUtil.picTempDir + name + ".temp";
+		String diskPath = PhotoUtil.picTempDir + name.replace('/', '_').replace(':', '_') + ".temp";
 		Bitmap bitmap = null;
 		if (keepOnDisk && new File(diskPath).exists()) {
 			bitmap = BitmapFactory.decodeFile(diskPath);
@@ -109,8 +109,17 @@ public final class ImageLoader {
 				try {
 					FileUtil.createDir(PhotoUtil.picTempDir);
 					FileOutputStream out = new FileOutputStream(diskPath);
-					out.write(data);
-					out.close();
+					try {
+						out.write(data);
+						out.close();
+					} catch (java.io.IOException e) {
+						try {
+							out.close();
+						} catch (java.io.IOException ignored) {
+						}
+						new File(diskPath).delete();
+						throw e;
+					}
 				} catch (java.io.IOException e) {
 					e.printStackTrace();
 				}
