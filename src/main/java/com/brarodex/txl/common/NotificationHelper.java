@@ -66,11 +66,11 @@ public final class NotificationHelper {
 				|| noticeType == NOTICE_ID_CHAT) {
 			Intent intent = new Intent(context, HomePageActivity.class);
 			intent.putExtra(HomePageIntentKey.page.toString(), "3");
-			PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, 0);
+			PendingIntent contentIntent = PendingIntent.getActivity(context, noticeType, intent, 0);
 			notification.setLatestEventInfo(context, title, content, contentIntent);
 		} else {
 			Intent intent = new Intent(context, HomePageActivity.class);
-			PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, 0);
+			PendingIntent contentIntent = PendingIntent.getActivity(context, noticeType, intent, 0);
 			notification.setLatestEventInfo(context, title, content, contentIntent);
 		}
 
