@@ -1119,6 +1119,7 @@ public final class RemoteDataUpdate {
                 Log.i("RemoteDataUpdate", "保存群名片成功。");
             } catch (Exception e) {
                 Log.e("RemoteDataUpdate.saveGroupTxl", "保存群名片失败", e);
+                throw new RuntimeException(e);
             } finally {
                 db.endTransaction();
                 db.close();
