@@ -26,9 +26,9 @@ import java.util.ArrayList;
 public final class RemoteRequestTask extends AsyncTask {
 
 	/**
-	 * One Dict shared by every task; each failure overwrites the same "_____error" entry.
+	 * One Dict per task; each failure of this task overwrites the same "_____error" entry.
 	 */
-	private static final Dict errorResult = new Dict();
+	private final Dict errorResult = new Dict();
 
 	private RpcClient client = null;
 	private ProgressDialog progressDialog = null;
@@ -143,6 +143,10 @@ public final class RemoteRequestTask extends AsyncTask {
 	@Override
 	protected void onCancelled() {
 		// Cancellation is reported as a plain failure and restores the view and progress bars.
+		if (progressDialog != null) {
+			progressDialog.cancel();
+		}
+
 		if(callback != null){
 			callback.onFailure();
 		}
