@@ -27,7 +27,7 @@ public final class TrafficCounter {
 
     private Object lock = new Object();
 
-    public static TrafficCounter getInstance() {
+    public static synchronized TrafficCounter getInstance() {
         if (TrafficCounter.lc == null) {
         	TrafficCounter.lc = new TrafficCounter();
         }
