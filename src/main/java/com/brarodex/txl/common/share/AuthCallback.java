@@ -44,7 +44,7 @@ final class AuthCallback implements WeiboAuthListener{
     	String token = bundle.getString("access_token");
         String expires = bundle.getString("expires_in");
         String remindIn = bundle.getString("remind_in");
-        Log.v("ShareUtil","Bundle="+bundle);
+        Log.v("ShareUtil","Bundle keys="+bundle.keySet());
         // A missing or non-numeric uid throws here, before the status is posted.
         long uid = Long.parseLong(bundle.getString("uid"));
 				
