@@ -229,6 +229,7 @@ public final class PhotoUtil {
 						return false;
 					} catch (IOException e) {
 						e.printStackTrace();
+						return false;
 					} finally {
 						try {
 							i.close();
