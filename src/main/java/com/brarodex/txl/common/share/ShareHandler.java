@@ -25,8 +25,8 @@ final class ShareHandler extends Handler{
 		// Concatenating turns a null result into "null", so the check below cannot throw.
 		String arrays = msg.obj +"";
 		Log.v("ShareUtil", "shareQq result="+ arrays);
-		// Any response containing "ok" anywhere counts as success.
-		if(arrays.contains("ok")){
+		// Any response containing "ok" as a whole word counts as success.
+		if(arrays.matches("(?s).*\\bok\\b.*")){
 			Toast.makeText(activity, "腾讯微博分享成功", Toast.LENGTH_SHORT).show();
 		}else{
 			Toast.makeText(activity, "可能网络不通，分享失败了，再试下吧", Toast.LENGTH_SHORT).show();
