@@ -17,6 +17,7 @@ import java.util.HashMap;
 final class FilterTask extends AsyncTask {
 	final ChooseContactActivity activity;
 	ArrayList<HashMap<String, String>> matches = new ArrayList<HashMap<String, String>>();
+	String searchText = "";
 
 	private FilterTask(ChooseContactActivity paramChooseContactActivity) {
 		this.activity = paramChooseContactActivity;
@@ -29,7 +30,7 @@ final class FilterTask extends AsyncTask {
 	protected final Object doInBackground(Object[] paramArrayOfObject) {
 
 		String filter = StringUtil
-				.decodeText(activity.searchEditText.getText().toString()).toLowerCase();
+				.decodeText(searchText).toLowerCase();
 
 		// With an empty filter, matches is the allContacts list itself, not a copy, and no weights
 		// are written.
@@ -117,6 +118,7 @@ final class FilterTask extends AsyncTask {
 
 	protected final void onPreExecute() {
 		super.onPreExecute();
+		searchText = activity.searchEditText.getText().toString();
 	}
 
 	protected final void onProgressUpdate(Object[] paramArrayOfInteger) {

@@ -27,7 +27,7 @@ final class SearchFilterTask extends AsyncTask {
     @Override
     protected final Object doInBackground(Object aobj[]) {
         // Lowercased once so every field comparison below ignores case.
-        String filterText = StringUtil.decodeText(activity.searchEditText.getText().toString()).toLowerCase();
+        String filterText = StringUtil.decodeText(searchText).toLowerCase();
 
         if (filterText.length() != 0) {
             ArrayList sortedList = new ArrayList();
@@ -118,6 +118,7 @@ final class SearchFilterTask extends AsyncTask {
     @Override
     protected final void onPreExecute() {
         super.onPreExecute();
+        searchText = activity.searchEditText.getText().toString();
     }
 
     @Override
@@ -126,4 +127,5 @@ final class SearchFilterTask extends AsyncTask {
     }
 
     final PersionContactHomePageActivity activity;
+    String searchText = "";
 }

@@ -20,6 +20,7 @@ final class ContactSearchTask extends AsyncTask {
 	
 	/** the execute result. */
 	ArrayList<HashMap<String, String>> results = new ArrayList<HashMap<String, String>>();
+	String searchText = "";
 
 	private ContactSearchTask(ChooseGroupContactJustOneActivity activity) {
 		super();
@@ -38,7 +39,7 @@ final class ContactSearchTask extends AsyncTask {
      */
 	protected final Object doInBackground(Object... arg0) {
 
-		String cardName = activity.searchEdit.getText().toString();
+		String cardName = searchText;
         // The query is normalized and lowercased the same way as each field below, so matching
         // ignores case.
         String filterStr = StringUtil.decodeText(cardName).toLowerCase();
@@ -134,6 +135,7 @@ final class ContactSearchTask extends AsyncTask {
 
 	protected final void onPreExecute() {
 		super.onPreExecute();
+		searchText = activity.searchEdit.getText().toString();
 	}
 
 	/**

@@ -20,6 +20,7 @@ final class SearchContactsTask extends AsyncTask<Object, Object, Object>
 	
 	// Ranked matches built off the UI thread, handed to activity.contacts in onPostExecute.
 	private ArrayList<HashMap<String, String>> result;
+	private String searchText = "";
 	
 	SearchContactsTask(GroupContactListActivity activity)
 	{
@@ -34,7 +35,7 @@ final class SearchContactsTask extends AsyncTask<Object, Object, Object>
 	@Override
 	protected final Object doInBackground(Object... params)
 	{
-		String query = activity.queryEdit.getText().toString();
+		String query = searchText;
 		query = (StringUtil.decodeText(query)).toLowerCase();
 		if(query.length() == 0)
 		{
@@ -154,6 +155,7 @@ final class SearchContactsTask extends AsyncTask<Object, Object, Object>
 	protected final void onPreExecute()
 	{
 		super.onPreExecute();
+		searchText = activity.queryEdit.getText().toString();
 	}
 	
 	@Override
