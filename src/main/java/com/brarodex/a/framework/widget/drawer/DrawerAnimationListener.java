@@ -27,13 +27,13 @@ final class DrawerAnimationListener implements Animation.AnimationListener {
                 // view by width - margin: width 300 and margin 60 give leftMargin -240, leaving 60
                 // px in the parent.
                 if (DrawerLayoutB.STATES[1] == drawer.state) {
-                    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(drawer.getLayoutParams());
+                    RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) drawer.getLayoutParams();
                     params.leftMargin = 0;
                     params.rightMargin = 0;
                     drawer.setLayoutParams(params);
                     drawer.state = DrawerLayoutB.STATES[0];
                 } else if (DrawerLayoutB.STATES[0] == drawer.state) {
-                    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(drawer.getLayoutParams());
+                    RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) drawer.getLayoutParams();
                     params.leftMargin = -(int) (drawer.getWidth() - drawer.margin);
                     params.rightMargin = (int) (drawer.getWidth() - drawer.margin);
                     drawer.setLayoutParams(params);
@@ -48,13 +48,13 @@ final class DrawerAnimationListener implements Animation.AnimationListener {
             }
             case right: {
                 if (DrawerLayoutB.STATES[1] == drawer.state) {
-                    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(drawer.getLayoutParams());
+                    RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) drawer.getLayoutParams();
                     params.leftMargin = 0;
                     params.rightMargin = 0;
                     drawer.setLayoutParams(params);
                     drawer.state = DrawerLayoutB.STATES[0];
                 } else if (DrawerLayoutB.STATES[0] == drawer.state) {
-                    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(drawer.getLayoutParams());
+                    RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) drawer.getLayoutParams();
                     params.leftMargin = (int) (drawer.getWidth() - drawer.margin);
                     params.rightMargin = -(int) (drawer.getWidth() - drawer.margin);
                     drawer.setLayoutParams(params);
