@@ -197,7 +197,7 @@ final class ChatMessageAdapter extends BaseAdapter {
 				SpannableString span=EmojiUtils.replaceEmoji(activity, msgInfo);
 				holder.otherChatText.setText(span);
 			}catch(Exception ex){
-				holder.myChatText.setText(msgInfo);
+				holder.otherChatText.setText(msgInfo);
 				Log.e("ChatRoomActivity", "显示聊天表情失败",ex);
 			}
 			holder.otherName.setText(cardName);
