@@ -189,6 +189,7 @@ final class ChatRoomMessageAdapter extends BaseAdapter {
                     chatRoomViews.bottomImage = (ImageView) inflate2.findViewById(R.id.message_iv_msgimage);
                     chatRoomViews.bottomLayout.addView(inflate2);
                 }
+                chatRoomViews.bottomImage.setImageResource(R.drawable.ic_common_def_header);
                 // Others' images use the small name for both the cache lookup and the download.
                 String smallImageName = ImageLoader.toSmallImageName(str8);
                 Drawable cachedBitmap2 = ImageLoader.getCachedBitmap(smallImageName);
