@@ -109,9 +109,10 @@ final class FriendUpdateDataAdapter extends BaseAdapter
 				EXP_MOBILE = ("" + logInfo.get("NEW_MOBILE")).trim();
 			if(AppUtils.isEmptyString(EXP_MOBILE))
 				EXP_MOBILE = ("" + logInfo.get("NEW_MOBILE")).trim();
-			// Gson maps JSON numbers inside a HashMap to Double, so a user id of 12 arrives here
-			// as "12.0".
-			String EXP_USERID = ("" + logInfo.get("USER_ID")).trim();
+			// Gson maps JSON numbers inside a HashMap to Double, so a user id of 12 would read
+			// "12.0", and 12345678 "1.2345678E7"; a number is therefore taken as a long.
+			Object userId = logInfo.get("USER_ID");
+			String EXP_USERID = userId instanceof Number ? String.valueOf(((Number) userId).longValue()) : ("" + userId).trim();
 			HashMap friendInfo = activity.contactManager.getFriendInfo(EXP_MOBILE, EXP_USERID);
 			// A missing name or icon becomes the text "null" through the concatenation.
 			friendName = "" + (String)friendInfo.get("name");
