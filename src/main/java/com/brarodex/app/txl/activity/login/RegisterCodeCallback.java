@@ -42,6 +42,6 @@ final class RegisterCodeCallback implements RequestCallback {
 	@Override
 	public void onFailure() {
 		Log.e("RegisterActivity", "接口调用失败(UserProc.registVerify)");
-
+		activity.msgText.setText("短信验证码发送失败。");
 	}
 }
