@@ -17,7 +17,9 @@ final class ChatImageSaveClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The current pager page indexes chatImages. That name keys both the temp download and the
         // saved copy.
-        String charSequence = this.activity.chatImages.get(this.activity.viewPager.getCurrentItem()).toString();
+        // '/' and ':' in a full address become '_', as ImageLoader names the temp file.
+        String charSequence = this.activity.chatImages.get(this.activity.viewPager.getCurrentItem()).toString()
+                .replace('/', '_').replace(':', '_');
         String str = PhotoUtil.picTempDir + charSequence + ".temp";
         // For the name a.jpg, the check is picTempDir + "a.jpg.temp" and the copy goes to
         // cameraDir + "a.jpg". No temp file means the image is still loading.
