@@ -55,21 +55,21 @@ final class ChatRoomMessageAdapter extends BaseAdapter {
     @Override
     public final View getView(int i, View view, ViewGroup viewGroup) {
         ChatRoomViews chatRoomViews;
-        // Recycled rows reuse the ChatRoomViews tag. footerImage and bottomImage start null and
-        // are inflated at most once per row view.
+        // Recycled rows reuse the ChatRoomViews tag. sendMessageImage and receiverMessageImage start
+        // null and are inflated at most once per row view.
         if (view == null) {
             view = this.inflater.inflate(R.layout.chat_room_item, (ViewGroup) null);
             chatRoomViews = new ChatRoomViews();
-            chatRoomViews.headerLayout = (LinearLayout) view.findViewById(R.id.ll_other_chat);
-            chatRoomViews.titleView = (TextView) view.findViewById(R.id.tv_other_create_date);
-            chatRoomViews.nameView = (TextView) view.findViewById(R.id.tv_other_name);
-            chatRoomViews.timeView = (TextView) view.findViewById(R.id.tv_other_chat_text);
-            chatRoomViews.avatarView = (ImageView) view.findViewById(R.id.iv_other_user_photo);
-            chatRoomViews.contentLayout = (LinearLayout) view.findViewById(R.id.ll_my_chat);
-            chatRoomViews.contentText = (TextView) view.findViewById(R.id.tv_my_chat_text);
-            chatRoomViews.contentImage = (ImageView) view.findViewById(R.id.iv_my_user_photo);
-            chatRoomViews.bottomLayout = (LinearLayout) view.findViewById(R.id.receiver_message_layout_messagecontainer);
-            chatRoomViews.footerLayout = (LinearLayout) view.findViewById(R.id.send_message_layout_messagecontainer);
+            chatRoomViews.otherChatLayout = (LinearLayout) view.findViewById(R.id.ll_other_chat);
+            chatRoomViews.otherCreateDate = (TextView) view.findViewById(R.id.tv_other_create_date);
+            chatRoomViews.otherName = (TextView) view.findViewById(R.id.tv_other_name);
+            chatRoomViews.otherChatText = (TextView) view.findViewById(R.id.tv_other_chat_text);
+            chatRoomViews.otherUserPhoto = (ImageView) view.findViewById(R.id.iv_other_user_photo);
+            chatRoomViews.myChatLayout = (LinearLayout) view.findViewById(R.id.ll_my_chat);
+            chatRoomViews.myChatText = (TextView) view.findViewById(R.id.tv_my_chat_text);
+            chatRoomViews.myUserPhoto = (ImageView) view.findViewById(R.id.iv_my_user_photo);
+            chatRoomViews.receiverMessageContainer = (LinearLayout) view.findViewById(R.id.receiver_message_layout_messagecontainer);
+            chatRoomViews.sendMessageContainer = (LinearLayout) view.findViewById(R.id.send_message_layout_messagecontainer);
             view.setTag(chatRoomViews);
         } else {
             chatRoomViews = (ChatRoomViews) view.getTag();
@@ -78,160 +78,159 @@ final class ChatRoomMessageAdapter extends BaseAdapter {
 
         // Prefixing "" turns a missing value into "null", so create_date, user_id and chat_info
         // are never null below.
-        String str = ("" + map.get("create_date")).trim();
-        String str2 = ("" + map.get("user_id")).trim();
-        String str3 = ("" + map.get("chat_info")).trim();
-        String str4 = map.get("userIcon");
-        String str5 = map.get("friendName");
-        String str6 = map.get("mobile");
-        String str7 = map.get("chat_type");
-        String str8 = map.get("chat_img");
+        String createDate = ("" + map.get("create_date")).trim();
+        String userId = ("" + map.get("user_id")).trim();
+        String chatInfo = ("" + map.get("chat_info")).trim();
+        String userIcon = map.get("userIcon");
+        String friendName = map.get("friendName");
+        String mobile = map.get("mobile");
+        String chatType = map.get("chat_type");
+        String chatImage = map.get("chat_img");
         // A blank icon or name is filled from userInfoManager and written back into the map. Once
         // filled with non-empty values, later binds skip the lookup. user_id must parse as an
         // integer; a missing one arrives as "null" and Integer.valueOf throws.
-        if (AppUtils.isEmptyString(str4) || AppUtils.isEmptyString(str5)) {
-            HashMap<String, String> userInfo = activity.userInfoManager.getUserById(Integer.valueOf(str2));
+        if (AppUtils.isEmptyString(userIcon) || AppUtils.isEmptyString(friendName)) {
+            HashMap<String, String> userInfo = activity.userInfoManager.getUserById(Integer.valueOf(userId));
 
-            str4 = AppUtils.defaultIfEmpty(userInfo.get("user_icon"), "");
-            str5 = AppUtils.defaultIfEmpty(userInfo.get("user_name"), "");
-            str6 = AppUtils.defaultIfEmpty(userInfo.get("mobile"), "");
-            map.put("userIcon", str4);
-            map.put("friendName", str5);
-            map.put("mobile", str6);
+            userIcon = AppUtils.defaultIfEmpty(userInfo.get("user_icon"), "");
+            friendName = AppUtils.defaultIfEmpty(userInfo.get("user_name"), "");
+            mobile = AppUtils.defaultIfEmpty(userInfo.get("mobile"), "");
+            map.put("userIcon", userIcon);
+            map.put("friendName", friendName);
+            map.put("mobile", mobile);
         }
 
         // The first row has no predecessor, so it is compared with the placeholder "no_time".
-        String str9 = "no_time";
+        String previousDate = "no_time";
         if (i > 0) {
-            str9 = "" + this.activity.chatMessages.get(i - 1).get("create_date");
+            previousDate = "" + this.activity.chatMessages.get(i - 1).get("create_date");
         }
-        String trim2 = str9;
         // The date header is shown only when isSameEncoded does not match this row's create_date
         // with the previous row's.
-        if (ChatGroupHelper.isSameEncoded(str.trim(), trim2.trim())) {
-            chatRoomViews.titleView.setVisibility(View.GONE);
+        if (ChatGroupHelper.isSameEncoded(createDate.trim(), previousDate.trim())) {
+            chatRoomViews.otherCreateDate.setVisibility(View.GONE);
         } else {
-            chatRoomViews.titleView.setText(NewsDataLoader.formatNoticeDate(str.trim()));
-            chatRoomViews.titleView.setVisibility(View.VISIBLE);
+            chatRoomViews.otherCreateDate.setText(NewsDataLoader.formatNoticeDate(createDate.trim()));
+            chatRoomViews.otherCreateDate.setVisibility(View.VISIBLE);
         }
         Drawable cachedBitmap;
         // A message is the user's own when user_id equals the logged-in account id, both compared
         // as trimmed strings.
-        if (("" + activity.userAccount.getKind()).trim().equals(str2)) {
-            chatRoomViews.headerLayout.setVisibility(View.GONE);
-            chatRoomViews.contentLayout.setVisibility(View.VISIBLE);
+        if (("" + activity.userAccount.getKind()).trim().equals(userId)) {
+            chatRoomViews.otherChatLayout.setVisibility(View.GONE);
+            chatRoomViews.myChatLayout.setVisibility(View.VISIBLE);
             // Plain text is set first so the row still shows it if emoji replacement throws.
-            chatRoomViews.contentText.setText(str3);
+            chatRoomViews.myChatText.setText(chatInfo);
             try {
-                chatRoomViews.contentText.setText(EmojiUtils.replaceEmoji(this.activity, str3));
+                chatRoomViews.myChatText.setText(EmojiUtils.replaceEmoji(this.activity, chatInfo));
             } catch (Exception e) {
-                chatRoomViews.contentText.setText(str3);
+                chatRoomViews.myChatText.setText(chatInfo);
                 Log.e("ChatRoomForOneContactActivity", "显示聊天表情失败", e);
             }
             // Chat type "2" with a non-blank chat_img is an image message: the text hides and the
             // image container shows.
-            if ("2".equals(str7) && StringUtils.isNotBlank(str8)) {
-                chatRoomViews.contentText.setVisibility(View.GONE);
-                chatRoomViews.footerLayout.setVisibility(View.VISIBLE);
+            if ("2".equals(chatType) && StringUtils.isNotBlank(chatImage)) {
+                chatRoomViews.myChatText.setVisibility(View.GONE);
+                chatRoomViews.sendMessageContainer.setVisibility(View.VISIBLE);
                 // Inflated once and kept in the holder. Later binds of this row view only swap its
                 // drawable.
-                if (chatRoomViews.footerImage == null) {
+                if (chatRoomViews.sendMessageImage == null) {
                     View inflate = inflater.inflate(R.layout.chat_room_message_image, (ViewGroup) null);
-                    chatRoomViews.footerImage = (ImageView) inflate.findViewById(R.id.message_iv_msgimage);
-                    chatRoomViews.footerLayout.addView(inflate);
+                    chatRoomViews.sendMessageImage = (ImageView) inflate.findViewById(R.id.message_iv_msgimage);
+                    chatRoomViews.sendMessageContainer.addView(inflate);
                 }
                 // The placeholder goes in first so a recycled row does not keep the previous
                 // message's image while this one loads.
-                chatRoomViews.footerImage.setImageResource(R.drawable.ic_common_def_header);
+                chatRoomViews.sendMessageImage.setImageResource(R.drawable.ic_common_def_header);
                 // The cache is looked up by chat_img as is, while the download requests
                 // ImageLoader.toSmallImageName(chat_img).
-                cachedBitmap = ImageLoader.getCachedBitmap(str8);
+                cachedBitmap = ImageLoader.getCachedBitmap(chatImage);
                 if (cachedBitmap != null) {
-                    chatRoomViews.footerImage.setImageDrawable(cachedBitmap);
+                    chatRoomViews.sendMessageImage.setImageDrawable(cachedBitmap);
                 } else {
-                    ImageLoader.loadChatImage(ImageLoader.toSmallImageName(str8), new ChatRoomMyImageCallback(this), chatRoomViews.footerImage);
+                    ImageLoader.loadChatImage(ImageLoader.toSmallImageName(chatImage), new ChatRoomMyImageCallback(this), chatRoomViews.sendMessageImage);
                 }
             } else {
-                chatRoomViews.contentText.setVisibility(View.VISIBLE);
-                chatRoomViews.footerLayout.setVisibility(View.GONE);
+                chatRoomViews.myChatText.setVisibility(View.VISIBLE);
+                chatRoomViews.sendMessageContainer.setVisibility(View.GONE);
             }
             // A cached avatar shows at once. Otherwise the default head shows, and a download
             // starts only when scrollState is "end".
-            if (StringUtils.isNotBlank(str4)) {
-                cachedBitmap = ImageLoader.getCachedBitmap(str4);
+            if (StringUtils.isNotBlank(userIcon)) {
+                cachedBitmap = ImageLoader.getCachedBitmap(userIcon);
                 if (cachedBitmap != null) {
-                    chatRoomViews.contentImage.setImageDrawable(cachedBitmap);
+                    chatRoomViews.myUserPhoto.setImageDrawable(cachedBitmap);
                 } else {
-                    chatRoomViews.contentImage.setImageResource(R.drawable.user_head_default);
+                    chatRoomViews.myUserPhoto.setImageResource(R.drawable.user_head_default);
                     if ("end".equals(this.activity.scrollState)) {
-                        ImageLoader.loadUserFace(str4.trim(), this.avatarCallback, chatRoomViews.contentImage, NetworkUtils.isNetworkConnected(this.activity.context));
+                        ImageLoader.loadUserFace(userIcon.trim(), this.avatarCallback, chatRoomViews.myUserPhoto, NetworkUtils.isNetworkConnected(this.activity.context));
                     }
                 }
             } else {
-                chatRoomViews.contentImage.setImageResource(R.drawable.user_head_default);
+                chatRoomViews.myUserPhoto.setImageResource(R.drawable.user_head_default);
             }
         } else {
-            chatRoomViews.headerLayout.setVisibility(View.VISIBLE);
-            chatRoomViews.contentLayout.setVisibility(View.GONE);
-            chatRoomViews.timeView.setText(str3);
+            chatRoomViews.otherChatLayout.setVisibility(View.VISIBLE);
+            chatRoomViews.myChatLayout.setVisibility(View.GONE);
+            chatRoomViews.otherChatText.setText(chatInfo);
             try {
-                chatRoomViews.timeView.setText(EmojiUtils.replaceEmoji(this.activity, str3));
+                chatRoomViews.otherChatText.setText(EmojiUtils.replaceEmoji(this.activity, chatInfo));
             } catch (Exception e2) {
-                chatRoomViews.timeView.setText(str3);
+                chatRoomViews.otherChatText.setText(chatInfo);
                 Log.e("ChatRoomForOneContactActivity", "显示聊天表情失败", e2);
             }
-            chatRoomViews.nameView.setText(str5);
-            if ("2".equals(str7) && StringUtils.isNotBlank(str8)) {
-                chatRoomViews.timeView.setVisibility(View.GONE);
-                chatRoomViews.bottomLayout.setVisibility(View.VISIBLE);
-                if (chatRoomViews.bottomImage == null) {
+            chatRoomViews.otherName.setText(friendName);
+            if ("2".equals(chatType) && StringUtils.isNotBlank(chatImage)) {
+                chatRoomViews.otherChatText.setVisibility(View.GONE);
+                chatRoomViews.receiverMessageContainer.setVisibility(View.VISIBLE);
+                if (chatRoomViews.receiverMessageImage == null) {
                     View inflate2 = inflater.inflate(R.layout.chat_room_message_image, (ViewGroup) null);
-                    chatRoomViews.bottomImage = (ImageView) inflate2.findViewById(R.id.message_iv_msgimage);
-                    chatRoomViews.bottomLayout.addView(inflate2);
+                    chatRoomViews.receiverMessageImage = (ImageView) inflate2.findViewById(R.id.message_iv_msgimage);
+                    chatRoomViews.receiverMessageContainer.addView(inflate2);
                 }
-                chatRoomViews.bottomImage.setImageResource(R.drawable.ic_common_def_header);
+                chatRoomViews.receiverMessageImage.setImageResource(R.drawable.ic_common_def_header);
                 // Others' images use the small name for both the cache lookup and the download.
-                String smallImageName = ImageLoader.toSmallImageName(str8);
+                String smallImageName = ImageLoader.toSmallImageName(chatImage);
                 Drawable cachedBitmap2 = ImageLoader.getCachedBitmap(smallImageName);
                 if (cachedBitmap2 != null) {
-                    chatRoomViews.bottomImage.setImageDrawable(cachedBitmap2);
+                    chatRoomViews.receiverMessageImage.setImageDrawable(cachedBitmap2);
                 } else {
-                    ImageLoader.loadChatImage(smallImageName, new ChatRoomOtherImageCallback(this), chatRoomViews.bottomImage);
+                    ImageLoader.loadChatImage(smallImageName, new ChatRoomOtherImageCallback(this), chatRoomViews.receiverMessageImage);
                 }
             } else {
-                chatRoomViews.timeView.setVisibility(View.VISIBLE);
-                chatRoomViews.bottomLayout.setVisibility(View.GONE);
+                chatRoomViews.otherChatText.setVisibility(View.VISIBLE);
+                chatRoomViews.receiverMessageContainer.setVisibility(View.GONE);
             }
             // Same avatar rule as for own messages: use the cache, else the default head, and
             // download only when scrolling is idle.
-            if (StringUtils.isNotBlank(str4)) {
-                cachedBitmap = ImageLoader.getCachedBitmap(str4);
+            if (StringUtils.isNotBlank(userIcon)) {
+                cachedBitmap = ImageLoader.getCachedBitmap(userIcon);
                 if (cachedBitmap != null) {
-                    chatRoomViews.avatarView.setImageDrawable(cachedBitmap);
+                    chatRoomViews.otherUserPhoto.setImageDrawable(cachedBitmap);
                 } else {
-                    chatRoomViews.avatarView.setImageResource(R.drawable.user_head_default);
+                    chatRoomViews.otherUserPhoto.setImageResource(R.drawable.user_head_default);
                     if ("end".equals(this.activity.scrollState)) {
-                        ImageLoader.loadUserFace(str4.trim(), this.avatarCallback, chatRoomViews.avatarView, NetworkUtils.isNetworkConnected(this.activity.context));
+                        ImageLoader.loadUserFace(userIcon.trim(), this.avatarCallback, chatRoomViews.otherUserPhoto, NetworkUtils.isNetworkConnected(this.activity.context));
                     }
                 }
             } else {
-                chatRoomViews.avatarView.setImageResource(R.drawable.user_head_default);
+                chatRoomViews.otherUserPhoto.setImageResource(R.drawable.user_head_default);
             }
         }
         // Listeners are reattached on every bind because holder views move between positions. Each
         // listener captures this row's chat_img.
-        if (chatRoomViews.footerImage != null && "2".equals(str7)) {
-            chatRoomViews.footerImage.setOnClickListener(new ChatRoomMyImageClickListener(this, str8));
+        if (chatRoomViews.sendMessageImage != null && "2".equals(chatType)) {
+            chatRoomViews.sendMessageImage.setOnClickListener(new ChatRoomMyImageClickListener(this, chatImage));
         }
-        if (chatRoomViews.bottomImage != null && "2".equals(str7)) {
-            chatRoomViews.bottomImage.setOnClickListener(new ChatRoomOtherImageClickListener(this, str8));
+        if (chatRoomViews.receiverMessageImage != null && "2".equals(chatType)) {
+            chatRoomViews.receiverMessageImage.setOnClickListener(new ChatRoomOtherImageClickListener(this, chatImage));
         }
         // Both avatar listeners get this row's mobile. That value can be null when the map held an
         // icon and a name but no mobile.
-        chatRoomViews.avatarView.setOnClickListener(new OpenContactListener(this, str6));
-        chatRoomViews.contentImage.setOnClickListener(new OpenContactDetailListener(this, str6));
-        chatRoomViews.timeView.setOnLongClickListener(new CopyTextLongClickListener(this));
-        chatRoomViews.contentText.setOnLongClickListener(new CopyTextLongClickListener2(this));
+        chatRoomViews.otherUserPhoto.setOnClickListener(new OpenContactListener(this, mobile));
+        chatRoomViews.myUserPhoto.setOnClickListener(new OpenContactDetailListener(this, mobile));
+        chatRoomViews.otherChatText.setOnLongClickListener(new CopyTextLongClickListener(this));
+        chatRoomViews.myChatText.setOnLongClickListener(new CopyTextLongClickListener2(this));
         return view;
     }
 

@@ -9,16 +9,16 @@ import android.widget.TextView;
  * package can set them.
  */
 public final class ChatRoomViews {
-    protected LinearLayout headerLayout;
-    protected TextView timeView;
-    protected ImageView avatarView;
-    protected TextView nameView;
-    protected TextView contentText;
-    protected LinearLayout contentLayout;
-    protected ImageView contentImage;
-    protected TextView titleView;
-    protected LinearLayout footerLayout;
-    protected ImageView footerImage;
-    protected LinearLayout bottomLayout;
-    protected ImageView bottomImage;
+    protected LinearLayout otherChatLayout;
+    protected TextView otherChatText;
+    protected ImageView otherUserPhoto;
+    protected TextView otherName;
+    protected TextView myChatText;
+    protected LinearLayout myChatLayout;
+    protected ImageView myUserPhoto;
+    protected TextView otherCreateDate;
+    protected LinearLayout sendMessageContainer;
+    protected ImageView sendMessageImage;
+    protected LinearLayout receiverMessageContainer;
+    protected ImageView receiverMessageImage;
 }
