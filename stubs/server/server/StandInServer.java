@@ -248,7 +248,7 @@ public final class StandInServer {
                 "MsgProc.getGroupLogs", "MsgProc.getUserLogs", "MsgProc.getApplyNotice",
                 "MsgProc.dealApplyNotice");
 
-        /** tb_user's column order (U19), as getGroupUsers / getLinkUserInfo / getUserCard store it. */
+        /** tb_user's column order, as getGroupUsers / getLinkUserInfo / getUserCard store it. */
         static final String[] CARD_FIELDS = { "user_name", "mobile", "user_icon", "user_sign", "user_level",
                 "user_name_jp", "user_name_qp", "user_birthday", "sex", "user_mail1", "user_mail2",
                 "user_addr1", "user_addr2", "user_co1", "user_co2", "user_duty1", "user_duty2", "user_tels" };

@@ -46,7 +46,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * The contacts tab (issue 7), one test per job, reached from the launcher, over a phone whose
+ * The contacts tab, one test per job, reached from the launcher, over a phone whose
  * contacts are in a stand-in contacts provider; 李四 is a registered user (tb_user).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -63,7 +63,7 @@ import server.StandInServer;
 import testutil.App;
 
 /**
- * Issue 10's jobs against the stand-in server, from the launcher: the signed-in user's phone is
+ * The chat jobs against the stand-in server, from the launcher: the signed-in user's phone is
  * this Robolectric device; the other chat partner is a second user on another phone, which talks
  * to the server directly.
  */

@@ -42,11 +42,11 @@ import server.StandInServer;
 import testutil.App;
 
 /**
- * Issue 9, against the stand-in server: from the launcher, logged in, groups tab, a group's menu:
+ * The group menu's jobs, against the stand-in server: from the launcher, logged in, groups tab, a group's menu:
  * manage zus, add or invite members, share the group.
  */
 @RunWith(RobolectricTestRunner.class)
-public class GroupsPart2Test {
+public class GroupMenuTest {
 
     /** None of a test's work may land in the next one. */
     @After
