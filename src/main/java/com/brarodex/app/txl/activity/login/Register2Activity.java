@@ -39,7 +39,7 @@ public class Register2Activity extends BaseActivity implements OnClickListener {
 	/**
 	 * 手机号码倒计时
 	 */
-	VerifyCodeTimer2 smsCountdown;
+	RegisterVerifyCodeTimer smsCountdown;
 
 	private ProgressDialog progressDialog = null;
 
@@ -122,7 +122,7 @@ public class Register2Activity extends BaseActivity implements OnClickListener {
 		progressDialog = new ProgressDialog(this);
 		progressDialog.setCancelable(false);
 		// 验证码倒计时
-		smsCountdown = new VerifyCodeTimer2(this);
+		smsCountdown = new RegisterVerifyCodeTimer(this);
 
 		backButton = (Button) findViewById(R.id.btn_back);
 		backButton.setOnClickListener(this);

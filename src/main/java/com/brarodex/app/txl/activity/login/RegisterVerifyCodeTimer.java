@@ -2,9 +2,9 @@ package com.brarodex.app.txl.activity.login;
 
 import android.os.CountDownTimer;
 
-final class VerifyCodeTimer2 extends CountDownTimer {
+final class RegisterVerifyCodeTimer extends CountDownTimer {
 
-	public VerifyCodeTimer2(Register2Activity a) {
+	public RegisterVerifyCodeTimer(Register2Activity a) {
 		super(60 * 1000, 1000); // 按照毫秒计,倒计时60s,每隔1000 ms
 		this.activity = a;
 	}
