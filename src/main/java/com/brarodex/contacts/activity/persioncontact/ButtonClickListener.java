@@ -9,10 +9,10 @@ import android.widget.Button;
  */
 final class ButtonClickListener implements android.view.View.OnClickListener {
 	
-	final com.brarodex.contacts.activity.persioncontact.ContactListAdapter2 adapter;
+	final com.brarodex.contacts.activity.persioncontact.ChooseContactListAdapter adapter;
 	private final Button button;
 
-	ButtonClickListener(final com.brarodex.contacts.activity.persioncontact.ContactListAdapter2 contactlistadapter, Button v) {
+	ButtonClickListener(final com.brarodex.contacts.activity.persioncontact.ChooseContactListAdapter contactlistadapter, Button v) {
 		super();
 		adapter = contactlistadapter;
 		button = v;

@@ -35,7 +35,7 @@ public class ChooseContactActivity extends BaseExtActivity {
     Button allChooseButton;
     LetterNavigator letterNavigator;
     Button sureButton; // 确定
-    ContactListAdapter2 adapter;
+    ChooseContactListAdapter adapter;
     int lastPosition = 0;
     HashMap<String, Integer> letterIndexMap;
     String operation = "";
@@ -137,7 +137,7 @@ public class ChooseContactActivity extends BaseExtActivity {
     @Override
     public final void initLayout() {
         this.setContentView(R.layout.choose_contact_ui);
-        adapter = new ContactListAdapter2(this);
+        adapter = new ChooseContactListAdapter(this);
 
         try {
             overlayView = (TextView) LayoutInflater.from(this).inflate(R.layout.overlay, null);

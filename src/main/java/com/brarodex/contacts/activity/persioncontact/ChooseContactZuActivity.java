@@ -18,7 +18,7 @@ public class ChooseContactZuActivity extends BaseExtActivity {
     String operation = "";
     Button allChooseButton;// 全选
     Button sureButton; // 确定
-    ZuAdapter2 adapter;
+    ChooseContactZuAdapter adapter;
     private HashMap<String, String> extras = new HashMap<String, String>();
     ArrayList<String> selectedZus = new ArrayList<String>();
     ZuHandler handler;
@@ -78,7 +78,7 @@ public class ChooseContactZuActivity extends BaseExtActivity {
     @Override
     public final void initLayout() {
         this.setContentView(R.layout.choose_contact_zu_ui);
-        adapter = new ZuAdapter2(this);
+        adapter = new ChooseContactZuAdapter(this);
         handler = new ZuHandler(this);
     }
 

@@ -9,11 +9,11 @@ import java.util.HashMap;
  * message 2 so the confirm count updates.
  */
 final class SelectToggleListener implements android.view.View.OnClickListener {
-	final ContactListAdapter2 adapter;
+	final ChooseContactListAdapter adapter;
 	private final String selectedStatus;
 	private final HashMap contact;
 
-	SelectToggleListener(final ContactListAdapter2 contactlistadapter, String s, HashMap hashmap) {
+	SelectToggleListener(final ChooseContactListAdapter contactlistadapter, String s, HashMap hashmap) {
 		super();
 		adapter = contactlistadapter;
 		selectedStatus = s;

@@ -9,9 +9,9 @@ import android.widget.Button;
 final class ZuButtonClickListener implements android.view.View.OnClickListener {
 
 	private final Button button;
-	final ZuAdapter2 adapter;
+	final ChooseContactZuAdapter adapter;
 
-	ZuButtonClickListener(ZuAdapter2 adapter, Button v) {
+	ZuButtonClickListener(ChooseContactZuAdapter adapter, Button v) {
 		super();
 		this.adapter = adapter;
 		button = v;

@@ -5,11 +5,11 @@ import android.view.View;
 import java.util.HashMap;
 
 final class ZuToggleListener implements android.view.View.OnClickListener {
-	final ZuAdapter2 adapter;
+	final ChooseContactZuAdapter adapter;
 	private final String selectedStatus;
 	private final HashMap group;
 
-	ZuToggleListener(final ZuAdapter2 zuadapter, String selected, HashMap group) {
+	ZuToggleListener(final ChooseContactZuAdapter zuadapter, String selected, HashMap group) {
 		super();
 		adapter = zuadapter;
 		selectedStatus = selected;

@@ -6,13 +6,13 @@ import android.widget.TextView;
 /**
  * Views of one group row, kept in the row's tag.
  */
-public final class ZuViewHolder2 {
+public final class ChooseContactZuViewHolder {
 	public TextView zuNameText;
 	public Button chooseButton;
 
 	final ChooseContactZuActivity activity;
 
-	public ZuViewHolder2(ChooseContactZuActivity activity) {
+	public ChooseContactZuViewHolder(ChooseContactZuActivity activity) {
 		this.activity = activity;
 	}
 }

@@ -14,12 +14,12 @@ import java.util.HashMap;
 /**
  * Adapter over activity.contacts for the group chooser. A tap toggles the group's selected_status.
  */
-final class ZuAdapter2 extends BaseAdapter {
+final class ChooseContactZuAdapter extends BaseAdapter {
 
 	final ChooseContactZuActivity activity;
 	private LayoutInflater inflater;
 
-	public ZuAdapter2(final ChooseContactZuActivity activity) {
+	public ChooseContactZuAdapter(final ChooseContactZuActivity activity) {
 		this.activity = activity;
 		inflater = LayoutInflater.from(activity.context);
 	}
@@ -44,7 +44,7 @@ final class ZuAdapter2 extends BaseAdapter {
 	public final View getView(int pos, View convertView, ViewGroup parent) {
 		// A new holder is built on every call. For a recycled row it is replaced by the tagged
 		// one.
-		ZuViewHolder2 holder = new ZuViewHolder2(activity);
+		ChooseContactZuViewHolder holder = new ChooseContactZuViewHolder(activity);
 		HashMap<String, String> zu = null;
 		View v = convertView;
 
@@ -54,7 +54,7 @@ final class ZuAdapter2 extends BaseAdapter {
 			holder.chooseButton = (Button) v.findViewById(R.id.btn_choose);
 			v.setTag(holder);
 		} else {
-			holder = (ZuViewHolder2) v.getTag();
+			holder = (ChooseContactZuViewHolder) v.getTag();
 		}
 
 		// An out-of-range position leaves zu null, and the row is returned without being bound.

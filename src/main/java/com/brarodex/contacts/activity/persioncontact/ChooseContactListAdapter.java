@@ -22,13 +22,13 @@ import java.util.HashMap;
  * Adapter for the contact chooser. Rows come from activity.contacts, which FilterTask
  * replaces after each search.
  */
-final class ContactListAdapter2 extends BaseAdapter {
+final class ChooseContactListAdapter extends BaseAdapter {
 
 	final ChooseContactActivity activity;
 	private String filter = "";
 	private LayoutInflater inflater;
 
-	public ContactListAdapter2(final ChooseContactActivity activity) {
+	public ChooseContactListAdapter(final ChooseContactActivity activity) {
 		this.activity = activity;
 		inflater = LayoutInflater.from(activity.context);
 	}
