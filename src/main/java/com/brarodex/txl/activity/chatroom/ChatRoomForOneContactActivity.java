@@ -125,7 +125,7 @@ public class ChatRoomForOneContactActivity extends BaseExtActivity{
 	final void syncChat(String ids) {
 		// 再启一个线程同步聊天
 		if (progressBar.getVisibility() == View.GONE) {
-			new RefreshChatMsgTask2(this).execute(new String[] { ids });
+			new OneToOneRefreshChatMsgTask(this).execute(new String[] { ids });
 		}
 	}
 
@@ -190,7 +190,7 @@ public class ChatRoomForOneContactActivity extends BaseExtActivity{
 	}
 
 	static void startImageTask(ChatRoomForOneContactActivity activity, String path) {
-		new SendImageTask2(activity, path).execute();
+		new OneToOneSendImageTask(activity, path).execute();
 	}
 	
 	/**
@@ -357,7 +357,7 @@ public class ChatRoomForOneContactActivity extends BaseExtActivity{
 		//拍照监听
 		cameraLayout.setOnClickListener(new ChatRoomPickClickListener(this));
 		
-		messageList.setOnRefreshListener(new ChatRoomRefreshListener2(this));
+		messageList.setOnRefreshListener(new OneToOneRefreshListener(this));
 		//重发事件的监听
 
 		// retry button click listener
@@ -374,7 +374,7 @@ public class ChatRoomForOneContactActivity extends BaseExtActivity{
 		inputLayout.setOnResizeListener(new ScrollToBottomListener(this));
 
 		//group notice click listenner
-		adTextView.setOnClickListener(new SendClickListener2(this));
+		adTextView.setOnClickListener(new OneToOneNoticeClickListener(this));
 	}
 
 	@Override
@@ -441,7 +441,7 @@ public class ChatRoomForOneContactActivity extends BaseExtActivity{
 			// camera was launched.
 			if (resultCode == RESULT_OK && null != imagePath) {
 				// show loading dialog
-				imageProgressDialog = new ChatRoomProgressDialog2(this, this);
+				imageProgressDialog = new OneToOneCameraProgressDialog(this, this);
 				imageProgressDialog = AppUtils.showProgress(imageProgressDialog, "图片处理中，请稍侯...");
 				imageProgressDialog.setCancelable(true);
 				new ChatRoomRefreshThread(this).start();

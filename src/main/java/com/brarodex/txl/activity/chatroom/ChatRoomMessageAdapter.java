@@ -230,7 +230,7 @@ final class ChatRoomMessageAdapter extends BaseAdapter {
         chatRoomViews.otherUserPhoto.setOnClickListener(new OpenContactListener(this, mobile));
         chatRoomViews.myUserPhoto.setOnClickListener(new OpenContactDetailListener(this, mobile));
         chatRoomViews.otherChatText.setOnLongClickListener(new CopyTextLongClickListener(this));
-        chatRoomViews.myChatText.setOnLongClickListener(new CopyTextLongClickListener2(this));
+        chatRoomViews.myChatText.setOnLongClickListener(new OneToOneMyTextLongClickListener(this));
         return view;
     }
 

@@ -5,12 +5,12 @@ import android.content.Context;
 import android.view.KeyEvent;
 
 /**
- * Progress dialog for SendImageTask2; onKeyDown only delegates, so keys behave as in
+ * Progress dialog for OneToOneSendImageTask; onKeyDown only delegates, so keys behave as in
  * ProgressDialog.
  */
 final class ImageSendDialog extends ProgressDialog {
     
-    ImageSendDialog(SendImageTask2 sendimagetask2, Context context) {
+    ImageSendDialog(OneToOneSendImageTask sendimagetask2, Context context) {
         super(context);
         owner = sendimagetask2;
     }
@@ -20,5 +20,5 @@ final class ImageSendDialog extends ProgressDialog {
         return super.onKeyDown(i, keyevent);
     }
     
-    final SendImageTask2 owner;
+    final OneToOneSendImageTask owner;
 }

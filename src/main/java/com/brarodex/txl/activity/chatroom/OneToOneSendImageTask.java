@@ -5,9 +5,9 @@ import android.widget.Toast;
 
 import com.brarodex.a.framework.util.AppUtils;
 
-final class SendImageTask2 extends AsyncTask {
+final class OneToOneSendImageTask extends AsyncTask {
     
-    SendImageTask2(ChatRoomForOneContactActivity g, String s) {
+    OneToOneSendImageTask(ChatRoomForOneContactActivity g, String s) {
         super();
         activity = g;
         imagePath = s;

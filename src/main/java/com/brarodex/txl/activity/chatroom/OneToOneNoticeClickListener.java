@@ -2,11 +2,11 @@ package com.brarodex.txl.activity.chatroom;
 
 import android.view.View;
 
-final class SendClickListener2 implements View.OnClickListener {
+final class OneToOneNoticeClickListener implements View.OnClickListener {
 	
 	final ChatRoomForOneContactActivity activity;
 	
-	SendClickListener2(ChatRoomForOneContactActivity chatRoomForOneContactActivity) {
+	OneToOneNoticeClickListener(ChatRoomForOneContactActivity chatRoomForOneContactActivity) {
 		this.activity = chatRoomForOneContactActivity;
 	}
 

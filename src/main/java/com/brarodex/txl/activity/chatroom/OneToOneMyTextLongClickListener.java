@@ -3,9 +3,9 @@ package com.brarodex.txl.activity.chatroom;
 import android.view.View;
 import android.widget.TextView;
 
-final class CopyTextLongClickListener2 implements View.OnLongClickListener {
+final class OneToOneMyTextLongClickListener implements View.OnLongClickListener {
     
-    CopyTextLongClickListener2(ChatRoomMessageAdapter chatroommessageadapter) {
+    OneToOneMyTextLongClickListener(ChatRoomMessageAdapter chatroommessageadapter) {
         owner = chatroommessageadapter;
     }
     

@@ -9,10 +9,10 @@ import com.brarodex.a.framework.widget.listview.PullRefreshCallback;
  * Pull-to-refresh callbacks for the message list footer. Footer text and spinner change only while
  * getPullSide() returns 1.
  */
-final class ChatRoomRefreshListener2 implements PullRefreshCallback {
+final class OneToOneRefreshListener implements PullRefreshCallback {
     final ChatRoomForOneContactActivity activity;
 
-    ChatRoomRefreshListener2(ChatRoomForOneContactActivity chatRoomForOneContactActivity) {
+    OneToOneRefreshListener(ChatRoomForOneContactActivity chatRoomForOneContactActivity) {
         this.activity = chatRoomForOneContactActivity;
     }
 

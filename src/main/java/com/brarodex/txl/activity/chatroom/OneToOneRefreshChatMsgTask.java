@@ -7,9 +7,9 @@ import android.widget.Toast;
 import com.brarodex.txl.common.LoginSessionManager;
 import com.brarodex.txl.common.RemoteDataUpdate;
 
-final class RefreshChatMsgTask2 extends AsyncTask {
+final class OneToOneRefreshChatMsgTask extends AsyncTask {
     
-    RefreshChatMsgTask2(ChatRoomForOneContactActivity activity) {
+    OneToOneRefreshChatMsgTask(ChatRoomForOneContactActivity activity) {
         super();
         showFlag = "";
         this.activity = activity;

@@ -7,10 +7,10 @@ import android.view.KeyEvent;
 /**
  * Progress dialog bound to the chat activity. It adds no behaviour beyond holding that reference.
  */
-final class ChatRoomProgressDialog2 extends ProgressDialog {
+final class OneToOneCameraProgressDialog extends ProgressDialog {
     final ChatRoomForOneContactActivity activity;
 
-    ChatRoomProgressDialog2(ChatRoomForOneContactActivity chatRoomForOneContactActivity, Context context) {
+    OneToOneCameraProgressDialog(ChatRoomForOneContactActivity chatRoomForOneContactActivity, Context context) {
         super(context);
         this.activity = chatRoomForOneContactActivity;
     }
