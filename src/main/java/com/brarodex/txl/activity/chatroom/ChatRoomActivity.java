@@ -322,7 +322,7 @@ public class ChatRoomActivity extends BaseExtActivity {
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		builder.setMessage("确认清空消息记录吗？");
 		builder.setTitle("提示");
-		builder.setPositiveButton("确定", new ClearHistoryClickListener2(activity));
+		builder.setPositiveButton("确定", new GroupChatClearHistoryConfirmListener(activity));
 		builder.setNegativeButton("取消", new DismissClickListener(activity));
 		builder.create().show();
 	}
@@ -447,10 +447,10 @@ public class ChatRoomActivity extends BaseExtActivity {
 		refreshButton.setOnClickListener(new ClearHistoryClickListener(this));
 		sendButton.setOnClickListener(new SendClickListener(this));
 		messageListView.setOnScrollListener(new ChatScrollListener(this));
-		messageInput.setOnClickListener(new NoOpClickListener2(this));
+		messageInput.setOnClickListener(new GroupChatNoOpClickListener(this));
 		inputLayout
-				.setOnSizeChangedListener(new ScrollToBottomListener2(this));
-		scrollAdText.setOnClickListener(new SendClickListener3(this));
+				.setOnSizeChangedListener(new GroupChatScrollToBottomListener(this));
+		scrollAdText.setOnClickListener(new GroupChatNoticeClickListener(this));
 	}
 
 	@Override
@@ -512,7 +512,7 @@ public class ChatRoomActivity extends BaseExtActivity {
 				imageFileName = AppUtils.buildFileName(userManager.getKind(),
 						groupId, ".jpg");
 				if (picturePath != null) {
-					progressDialog = new ChatRoomProgressDialog3(this, this);
+					progressDialog = new GroupChatGalleryProgressDialog(this, this);
 					progressDialog = AppUtils.showProgress(progressDialog,
 							"图片处理中，请稍侯...");
 					progressDialog.setCancelable(true);
@@ -530,7 +530,7 @@ public class ChatRoomActivity extends BaseExtActivity {
 				progressDialog = AppUtils.showProgress(progressDialog,
 						"图片处理中，请稍侯...");
 				progressDialog.setCancelable(true);
-				ChatRoomRefreshThread2 ct = new ChatRoomRefreshThread2(this);
+				GroupChatCameraImageThread ct = new GroupChatCameraImageThread(this);
 				ct.start();
 			}
 			break;

@@ -2,7 +2,7 @@ package com.brarodex.txl.activity.chatroom;
 
 final class ScrollToBottomRunnable implements Runnable {
     
-    ScrollToBottomRunnable(ScrollToBottomListener2 scrolltobottomlistener2) {
+    ScrollToBottomRunnable(GroupChatScrollToBottomListener scrolltobottomlistener2) {
         owner = scrolltobottomlistener2;
     }
     
@@ -12,5 +12,5 @@ final class ScrollToBottomRunnable implements Runnable {
         owner.owner.messageListView.setSelection(owner.owner.messageListView.getAdapter().getCount() - 1);
     }
     
-    final ScrollToBottomListener2 owner;
+    final GroupChatScrollToBottomListener owner;
 }

@@ -2,10 +2,10 @@ package com.brarodex.txl.activity.chatroom;
 
 import android.content.DialogInterface;
 
-final class ClearHistoryClickListener2 implements DialogInterface.OnClickListener {
+final class GroupChatClearHistoryConfirmListener implements DialogInterface.OnClickListener {
     final ChatRoomActivity activity;
 
-    ClearHistoryClickListener2(ChatRoomActivity chatRoomActivity) {
+    GroupChatClearHistoryConfirmListener(ChatRoomActivity chatRoomActivity) {
         this.activity = chatRoomActivity;
     }
 

@@ -4,9 +4,9 @@ import android.os.Handler;
 
 import com.brarodex.a.framework.widget.layout.OnSizeChangedListener;
 
-final class ScrollToBottomListener2 implements OnSizeChangedListener {
+final class GroupChatScrollToBottomListener implements OnSizeChangedListener {
     
-    ScrollToBottomListener2(ChatRoomActivity chatroomactivity) {
+    GroupChatScrollToBottomListener(ChatRoomActivity chatroomactivity) {
         owner = chatroomactivity;
     }
     

@@ -2,9 +2,9 @@ package com.brarodex.txl.activity.chatroom;
 
 import android.view.View;
 
-final class SendClickListener3 implements View.OnClickListener {
+final class GroupChatNoticeClickListener implements View.OnClickListener {
     
-    SendClickListener3(ChatRoomActivity chatroomactivity) {
+    GroupChatNoticeClickListener(ChatRoomActivity chatroomactivity) {
         owner = chatroomactivity;
     }
     

@@ -7,9 +7,9 @@ import android.view.KeyEvent;
 /**
  * Progress dialog for ChatRoomActivity; onKeyDown only delegates to ProgressDialog.
  */
-final class ChatRoomProgressDialog3 extends ProgressDialog {
+final class GroupChatGalleryProgressDialog extends ProgressDialog {
     
-    ChatRoomProgressDialog3(ChatRoomActivity chatroomactivity, Context context) {
+    GroupChatGalleryProgressDialog(ChatRoomActivity chatroomactivity, Context context) {
         super(context);
         owner = chatroomactivity;
     }

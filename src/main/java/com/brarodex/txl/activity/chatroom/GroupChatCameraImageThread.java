@@ -1,8 +1,8 @@
 package com.brarodex.txl.activity.chatroom;
 
-final class ChatRoomRefreshThread2 extends Thread {
+final class GroupChatCameraImageThread extends Thread {
     
-    ChatRoomRefreshThread2(ChatRoomActivity chatroomactivity) {
+    GroupChatCameraImageThread(ChatRoomActivity chatroomactivity) {
         super();
         owner = chatroomactivity;
     }

@@ -2,9 +2,9 @@ package com.brarodex.txl.activity.chatroom;
 
 import android.view.View;
 
-final class NoOpClickListener2 implements View.OnClickListener {
+final class GroupChatNoOpClickListener implements View.OnClickListener {
     
-    NoOpClickListener2(ChatRoomActivity chatroomactivity) {
+    GroupChatNoOpClickListener(ChatRoomActivity chatroomactivity) {
         owner = chatroomactivity;
     }
     
