@@ -6,19 +6,19 @@ import com.brarodex.txl.common.ImageCallback;
 
 final class GroupAvatarCallback implements ImageCallback {
 		
-		final GroupListAdapter2 adapter;
+		final QueryGroupListAdapter adapter;
 		
-		GroupAvatarCallback(GroupListAdapter2 adapter) {
+		GroupAvatarCallback(QueryGroupListAdapter adapter) {
 			this.adapter = adapter;
 		}
 		
 		/**
-		 * dataHolder is cast to GroupViewHolder2, and null is ignored. A failed load leaves
+		 * dataHolder is cast to QueryGroupViewHolder, and null is ignored. A failed load leaves
 		 * headView unchanged.
 		 */
 		@Override
 		public final void onDrawableLoaded(Drawable cachedImage, Object dataHolder) {
-			GroupViewHolder2 viewHolder = (GroupViewHolder2)dataHolder;
+			QueryGroupViewHolder viewHolder = (QueryGroupViewHolder)dataHolder;
 			if (viewHolder != null) {
 				viewHolder.headView.setImageDrawable(cachedImage);
 			}

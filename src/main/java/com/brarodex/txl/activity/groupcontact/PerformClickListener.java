@@ -7,10 +7,10 @@ import android.widget.Button;
  * Forwards a click on any view to the stored button, so that button's own listener runs.
  */
 final class PerformClickListener implements View.OnClickListener {
-  final GroupListAdapter2 owner;
+  final QueryGroupListAdapter owner;
   private final Button button;
   
-  PerformClickListener(GroupListAdapter2 paramGroupListAdapter2, Button paramButton)
+  PerformClickListener(QueryGroupListAdapter paramGroupListAdapter2, Button paramButton)
   {
     owner = paramGroupListAdapter2;
     button = paramButton;

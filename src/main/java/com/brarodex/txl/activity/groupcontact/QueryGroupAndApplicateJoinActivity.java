@@ -18,7 +18,7 @@ public class QueryGroupAndApplicateJoinActivity extends BaseExtActivity{
 
 	private ArrayList<String[]> groupList;// 群组列表
 	ArrayList<HashMap<String, String>> groupMaps;
-	GroupListAdapter2 adapter;
+	QueryGroupListAdapter adapter;
 	String pageStatus = "end";// 列表的滚动状态
 
 	ApplyGroupHelper applyHelper;
@@ -46,7 +46,7 @@ public class QueryGroupAndApplicateJoinActivity extends BaseExtActivity{
 	public final void initLayout() {
 		setContentView(R.layout.query_group_and_applicate_join_ui);
 		this.groupMaps = new ArrayList<HashMap<String, String>>();
-		this.adapter = new GroupListAdapter2(this);
+		this.adapter = new QueryGroupListAdapter(this);
 		applyHelper = new ApplyGroupHelper(this);
 	}
 

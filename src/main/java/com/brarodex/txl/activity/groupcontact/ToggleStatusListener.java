@@ -6,11 +6,11 @@ import java.util.HashMap;
 
 final class ToggleStatusListener implements View.OnClickListener
 {
-  final GroupListAdapter2 owner;
+  final QueryGroupListAdapter owner;
   private final HashMap<String, String> statusMap;
   private final String status;
 
-  ToggleStatusListener(GroupListAdapter2 paramGroupListAdapter2, String paramString, HashMap<String, String> paramHashMap)
+  ToggleStatusListener(QueryGroupListAdapter paramGroupListAdapter2, String paramString, HashMap<String, String> paramHashMap)
   {
     this.owner = paramGroupListAdapter2;
     this.statusMap = paramHashMap;

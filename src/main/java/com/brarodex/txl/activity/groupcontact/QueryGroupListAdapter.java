@@ -17,11 +17,11 @@ import java.util.HashMap;
 /**
  * Lists groupMaps, showing a name, bracketed id, type icon and checkbox per row.
  */
-final class GroupListAdapter2 extends BaseAdapter {
+final class QueryGroupListAdapter extends BaseAdapter {
 		
 		final QueryGroupAndApplicateJoinActivity activity;
 		
-		public GroupListAdapter2(QueryGroupAndApplicateJoinActivity activity) {
+		public QueryGroupListAdapter(QueryGroupAndApplicateJoinActivity activity) {
 			super();
 			this.activity = activity;
 			this.inflater = LayoutInflater.from(this.activity);
@@ -49,7 +49,7 @@ final class GroupListAdapter2 extends BaseAdapter {
 
 		@Override
 		public final View getView(int position, View convertView, ViewGroup parent) {
-			GroupViewHolder2 viewHolder = new GroupViewHolder2(this.activity);
+			QueryGroupViewHolder viewHolder = new QueryGroupViewHolder(this.activity);
 			
 			if (convertView == null) {
 				convertView = this.inflater.inflate(R.layout.query_group_list_view_item, null);
@@ -60,7 +60,7 @@ final class GroupListAdapter2 extends BaseAdapter {
 				
 				convertView.setTag(viewHolder);
 			} else {
-				viewHolder = (GroupViewHolder2)convertView.getTag();
+				viewHolder = (QueryGroupViewHolder)convertView.getTag();
 			}
 			
 			HashMap groupMap = (HashMap)this.activity.groupMaps.get(position);

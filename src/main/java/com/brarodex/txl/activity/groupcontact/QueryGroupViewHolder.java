@@ -7,11 +7,11 @@ import android.widget.TextView;
 /**
  * Views of one query_group_list_view_item row, kept as the row's tag for reuse.
  */
-public final class GroupViewHolder2 {
+public final class QueryGroupViewHolder {
 		
 		final QueryGroupAndApplicateJoinActivity activity;
 		
-		public GroupViewHolder2(QueryGroupAndApplicateJoinActivity activity) {
+		public QueryGroupViewHolder(QueryGroupAndApplicateJoinActivity activity) {
 			this.activity = activity;
 		}
 		
