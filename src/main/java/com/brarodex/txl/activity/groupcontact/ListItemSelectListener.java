@@ -44,7 +44,7 @@ final class ListItemSelectListener implements StringIndexListener {
 					ShareCardBookActivity.class);
 			// Each target page reads the group id under its own key enum, so each key must match
 			// the page it starts.
-			shareCardIntent.putExtra(GroupIdKey2.groupId.toString(),
+			shareCardIntent.putExtra(ShareCardBookExtra.groupId.toString(),
 					activity.groupId);
 			activity.startActivity(shareCardIntent);
 			activity.overridePendingTransition(R.anim.right_in, R.anim.left_out);
@@ -66,8 +66,8 @@ final class ListItemSelectListener implements StringIndexListener {
 			} else {
 				// 非管理员，邀请成员
 				Intent inviteIntent = new Intent(activity, ManagerAddGroupMemberActivity.class);
-				inviteIntent.putExtra(GroupInfoKey2.groupId.toString(), activity.groupId);
-				inviteIntent.putExtra(GroupInfoKey2.title.toString(), "邀请群组成员");
+				inviteIntent.putExtra(ManagerAddGroupMemberExtra.groupId.toString(), activity.groupId);
+				inviteIntent.putExtra(ManagerAddGroupMemberExtra.title.toString(), "邀请群组成员");
 				activity.startActivity(inviteIntent);
 				activity.overridePendingTransition(R.anim.right_in, R.anim.left_out);
 			}// end if else

@@ -15,8 +15,8 @@ final class ManageGroupZuAddMemberListener implements View.OnClickListener {
 	public void onClick(View v) {
 		Intent addMemberIntent = new Intent(this.activity.context,
 				ManagerAddGroupMemberActivity.class);
-		// The id is passed as trimmed text under GroupInfoKey2.groupId, not GroupInfoKey.
-		addMemberIntent.putExtra(GroupInfoKey2.groupId.toString(), new StringBuilder().append(this.activity.groupId).toString().trim());
+		// The id is passed as trimmed text under ManagerAddGroupMemberExtra.groupId, not GroupInfoKey.
+		addMemberIntent.putExtra(ManagerAddGroupMemberExtra.groupId.toString(), new StringBuilder().append(this.activity.groupId).toString().trim());
 		this.activity.startActivity(addMemberIntent);
 	}
 

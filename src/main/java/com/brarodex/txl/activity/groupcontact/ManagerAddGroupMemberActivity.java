@@ -49,8 +49,8 @@ public class ManagerAddGroupMemberActivity extends BaseExtActivity {
 		// trim() runs before parsing, so a missing extra throws NullPointerException here rather
 		// than NumberFormatException.
 		groupId = Integer.valueOf((intent
-				.getStringExtra(GroupInfoKey2.groupId.toString())).trim());
-		groupTitle = intent.getStringExtra(GroupInfoKey2.title
+				.getStringExtra(ManagerAddGroupMemberExtra.groupId.toString())).trim());
+		groupTitle = intent.getStringExtra(ManagerAddGroupMemberExtra.title
 				.toString());
 	}
 

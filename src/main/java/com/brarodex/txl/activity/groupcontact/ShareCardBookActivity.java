@@ -58,7 +58,7 @@ public class ShareCardBookActivity extends BaseExtActivity {
 	public final void initParams() {
 		
 		// 查询groupId
-		groupId = Integer.valueOf(intent.getStringExtra(GroupIdKey2.groupId.toString()));
+		groupId = Integer.valueOf(intent.getStringExtra(ShareCardBookExtra.groupId.toString()));
 	}
 
 	@Override

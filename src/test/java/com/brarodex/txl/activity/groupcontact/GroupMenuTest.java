@@ -134,7 +134,7 @@ public class GroupMenuTest {
     @Test
     public void manualAddChecksNameLengthMobileAndDuplicates() {
         ManagerAddGroupMemberActivity a = Robolectric.buildActivity(ManagerAddGroupMemberActivity.class,
-                new Intent().putExtra(GroupInfoKey2.groupId.toString(), "7")).setup().get();
+                new Intent().putExtra(ManagerAddGroupMemberExtra.groupId.toString(), "7")).setup().get();
         String[][] cases = { { "一二三四五六七", "13900000001", "名字太长了，不能超过6个字" }, { "", "13900000001", "名字不能为空" },
                 { "一二三四五六", "1390000", "输入的手机号码不正确" }, { "一二三四五六", "13900000001", null },
                 { "张三", "13900000001", "该号码输入过了，改一下吧" } };

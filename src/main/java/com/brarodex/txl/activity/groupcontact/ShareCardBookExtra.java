@@ -3,7 +3,7 @@ package com.brarodex.txl.activity.groupcontact;
 /**
  * Has a single constant, so a switch over it has one case.
  */
-public enum GroupIdKey2
+public enum ShareCardBookExtra
 {
   groupId
 }
