@@ -13,12 +13,12 @@ import com.brarodex.a.framework.util.AppUtils;
  */
 final class ContactCallClickListener implements View.OnClickListener
 {
-	final GroupContactAdapter2 adapter;
+	final GroupContactListAdapter adapter;
 	
 	private final String phone;
 	private final String phone2;
 	
-	ContactCallClickListener(GroupContactAdapter2 adapter, String phone, String phone2)
+	ContactCallClickListener(GroupContactListAdapter adapter, String phone, String phone2)
 	{
 		this.adapter = adapter;
 		this.phone = phone;

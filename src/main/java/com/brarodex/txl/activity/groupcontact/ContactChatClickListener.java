@@ -13,11 +13,11 @@ import com.brarodex.txl.activity.chatroom.FriendKey;
  */
 final class ContactChatClickListener implements View.OnClickListener
 {
-	final GroupContactAdapter2 adapter;
+	final GroupContactListAdapter adapter;
 	
 	private final String friendId;
 	
-	ContactChatClickListener(GroupContactAdapter2 adapter, String friendId)
+	ContactChatClickListener(GroupContactListAdapter adapter, String friendId)
 	{
 		this.adapter = adapter;
 		this.friendId = friendId;

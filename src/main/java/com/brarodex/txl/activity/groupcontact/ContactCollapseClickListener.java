@@ -7,9 +7,9 @@ import android.view.View;
  */
 final class ContactCollapseClickListener implements View.OnClickListener
 {
-	final GroupContactAdapter2 adapter;
+	final GroupContactListAdapter adapter;
 	
-	ContactCollapseClickListener(GroupContactAdapter2 adapter)
+	ContactCollapseClickListener(GroupContactListAdapter adapter)
 	{
 		this.adapter = adapter;
 	}

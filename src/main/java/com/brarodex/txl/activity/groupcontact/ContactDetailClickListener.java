@@ -8,11 +8,11 @@ import android.view.View;
  */
 final class ContactDetailClickListener implements View.OnClickListener
 {
-	final GroupContactAdapter2 adapter;
+	final GroupContactListAdapter adapter;
 	
 	private final String cardId;
 	
-	ContactDetailClickListener(GroupContactAdapter2 adapter, String cardId)
+	ContactDetailClickListener(GroupContactListAdapter adapter, String cardId)
 	{
 		this.adapter = adapter;
 		this.cardId = cardId;

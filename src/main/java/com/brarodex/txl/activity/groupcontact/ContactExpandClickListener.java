@@ -10,11 +10,11 @@ import com.brarodex.a.framework.util.AppLog;
  */
 final class ContactExpandClickListener implements View.OnClickListener
 {
-	final GroupContactAdapter2 adapter;
+	final GroupContactListAdapter adapter;
 	
 	private final int position;
 	
-	ContactExpandClickListener(GroupContactAdapter2 adapter, int position)
+	ContactExpandClickListener(GroupContactListAdapter adapter, int position)
 	{
 		this.adapter = adapter;
 		this.position = position;

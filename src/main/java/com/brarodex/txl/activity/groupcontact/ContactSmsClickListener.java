@@ -11,12 +11,12 @@ import com.brarodex.a.framework.util.AppUtils;
  */
 final class ContactSmsClickListener implements View.OnClickListener
 {
-	final GroupContactAdapter2 adapter;
+	final GroupContactListAdapter adapter;
 	
 	private final String phone;
 	private final String phone2;
 	
-	ContactSmsClickListener(GroupContactAdapter2 adapter, String phone, String phone2)
+	ContactSmsClickListener(GroupContactListAdapter adapter, String phone, String phone2)
 	{
 		this.adapter = adapter;
 		this.phone = phone;

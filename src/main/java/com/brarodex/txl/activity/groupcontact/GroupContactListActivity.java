@@ -77,7 +77,7 @@ public class GroupContactListActivity extends BaseExtActivity {
 	ContactDetail accountInfo; // 用户信息
 	String groupId;
 
-	GroupContactAdapter2 contactAdapter;
+	GroupContactListAdapter contactAdapter;
 
 	// 最近一次刷新时间
 	private long lastRefreshTime = 0;
@@ -271,7 +271,7 @@ public class GroupContactListActivity extends BaseExtActivity {
 		zuList = new ArrayList<HashMap<String, String>>();
 
 		groupManager = new GroupContactListManager(this);
-		contactAdapter = new GroupContactAdapter2(this);
+		contactAdapter = new GroupContactListAdapter(this);
 		sortAdapter = new GroupListAdapter(this);
 		prefs = new PreferenceStore(this, "cardbook2_prarm_file");
 		uiHandler = new GroupContactHandler(this);
@@ -325,7 +325,7 @@ public class GroupContactListActivity extends BaseExtActivity {
 	@Override
 	public final void initListeners() {
 		// 返回
-		backButton.setOnClickListener(new CreateGroupClickListener3(this));
+		backButton.setOnClickListener(new GroupContactListBackClickListener(this));
 		// 菜单
 		menuButton.setOnClickListener(new ToolbarClickListener(this));
 		titleLayout.setOnClickListener(new ArrowToggleClickListener(this));

@@ -73,7 +73,7 @@ public final class GroupContactListManager extends BaseDataManager {
 		this.progressDialog = AppUtils.showProgress(this.progressDialog,
 				"群组通讯录更新中，请稍侯...");
 		this.progressDialog.setCancelable(true);
-		new GroupLoadThread2(this, group_id, group_name).start();
+		new GroupContactUpdateThread(this, group_id, group_name).start();
 	}
 
 	/**

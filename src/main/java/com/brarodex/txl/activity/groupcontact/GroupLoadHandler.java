@@ -13,13 +13,13 @@ import java.util.Map;
  */
 final class GroupLoadHandler extends Handler {
 
-	final GroupLoadThread2 thread;
+	final GroupContactUpdateThread thread;
 
 	private final String groupName;
 	
 	private final boolean showDialog;
 
-	GroupLoadHandler(GroupLoadThread2 thread, String groupName) {
+	GroupLoadHandler(GroupContactUpdateThread thread, String groupName) {
 		this.thread = thread;
 		this.groupName = groupName;
 		this.showDialog = true;

@@ -11,14 +11,14 @@ import java.util.Map;
 /**
  * Runs the group update off the calling thread and posts the update's status to the handler.
  */
-final class GroupLoadThread2 extends Thread {
+final class GroupContactUpdateThread extends Thread {
 
 	final GroupContactListManager manager;
 
 	private final int group_id;
 	Handler handler;
 
-	GroupLoadThread2(GroupContactListManager manager, int group_id, String groupName) {
+	GroupContactUpdateThread(GroupContactListManager manager, int group_id, String groupName) {
 		this.manager = manager;
 		this.group_id = group_id;
 		// Created on the caller's thread, so handleMessage runs there, not on this worker.

@@ -8,11 +8,11 @@ import com.brarodex.txl.common.ImageCallback;
  * Puts a downloaded face into the holder that getView passed as the tag. A null icon or tag is
  * ignored.
  */
-final class ContactImageCallback2 implements ImageCallback
+final class GroupContactListImageCallback implements ImageCallback
 {
-	final GroupContactAdapter2 adapter;
+	final GroupContactListAdapter adapter;
 	
-	ContactImageCallback2(GroupContactAdapter2 adapter)
+	GroupContactListImageCallback(GroupContactListAdapter adapter)
 	{
 		this.adapter = adapter;
 	}
@@ -20,7 +20,7 @@ final class ContactImageCallback2 implements ImageCallback
 	@Override
 	public final void onDrawableLoaded(Drawable icon, Object tag)
 	{
-		ContactViewHolder2 viewHolder = (ContactViewHolder2)tag;
+		GroupContactListViewHolder viewHolder = (GroupContactListViewHolder)tag;
 		if(icon != null && viewHolder != null)
 			viewHolder.headImage.setImageDrawable(icon);
 	}

@@ -11,7 +11,7 @@ import com.brarodex.a.framework.widget.drawer.DrawerLayoutB;
  * Views of one contact row, kept in the row's tag. matchNameText and pyText are filled from the
  * same view id.
  */
-public final class ContactViewHolder2
+public final class GroupContactListViewHolder
 {
 	public RelativeLayout itemLayout;
 	public ImageView headImage;
@@ -31,7 +31,7 @@ public final class ContactViewHolder2
 	
 	final GroupContactListActivity activity;
 	
-	public ContactViewHolder2(GroupContactListActivity activity)
+	public GroupContactListViewHolder(GroupContactListActivity activity)
 	{
 		this.activity = activity;
 	}

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.brarodex.a.framework.util.KeyboardUtil;
 
-final class CreateGroupClickListener3 implements View.OnClickListener {
+final class GroupContactListBackClickListener implements View.OnClickListener {
 
 	/** 群组联系人列表页面 */
 	final GroupContactListActivity activity;
@@ -15,7 +15,7 @@ final class CreateGroupClickListener3 implements View.OnClickListener {
 	 * @param activity
 	 *            群组联系人列表页面
 	 */
-	CreateGroupClickListener3(GroupContactListActivity activity) {
+	GroupContactListBackClickListener(GroupContactListActivity activity) {
 		this.activity = activity;
 	}
 

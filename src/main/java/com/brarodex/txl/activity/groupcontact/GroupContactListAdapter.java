@@ -28,11 +28,11 @@ import java.util.HashMap;
  * Adapter for the contact list of the chosen group. Rows come from activity.contacts, which
  * SearchContactsTask points at either the full list or the search result.
  */
-final class GroupContactAdapter2 extends BaseAdapter
+final class GroupContactListAdapter extends BaseAdapter
 {
 	final GroupContactListActivity activity;
 	
-	public GroupContactAdapter2(GroupContactListActivity activity)
+	public GroupContactListAdapter(GroupContactListActivity activity)
 	{
 		this.activity = activity;
 		inflater = LayoutInflater.from(activity);
@@ -54,7 +54,7 @@ final class GroupContactAdapter2 extends BaseAdapter
 	 */
 	public int selectedPosition = -1;
 	
-	ImageCallback imageCallback = new ContactImageCallback2(this);
+	ImageCallback imageCallback = new GroupContactListImageCallback(this);
 	
 	@Override
 	public final int getCount()
@@ -84,7 +84,7 @@ final class GroupContactAdapter2 extends BaseAdapter
 		View contView = convertView;
 		// This new holder is kept only when a row is inflated. Recycled rows use the holder stored
 		// in their tag.
-		ContactViewHolder2 viewHolder = new ContactViewHolder2(activity);
+		GroupContactListViewHolder viewHolder = new GroupContactListViewHolder(activity);
 		if(convertView == null)
 		{
 			contView = inflater.inflate(R.layout.contact_listview_item, null);
@@ -107,7 +107,7 @@ final class GroupContactAdapter2 extends BaseAdapter
 		}
 		
 		else
-			viewHolder = (ContactViewHolder2)convertView.getTag();
+			viewHolder = (GroupContactListViewHolder)convertView.getTag();
 		
 		HashMap<String, String> item = new HashMap<String, String>();
 		try
