@@ -8,9 +8,9 @@ import com.brarodex.txl.common.ImageCallback;
  * Receives head images loaded for a row holder.
  */
 final class AdapterImageCallback implements ImageCallback {
-	final ContactListAdapter2 adapter;
+	final ChooseGroupContactListAdapter adapter;
 	
-	AdapterImageCallback(ContactListAdapter2 contact_list_adapter2) {
+	AdapterImageCallback(ChooseGroupContactListAdapter contact_list_adapter2) {
 		adapter = contact_list_adapter2;
 	}
 	public final void onDrawableLoaded(Drawable d, Object holderView) {

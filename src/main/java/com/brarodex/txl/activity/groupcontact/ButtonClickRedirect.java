@@ -8,9 +8,9 @@ import android.widget.Button;
  */
 final class ButtonClickRedirect implements View.OnClickListener {
 	private final Button button;
-	final ContactListAdapter2 adapter;
+	final ChooseGroupContactListAdapter adapter;
 
-	ButtonClickRedirect(ContactListAdapter2 contact_list_adapter2, Button button2) {
+	ButtonClickRedirect(ChooseGroupContactListAdapter contact_list_adapter2, Button button2) {
 		adapter = contact_list_adapter2;
 		button = button2;
 	}

@@ -43,7 +43,7 @@ public class ChooseGroupContactActivity extends BaseExtActivity {
     int loadedCount = 0;
     int pendingCount = 0;
     String endFlag = "end";
-    ContactListAdapter2 adapter;
+    ChooseGroupContactListAdapter adapter;
     HideHintRunnable hideHintRunnable;
     ContactHandler handler;
     GroupContactListManager listManager;
@@ -68,7 +68,7 @@ public class ChooseGroupContactActivity extends BaseExtActivity {
     @Override
     public final void initLayout() {
         setContentView(R.layout.choose_contact_ui);
-        adapter = new ContactListAdapter2(this);
+        adapter = new ChooseGroupContactListAdapter(this);
         // Inflated with no parent because it is attached straight to the window, not to the
         // activity layout.
         overlayText = (TextView) LayoutInflater.from(this).inflate(R.layout.overlay, null);
@@ -106,7 +106,7 @@ public class ChooseGroupContactActivity extends BaseExtActivity {
         contactListView.setOnScrollListener(new ChooseGroupScrollListener(this));
         letterNavigator.setLetterListener(new LetterNavListener(this));
         sureButton.setOnClickListener(new ConfirmContactListener(this));
-        searchEdit.addTextChangedListener(new SearchTextWatcher3(this));
+        searchEdit.addTextChangedListener(new ChooseGroupContactTextWatcher(this));
     }
 
     @Override

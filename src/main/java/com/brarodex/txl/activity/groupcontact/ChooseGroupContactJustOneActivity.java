@@ -169,7 +169,7 @@ public class ChooseGroupContactJustOneActivity extends BaseExtActivity {
         contactListView.setOnScrollListener(new ScrollStateListener(this));
         letterNavigator.setLetterListener(new LetterSelectListener(this));
         sureButton.setOnClickListener(new ConfirmResultListener(this));
-        searchEdit.addTextChangedListener(new SearchTextWatcher4(this));
+        searchEdit.addTextChangedListener(new ChooseOneContactTextWatcher(this));
     }
 
     @Override

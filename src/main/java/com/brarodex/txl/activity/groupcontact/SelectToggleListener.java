@@ -10,9 +10,9 @@ import java.util.HashMap;
 final class SelectToggleListener implements View.OnClickListener {
 	private final String status;
 	private final HashMap item;
-	final ContactListAdapter2 adapter;
+	final ChooseGroupContactListAdapter adapter;
 
-	SelectToggleListener(ContactListAdapter2 contact_list_adapter2, String status2, HashMap hashmap) {
+	SelectToggleListener(ChooseGroupContactListAdapter contact_list_adapter2, String status2, HashMap hashmap) {
 		adapter = contact_list_adapter2;
 		status = status2;
 		item = hashmap;

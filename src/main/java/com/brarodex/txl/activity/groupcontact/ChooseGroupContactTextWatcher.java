@@ -3,10 +3,10 @@ package com.brarodex.txl.activity.groupcontact;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-final class SearchTextWatcher3 implements TextWatcher {
+final class ChooseGroupContactTextWatcher implements TextWatcher {
 	final ChooseGroupContactActivity owner;
 
-	SearchTextWatcher3(ChooseGroupContactActivity side) {
+	ChooseGroupContactTextWatcher(ChooseGroupContactActivity side) {
 		owner = side;
 	}
 
@@ -30,7 +30,7 @@ final class SearchTextWatcher3 implements TextWatcher {
 			owner.loadedCount = 1;
 			String[] s = new String[1];
 			s[0] = "";
-			(new FilterContactsTask2(owner, (byte) 0)).execute(s);
+			(new ChooseGroupContactFilterTask(owner, (byte) 0)).execute(s);
 		} else {
 			ChooseGroupContactActivity activity = owner;
 			activity.loadedCount = activity.loadedCount + 1;

@@ -26,14 +26,14 @@ import java.util.HashMap;
  * Row adapter for the contact chooser. It reads rows from activity.contacts and highlights
  * the current search text in the name, pinyin and phone views.
  */
-final class ContactListAdapter2 extends BaseAdapter {
+final class ChooseGroupContactListAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	/**当前的搜索关键字(小写)*/
 	private String filterText = "";
 	final ChooseGroupContactActivity activity;
 	ImageCallback imageCallback = new AdapterImageCallback(this);
 	
-	public ContactListAdapter2(ChooseGroupContactActivity choose_group_contact_activity) {
+	public ChooseGroupContactListAdapter(ChooseGroupContactActivity choose_group_contact_activity) {
 		this.activity = choose_group_contact_activity;
 		inflater = LayoutInflater.from(activity.context);
 	}
@@ -100,7 +100,7 @@ final class ContactListAdapter2 extends BaseAdapter {
 			hv.nameText.setText(card_name);
 			hv.phoneText.setText(mobile);
 		} else {//有搜索过滤
-			// The weight is set by FilterContactsTask2 and its band tells which field matched:
+			// The weight is set by ChooseGroupContactFilterTask and its band tells which field matched:
 			// 0-99 name, 100-199 short pinyin, 200-299 full pinyin, 300 and up mobile.
 			int from = StringUtil.toInt(map.get("weight"));
 			

@@ -7,10 +7,10 @@ import android.text.TextWatcher;
  * Starts the contact search as the search text changes, running at most one task from here at a
  * time.
  */
-final class SearchTextWatcher4 implements TextWatcher {
+final class ChooseOneContactTextWatcher implements TextWatcher {
 	final ChooseGroupContactJustOneActivity activity;
 
-	SearchTextWatcher4(ChooseGroupContactJustOneActivity choose_group_contact_activity) {
+	ChooseOneContactTextWatcher(ChooseGroupContactJustOneActivity choose_group_contact_activity) {
 		this.activity = choose_group_contact_activity;
 	}
 

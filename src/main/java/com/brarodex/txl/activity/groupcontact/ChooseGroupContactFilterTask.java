@@ -14,7 +14,7 @@ import java.util.HashMap;
  * Filters allContacts by the search text. It writes a weight into each matching contact map, then
  * sorts the matches.
  */
-final class FilterContactsTask2 extends AsyncTask {
+final class ChooseGroupContactFilterTask extends AsyncTask {
 	final ChooseGroupContactActivity activity;
 	ArrayList<HashMap<String, String>> results = new ArrayList<HashMap<String,String>>();
 	String searchText = "";
@@ -66,11 +66,11 @@ final class FilterContactsTask2 extends AsyncTask {
 		return text;
 	}
 
-	private FilterContactsTask2(ChooseGroupContactActivity choose_group_contact_activity) {
+	private ChooseGroupContactFilterTask(ChooseGroupContactActivity choose_group_contact_activity) {
 		this.activity = choose_group_contact_activity;
 	}
 
-	FilterContactsTask2(ChooseGroupContactActivity choose_group_contact_activity, byte byte0) {
+	ChooseGroupContactFilterTask(ChooseGroupContactActivity choose_group_contact_activity, byte byte0) {
 		this(choose_group_contact_activity);
 	}
 
@@ -88,7 +88,7 @@ final class FilterContactsTask2 extends AsyncTask {
 		// the latest search text.
 		if(this.activity.loadedCount > 1){//第二次开始,每次加载完成后都会查询传进来的最新数据，直到最后一次传进的数据被读取完毕
 			this.activity.loadedCount = 1;
-			FilterContactsTask2 filter_task2 = new FilterContactsTask2(activity);
+			ChooseGroupContactFilterTask filter_task2 = new ChooseGroupContactFilterTask(activity);
 			filter_task2.execute(new String[] {""});
 		} else {//刚开始(第零次)加载会来到这里，此时不需要重新加载，所以直接设置"传进来的数据的读取次数"为零即完事，最新的数据自然在最后的重新加载一并读取完毕
 			this.activity.loadedCount = 0;
