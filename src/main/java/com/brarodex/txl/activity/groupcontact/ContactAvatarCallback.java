@@ -18,7 +18,7 @@ final class ContactAvatarCallback implements ImageCallback {
 		 */
 		@Override
 		public final void onDrawableLoaded(Drawable cachedImage, Object dataHolder) {
-			ContactViewHolder3 viewHolder = (ContactViewHolder3)dataHolder;
+			MoveContactViewHolder viewHolder = (MoveContactViewHolder)dataHolder;
 			if (viewHolder != null) {
 				viewHolder.avatarView.setImageDrawable(cachedImage);
 			}

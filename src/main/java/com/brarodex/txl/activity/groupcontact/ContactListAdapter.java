@@ -65,7 +65,7 @@ final class ContactListAdapter extends BaseAdapter {
 
 		@Override
 		public final View getView(int position, View convertView, ViewGroup parent) {
-			ContactViewHolder3 viewHolder = new ContactViewHolder3(this.activity);
+			MoveContactViewHolder viewHolder = new MoveContactViewHolder(this.activity);
 			
 			if (convertView == null) {
 				convertView = this.inflater.inflate(R.layout.choose_contact_item, null);
@@ -78,7 +78,7 @@ final class ContactListAdapter extends BaseAdapter {
 				
 				convertView.setTag(viewHolder);
 			} else {
-				viewHolder = (ContactViewHolder3)convertView.getTag();
+				viewHolder = (MoveContactViewHolder)convertView.getTag();
 			}
 			
 			HashMap contact = null;

@@ -88,7 +88,7 @@ final class FilterContactsTask extends AsyncTask {
 			
 			this.activity.allContacts = this.filteredList;
         	
-			// Same coalescing as SearchTextWatcher2: requests made during this run trigger exactly
+			// Same coalescing as MoveContactTextWatcher: requests made during this run trigger exactly
 			// one rerun. Otherwise the counter goes back to idle at 0.
 			if (this.activity.sourceGroupId > 1) {
         		this.activity.sourceGroupId = 1;

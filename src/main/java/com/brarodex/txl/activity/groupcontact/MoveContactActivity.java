@@ -113,7 +113,7 @@ public class MoveContactActivity extends BaseExtActivity {
 		copyButton.setOnClickListener(new MoveConfirmClickListener(this));
 		moveButton.setOnClickListener(new MoveSecondConfirmClickListener(this));
 		sureButton.setOnClickListener(new MoveContactClickListener(this));
-		searchEdit.addTextChangedListener(new SearchTextWatcher2(this));
+		searchEdit.addTextChangedListener(new MoveContactTextWatcher(this));
 	}
 
 	@Override
@@ -124,7 +124,7 @@ public class MoveContactActivity extends BaseExtActivity {
 
 	@Override
 	public final void afterInit() {
-		new LoadContactsTask2(this).execute("");
+		new MoveContactLoadTask(this).execute("");
 	}
 
 	int groupId = -1;

@@ -16,11 +16,11 @@ final class MoveContactHandler extends Handler {
 		public final void handleMessage(Message msg) {
             switch (msg.what) {
             	// Message 1 requests a reload. While one runs, extra requests only raise
-            	// targetGroupId, and LoadContactsTask2 reruns once.
+            	// targetGroupId, and MoveContactLoadTask reruns once.
             	case 1:
                 	if (this.activity.targetGroupId == 0) {
                 		this.activity.targetGroupId = 1;
-                		new LoadContactsTask2(this.activity).execute(new String[]{""});
+                		new MoveContactLoadTask(this.activity).execute(new String[]{""});
                 	} else {
                 		this.activity.targetGroupId++;
                 	}

@@ -7,11 +7,11 @@ import android.widget.TextView;
 /**
  * Views of one choose_contact_item row, looked up once at inflate and kept as the row's tag.
  */
-public final class ContactViewHolder3 {
+public final class MoveContactViewHolder {
 		
 		final MoveContactActivity activity;
 		
-		public ContactViewHolder3(MoveContactActivity activity) {
+		public MoveContactViewHolder(MoveContactActivity activity) {
 			this.activity = activity;
 		}
 		

@@ -5,11 +5,11 @@ import android.os.AsyncTask;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-final class LoadContactsTask2 extends AsyncTask {
+final class MoveContactLoadTask extends AsyncTask {
 		
 		final MoveContactActivity activity;
 		
-		LoadContactsTask2(MoveContactActivity activity) {
+		MoveContactLoadTask(MoveContactActivity activity) {
 			super();
 			this.activity = activity;
 		}
@@ -30,7 +30,7 @@ final class LoadContactsTask2 extends AsyncTask {
         	// one more load covers them all. Otherwise it returns to 0, which is idle.
         	if (this.activity.targetGroupId > 1) {
         		this.activity.targetGroupId = 1;
-        		new LoadContactsTask2(this.activity).execute(new String[]{""});
+        		new MoveContactLoadTask(this.activity).execute(new String[]{""});
         	} else {
         		this.activity.targetGroupId = 0;
         	}

@@ -3,11 +3,11 @@ package com.brarodex.txl.activity.groupcontact;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-final class SearchTextWatcher2 implements TextWatcher {
+final class MoveContactTextWatcher implements TextWatcher {
 		
 		final MoveContactActivity activity;
 		
-		SearchTextWatcher2(MoveContactActivity activity) {
+		MoveContactTextWatcher(MoveContactActivity activity) {
 			this.activity = activity;
 		}
 		
