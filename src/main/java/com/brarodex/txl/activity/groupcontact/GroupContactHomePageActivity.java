@@ -162,7 +162,7 @@ public class GroupContactHomePageActivity extends BaseExtActivity {
 
     @Override
     public final void initListeners() {
-        createButton.setOnClickListener(new CreateGroupClickListener2(this));
+        createButton.setOnClickListener(new HomePageCreateGroupClickListener(this));
 
         joinButton.setOnClickListener(new ApplyJoinGroupClickListener(this));
 

@@ -20,7 +20,7 @@ import java.util.HashMap;
 
 /**
  * Screen for managing the zu of one group, identified by the groupId extra. The list is kept
- * through ZuListAdapter2, and changes are sent through GroupContactListManager.
+ * through ManageGroupZuAdapter, and changes are sent through GroupContactListManager.
  */
 public class ManageGroupZuActivity extends BaseExtActivity {
 
@@ -29,7 +29,7 @@ public class ManageGroupZuActivity extends BaseExtActivity {
 	ArrayList<HashMap<String, String>> memberList;
 	int groupId;
 	private String groupName;
-	ZuListAdapter2 groupAdapter;
+	ManageGroupZuAdapter groupAdapter;
 
 	/**
 	 * Setting selectedPosition to -1 clears any highlighted row. memberList is replaced rather
@@ -112,7 +112,7 @@ public class ManageGroupZuActivity extends BaseExtActivity {
 				null);
 		footerView = inflater.inflate(R.layout.common_1_item, null);
 		memberList = new ArrayList<HashMap<String, String>>();
-		groupAdapter = new ZuListAdapter2(this);
+		groupAdapter = new ManageGroupZuAdapter(this);
 		groupManager = new GroupContactListManager(this);
 		linkHelper= new GroupCardOps(this);
 	}

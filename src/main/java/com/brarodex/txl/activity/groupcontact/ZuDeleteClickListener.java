@@ -6,11 +6,11 @@ import android.view.View;
  * Passes the name and id captured at bind time to ManageGroupZuActivity.deleteZu.
  */
 final class ZuDeleteClickListener implements View.OnClickListener {
-	final ZuListAdapter2 adapter;
+	final ManageGroupZuAdapter adapter;
 	private final String zuName;
 	private final String zuId;
 
-	ZuDeleteClickListener(ZuListAdapter2 adapter, String zuName, String zuId) {
+	ZuDeleteClickListener(ManageGroupZuAdapter adapter, String zuName, String zuId) {
 		this.adapter = adapter;
 		this.zuName = zuName;
 		this.zuId = zuId;

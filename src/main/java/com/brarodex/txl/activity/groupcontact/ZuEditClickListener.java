@@ -6,11 +6,11 @@ import android.view.View;
  * Passes the name and id captured at bind time to ManageGroupZuActivity.editZu.
  */
 final class ZuEditClickListener implements View.OnClickListener {
-	final ZuListAdapter2 adapter;
+	final ManageGroupZuAdapter adapter;
 	private final String zuName;
 	private final String zuId;
 
-	ZuEditClickListener(ZuListAdapter2 adapter, String zuName, String zuId) {
+	ZuEditClickListener(ManageGroupZuAdapter adapter, String zuName, String zuId) {
 		this.adapter = adapter;
 		this.zuName = zuName;
 		this.zuId = zuId;

@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.view.View;
 
 final class ZuInviteClickListener implements View.OnClickListener {
-	final ZuListAdapter2 adapter;
+	final ManageGroupZuAdapter adapter;
 	private final String zuId;
 
-	ZuInviteClickListener(ZuListAdapter2 adapter, String zuId) {
+	ZuInviteClickListener(ManageGroupZuAdapter adapter, String zuId) {
 		this.adapter = adapter;
 		this.zuId = zuId;
 	}

@@ -3,11 +3,11 @@ package com.brarodex.txl.activity.groupcontact;
 import android.view.View;
 
 final class ZuItemClickListener implements View.OnClickListener {
-	final ZuListAdapter2 adapter;
+	final ManageGroupZuAdapter adapter;
 	private final String zuId;
 	private final int position;
 
-	ZuItemClickListener(ZuListAdapter2 adapter, String zuId, int position) {
+	ZuItemClickListener(ManageGroupZuAdapter adapter, String zuId, int position) {
 		this.adapter = adapter;
 		this.zuId = zuId;
 		this.position = position;

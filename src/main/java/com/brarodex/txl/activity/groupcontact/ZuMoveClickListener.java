@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.view.View;
 
 final class ZuMoveClickListener implements View.OnClickListener {
-	final ZuListAdapter2 adapter;
+	final ManageGroupZuAdapter adapter;
 	private final String zuId;
 
-	ZuMoveClickListener(ZuListAdapter2 adapter, String zuId) {
+	ZuMoveClickListener(ManageGroupZuAdapter adapter, String zuId) {
 		this.adapter = adapter;
 		this.zuId = zuId;
 	}

@@ -17,12 +17,12 @@ import java.util.HashMap;
  * Lists the entries of ManageGroupZuActivity.memberList. At most one row, selectedPosition, shows
  * its button panel; -1 means no row is expanded.
  */
-final class ZuListAdapter2 extends BaseAdapter {
+final class ManageGroupZuAdapter extends BaseAdapter {
 	public int selectedPosition = -1;
 	final ManageGroupZuActivity activity;
 	private LayoutInflater inflater;
 
-	public ZuListAdapter2(ManageGroupZuActivity activity2) {
+	public ManageGroupZuAdapter(ManageGroupZuActivity activity2) {
 		this.activity = activity2;
 		this.inflater = LayoutInflater.from(this.activity);
 	}

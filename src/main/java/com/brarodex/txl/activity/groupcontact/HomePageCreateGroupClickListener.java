@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.brarodex.quanquan.R;
 
-final class CreateGroupClickListener2 implements View.OnClickListener {
+final class HomePageCreateGroupClickListener implements View.OnClickListener {
 	final GroupContactHomePageActivity activity;
 
-	CreateGroupClickListener2(GroupContactHomePageActivity groupcontacthomepageactivity) {
+	HomePageCreateGroupClickListener(GroupContactHomePageActivity groupcontacthomepageactivity) {
 		super();
 		activity = groupcontacthomepageactivity;
 	}
