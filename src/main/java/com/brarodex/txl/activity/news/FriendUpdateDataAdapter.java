@@ -49,7 +49,7 @@ final class FriendUpdateDataAdapter extends BaseAdapter
 	}
 	public View getView(int position, View convertView, ViewGroup parent)
 	{
-		NewsViewHolder2 vb = new NewsViewHolder2(activity);
+		FriendUpdateViewHolder vb = new FriendUpdateViewHolder(activity);
 		View vi = convertView;
 		HashMap rowItem;
 		if (convertView == null)
@@ -70,7 +70,7 @@ final class FriendUpdateDataAdapter extends BaseAdapter
 			vi.setTag(vb);
 		} else
 		{
-			vb = (NewsViewHolder2) vi.getTag();
+			vb = (FriendUpdateViewHolder) vi.getTag();
 		}
 		AppLog.debug("FriendUpdateDataActivity", "position=" + position);
 		AppLog.debug("FriendUpdateDataActivity", "vb.headImageView="

@@ -19,7 +19,7 @@ final class FriendUpdateImageCallback implements ImageCallback {
 	@Override
 	public void onDrawableLoaded(Drawable image, Object userTag)
 	{
-		NewsViewHolder2 vb = (NewsViewHolder2) userTag;
+		FriendUpdateViewHolder vb = (FriendUpdateViewHolder) userTag;
 		if (image != null && vb != null)
 			vb.avatarImage.setImageDrawable(image);
 	}

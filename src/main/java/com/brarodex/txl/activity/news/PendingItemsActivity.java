@@ -36,7 +36,7 @@ public class PendingItemsActivity extends BaseExtActivity
 		builder.setMessage("确定删除本消息吗?");
 		builder.setTitle("提示");
 		builder.setPositiveButton("确定", new ConfirmItemListener(activity, itemId));
-		builder.setNegativeButton("取消", new CancelDialogListener2(activity));
+		builder.setNegativeButton("取消", new PendingItemsCancelListener(activity));
 		builder.create().show();
 	}
 

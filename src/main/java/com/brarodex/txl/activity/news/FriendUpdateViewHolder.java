@@ -7,7 +7,7 @@ import android.widget.TextView;
 /**
  * Friend update row views; stored as the view tag and passed to image loads as their target.
  */
-public final class NewsViewHolder2
+public final class FriendUpdateViewHolder
 {
 
 	public TextView nameText;
@@ -18,7 +18,7 @@ public final class NewsViewHolder2
 	public ImageView avatarImage;
 	final FriendUpdateDataActivity activity;
 	
-	public NewsViewHolder2(FriendUpdateDataActivity activity)
+	public FriendUpdateViewHolder(FriendUpdateDataActivity activity)
 	{
 		super();
 		this.activity = activity;

@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 /**
  * Dialog button that only closes the dialog.
  */
-final class CancelDialogListener2 implements android.content.DialogInterface.OnClickListener {
+final class PendingItemsCancelListener implements android.content.DialogInterface.OnClickListener {
 
     final PendingItemsActivity activity;
 
 
-    CancelDialogListener2(PendingItemsActivity pendingitemsactivity) {
+    PendingItemsCancelListener(PendingItemsActivity pendingitemsactivity) {
         super();
         activity = pendingitemsactivity;
     }
