@@ -3,6 +3,6 @@ package com.brarodex.txl.common;
 import java.util.HashMap;
 
 final class GroupChatTypeToken extends com.google.gson.reflect.TypeToken<HashMap<String, Integer>> {
-	GroupChatTypeToken(RemoteDataUpdate2 owner) {
+	GroupChatTypeToken(ChatCountStore owner) {
 	}
 }

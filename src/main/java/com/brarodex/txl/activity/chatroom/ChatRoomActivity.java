@@ -39,7 +39,7 @@ import com.brarodex.txl.common.DatabaseHelper;
 import com.brarodex.txl.common.GroupDataManager;
 import com.brarodex.txl.common.NotificationHelper;
 import com.brarodex.txl.common.PreferenceStore;
-import com.brarodex.txl.common.RemoteDataUpdate2;
+import com.brarodex.txl.common.ChatCountStore;
 import com.brarodex.app.txl.common.base.BaseExtActivity;
 import com.brarodex.txl.common.config.CardbookPrefs;
 import com.brarodex.a.txl.common.dialog.InputDialog;
@@ -68,7 +68,7 @@ public class ChatRoomActivity extends BaseExtActivity {
 	ContactDetail userManager;
 	GroupDataManager groupContactManager;
 	ChatGroupHelper chatManager;
-	private RemoteDataUpdate2 sessionManager;
+	private ChatCountStore sessionManager;
 	private PreferenceStore preferenceManager;
 	GroupContactListManager groupInfoManager;
 	String imagePath;
@@ -407,7 +407,7 @@ public class ChatRoomActivity extends BaseExtActivity {
 
 		// Uses groupId, so initParams must already have run.
 		groupName = groupContactManager.getGroupName(groupId + "");
-		sessionManager = new RemoteDataUpdate2(ChatRoomActivity.this);
+		sessionManager = new ChatCountStore(ChatRoomActivity.this);
 		preferenceManager = new PreferenceStore(ChatRoomActivity.this);
 		// Paired with the unregister in onDestroy.
 		preferenceManager.registerListener(prefListener);

@@ -34,7 +34,7 @@ import com.brarodex.txl.common.DatabaseHelper;
 import com.brarodex.txl.common.GroupDataManager;
 import com.brarodex.txl.common.NotificationHelper;
 import com.brarodex.txl.common.PreferenceStore;
-import com.brarodex.txl.common.RemoteDataUpdate2;
+import com.brarodex.txl.common.ChatCountStore;
 import com.brarodex.app.txl.common.base.BaseExtActivity;
 import com.brarodex.txl.common.config.CardbookPrefs;
 import com.brarodex.a.txl.common.dialog.InputDialog;
@@ -65,7 +65,7 @@ public class ChatRoomForOneContactActivity extends BaseExtActivity{
 	private HashMap<String, String> userInfo;
 
 	GroupDataManager userInfoManager;
-	private RemoteDataUpdate2 chatManager;
+	private ChatCountStore chatManager;
 	ChatImageHelper chatEventHandler;
 
 	ContactDetail userAccount;
@@ -318,7 +318,7 @@ public class ChatRoomForOneContactActivity extends BaseExtActivity{
 		// load userInfo
 		userInfo = userInfoManager.getUserById(friendId);
 		// create chat manager
-		chatManager = new RemoteDataUpdate2(this);
+		chatManager = new ChatCountStore(this);
 		preferenceManager = new PreferenceStore(this);
 		// Unregistered in onDestroy, so the store does not keep this listener past the activity.
 		preferenceManager.registerListener(preferenceListener);

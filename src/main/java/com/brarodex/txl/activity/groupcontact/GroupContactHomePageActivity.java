@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.brarodex.a.framework.util.AppLog;
 import com.brarodex.app.txl.activity.home.HomePageActivity;
 import com.brarodex.txl.common.PreferenceStore;
-import com.brarodex.txl.common.RemoteDataUpdate2;
+import com.brarodex.txl.common.ChatCountStore;
 import com.brarodex.app.txl.common.base.BaseExtActivity;
 import com.brarodex.txl.common.config.CardbookPrefs;
 import com.brarodex.a.txl.model.ContactDetail;
@@ -43,7 +43,7 @@ public class GroupContactHomePageActivity extends BaseExtActivity {
     ContactDetail accountManager;
 
     PreferenceStore preferenceStore;
-    RemoteDataUpdate2 remoteDataUpdate;
+    ChatCountStore remoteDataUpdate;
 
     ApplyGroupHelper applyGroupHelper;
 
@@ -138,7 +138,7 @@ public class GroupContactHomePageActivity extends BaseExtActivity {
         listManager = new GroupContactHomePageManager(this);
         accountManager = CardbookPrefs.loadUserInfo(this);
         preferenceStore = new PreferenceStore(this, "cardbook2_prarm_file");
-        remoteDataUpdate = new RemoteDataUpdate2(this);
+        remoteDataUpdate = new ChatCountStore(this);
         applyGroupHelper = new ApplyGroupHelper(this);
     }
 

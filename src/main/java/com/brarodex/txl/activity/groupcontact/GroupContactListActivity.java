@@ -25,7 +25,7 @@ import com.brarodex.framework.widget.navigator.LetterNavigator;
 import com.brarodex.app.txl.activity.home.HomePageActivity;
 import com.brarodex.txl.common.GroupDataManager;
 import com.brarodex.txl.common.PreferenceStore;
-import com.brarodex.txl.common.RemoteDataUpdate2;
+import com.brarodex.txl.common.ChatCountStore;
 import com.brarodex.app.txl.common.base.BaseExtActivity;
 import com.brarodex.txl.common.config.CardbookPrefs;
 import com.brarodex.a.txl.common.dialog.InputDialog;
@@ -64,7 +64,7 @@ public class GroupContactListActivity extends BaseExtActivity {
 	TextView overlayText;
 
 	HomePageActivity homePage;
-	private RemoteDataUpdate2 chatNumCounter;
+	private ChatCountStore chatNumCounter;
 	GroupDataManager titleHelper;
 
 	private Button backButton;
@@ -276,7 +276,7 @@ public class GroupContactListActivity extends BaseExtActivity {
 		prefs = new PreferenceStore(this, "cardbook2_prarm_file");
 		uiHandler = new GroupContactHandler(this);
 		listTouchListener = new HideLetterRunnable(this);
-		chatNumCounter = new RemoteDataUpdate2(this);
+		chatNumCounter = new ChatCountStore(this);
 		titleHelper = new GroupDataManager(this);
 		loadingHelper = new GroupContactHomePageManager(this);
 		// Queued on the handler, so it runs after initLayout returns instead of inline.

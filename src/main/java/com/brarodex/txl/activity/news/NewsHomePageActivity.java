@@ -7,7 +7,7 @@ import android.widget.ListView;
 import com.brarodex.txl.activity.chatroom.ChatImageHelper;
 import com.brarodex.txl.common.GroupDataManager;
 import com.brarodex.txl.common.PreferenceStore;
-import com.brarodex.txl.common.RemoteDataUpdate2;
+import com.brarodex.txl.common.ChatCountStore;
 import com.brarodex.app.txl.common.base.BaseExtActivity;
 import com.brarodex.quanquan.R;
 
@@ -22,7 +22,7 @@ public class NewsHomePageActivity extends BaseExtActivity
 	static String TAG = "NewsHomePageActivity";// 日志标识
 	private ListView listView;
 
-	RemoteDataUpdate2 pageLoader;
+	ChatCountStore pageLoader;
 	GroupDataManager cacheManager;
 	NewsSortAdapter adapter;
 	NewsDataLoader newsHelper;
@@ -73,7 +73,7 @@ public class NewsHomePageActivity extends BaseExtActivity
 		items = new ArrayList<HashMap<String, String>>();
 		adapter = new NewsSortAdapter(this);
 		newsHelper = new NewsDataLoader(this);
-		pageLoader = new RemoteDataUpdate2(this);
+		pageLoader = new ChatCountStore(this);
 		chatRoomManager = new ChatImageHelper(this);
 		cacheManager = new GroupDataManager(this);
 		preferenceManager = new PreferenceStore(this);

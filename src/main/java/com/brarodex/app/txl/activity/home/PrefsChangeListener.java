@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.view.View;
 
 import com.brarodex.a.framework.util.AppLog;
-import com.brarodex.txl.common.RemoteDataUpdate2;
+import com.brarodex.txl.common.ChatCountStore;
 
 /**
  * Shows or hides the news dot on the bottom bar. A p_login change also re-runs selectTab so the
@@ -28,7 +28,7 @@ class PrefsChangeListener implements SharedPreferences.OnSharedPreferenceChangeL
       // 获取所有的有新消息的好友个数
       // 聊天消息
 
-      RemoteDataUpdate2 rdu = new RemoteDataUpdate2(activity);
+      ChatCountStore rdu = new ChatCountStore(activity);
       // The first positive chat count shows the dot and returns; a zero, negative or null count
       // hides it and the loop goes on.
       for (Integer count : rdu.getChatCounts().values()) {

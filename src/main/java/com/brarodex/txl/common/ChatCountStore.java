@@ -10,12 +10,12 @@ import com.brarodex.app.txl.common.base.BaseDataManager;
 import java.lang.reflect.Type;
 import java.util.HashMap;
 
-public final class RemoteDataUpdate2 extends BaseDataManager {
+public final class ChatCountStore extends BaseDataManager {
 	
 	private PreferenceStore prefs;
 	private DatabaseHelper dbHelper;
 
-	public RemoteDataUpdate2(BaseActivity owner) {
+	public ChatCountStore(BaseActivity owner) {
 		super(owner);
 
 		// Same file that PreferenceStore uses by default.
