@@ -45,71 +45,71 @@ final class PendingItemsAdapter extends BaseAdapter {
     public final View getView(int i, View view, ViewGroup viewgroup) {
         // When a row is reused, this holder is replaced by the one stored in its tag.
         PendingItemsHolder pendingitemsholder = new PendingItemsHolder(activity);
-        View view1;
+        View rowView;
         if (view == null) {
-            view1 = inflater.inflate(R.layout.pending_items_item, null);
+            rowView = inflater.inflate(R.layout.pending_items_item, null);
             // Field names do not follow the view ids. titleText shows the date and createDateText
             // the status. contentLayout holds the buttons and clickLayout the status.
-            pendingitemsholder.titleText = (TextView) view1
+            pendingitemsholder.titleText = (TextView) rowView
                     .findViewById(R.id.TextView_create_date);
-            pendingitemsholder.infoText = (TextView) view1
+            pendingitemsholder.infoText = (TextView) rowView
                     .findViewById(R.id.pending_items_item_TextView_info);
-            pendingitemsholder.agreeButton = (Button) view1
+            pendingitemsholder.agreeButton = (Button) rowView
                     .findViewById(R.id.pending_items_item_Button_one);
-            pendingitemsholder.refuseButton = (Button) view1
+            pendingitemsholder.refuseButton = (Button) rowView
                     .findViewById(R.id.pending_items_item_Button_two);
-            pendingitemsholder.buttonLayout = (LinearLayout) view1
+            pendingitemsholder.buttonLayout = (LinearLayout) rowView
                     .findViewById(R.id.LinearLayout_click);
-            pendingitemsholder.contentLayout = (LinearLayout) view1
+            pendingitemsholder.contentLayout = (LinearLayout) rowView
                     .findViewById(R.id.pending_items_item_LinearLayout_button);
-            pendingitemsholder.clickLayout = (LinearLayout) view1
+            pendingitemsholder.clickLayout = (LinearLayout) rowView
                     .findViewById(R.id.pending_items_item_LinearLayout_status);
-            pendingitemsholder.createDateText = (TextView) view1
+            pendingitemsholder.createDateText = (TextView) rowView
                     .findViewById(R.id.pending_items_item_TextView_status_prompt);
             // The tag keeps the holder so reused rows skip findViewById.
-            view1.setTag(pendingitemsholder);
+            rowView.setTag(pendingitemsholder);
         } else {
-            view1 = view;
+            rowView = view;
             pendingitemsholder = (PendingItemsHolder) view.getTag();
         }
-        HashMap hashmap;
+        HashMap item;
         try {
             // If the lookup fails, the row is returned unbound and keeps whatever it showed last.
-            hashmap = (HashMap) activity.items.get(i);
+            item = (HashMap) activity.items.get(i);
         } catch (Exception ex) {
             AppLog.debug("PendingItemsActivity", ex.getMessage());
-            return view1;
+            return rowView;
         }
         // Appending to a StringBuilder turns a missing value into the text "null", so later trim
         // calls cannot throw.
-        String s = (new StringBuilder()).append((String) hashmap.get("create_date"))
+        String createDate = (new StringBuilder()).append((String) item.get("create_date"))
                 .toString();
-        String s1 = (new StringBuilder()).append((String) hashmap.get("notice_info"))
+        String noticeInfo = (new StringBuilder()).append((String) item.get("notice_info"))
                 .toString();
-        String s2 = (new StringBuilder()).append((String) hashmap.get("notice_id"))
+        String noticeId = (new StringBuilder()).append((String) item.get("notice_id"))
                 .toString();
-        String s3 = (new StringBuilder()).append((String) hashmap.get("notice_type"))
+        String noticeType = (new StringBuilder()).append((String) item.get("notice_type"))
                 .toString();
         // The key must match the stored column name exactly as spelled.
-        String s4 = (new StringBuilder()).append((String) hashmap.get("notice_stutas"))
+        String noticeStatus = (new StringBuilder()).append((String) item.get("notice_stutas"))
                 .toString();
-        String s5 = (new StringBuilder()).append((String) hashmap.get("param")).toString();
+        String noticeParam = (new StringBuilder()).append((String) item.get("param")).toString();
         // Status "1" is still open and shows the action buttons; other values show the outcome.
-        if ("1".equals(s4.trim())) {
+        if ("1".equals(noticeStatus.trim())) {
             // 0 is View.VISIBLE and 8 is View.GONE. Open items show the buttons and hide the
             // status.
             pendingitemsholder.contentLayout.setVisibility(0);
             pendingitemsholder.clickLayout.setVisibility(8);
-            pendingitemsholder.titleText.setText(NewsDataLoader.formatNoticeDate(s
+            pendingitemsholder.titleText.setText(NewsDataLoader.formatNoticeDate(createDate
                     .trim()));
-            pendingitemsholder.infoText.setText(s1);
+            pendingitemsholder.infoText.setText(noticeInfo);
             // A type matching none of these branches keeps the button texts and listeners of the
             // reused row.
-            if ("RECOMMEND_GROUP_CARD".equals(s3.trim())) {
+            if ("RECOMMEND_GROUP_CARD".equals(noticeType.trim())) {
                 // The group id is the GROUP_ID entry of the map obtained from param. A missing
                 // entry becomes the text "null".
-                s5 = (new StringBuilder()).append(
-                        String.valueOf(((HashMap) (new com.google.gson.Gson()).fromJson(s5, HashMap.class))
+                noticeParam = (new StringBuilder()).append(
+                        String.valueOf(((HashMap) (new com.google.gson.Gson()).fromJson(noticeParam, HashMap.class))
                         .get("GROUP_ID"))).toString();
                 // In every branch agreeButton takes the negative action and refuseButton the
                 // positive one.
@@ -117,78 +117,78 @@ final class PendingItemsAdapter extends BaseAdapter {
                 pendingitemsholder.refuseButton.setText("申请加入");
                 // Ignore gets the notice id and type. Apply gets the group id and the notice id.
                 pendingitemsholder.agreeButton.setOnClickListener(new IgnoreGroupInviteListener(
-                        this, s2, s3));
+                        this, noticeId, noticeType));
                 pendingitemsholder.refuseButton.setOnClickListener(new AcceptGroupInviteListener(
-                        this, s5, s2));
-            } else if ("ADD_GROUP_CARD".equals(s3.trim()) || "ADD_TB_USER".equals(s3.trim())) {
+                        this, noticeParam, noticeId));
+            } else if ("ADD_GROUP_CARD".equals(noticeType.trim()) || "ADD_TB_USER".equals(noticeType.trim())) {
                 pendingitemsholder.agreeButton.setText("忽略");
                 pendingitemsholder.refuseButton.setText("加入");
-                pendingitemsholder.agreeButton.setOnClickListener(new IgnoreAddListener(this, s2,
-                        s3));
-                pendingitemsholder.refuseButton.setOnClickListener(new AcceptAddListener(this, s2,
-                        s3));
-            } else if ("TRANSFER_GROUP".equals(s3.trim())) {
+                pendingitemsholder.agreeButton.setOnClickListener(new IgnoreAddListener(this, noticeId,
+                        noticeType));
+                pendingitemsholder.refuseButton.setOnClickListener(new AcceptAddListener(this, noticeId,
+                        noticeType));
+            } else if ("TRANSFER_GROUP".equals(noticeType.trim())) {
                 pendingitemsholder.agreeButton.setText("忽略");
                 pendingitemsholder.refuseButton.setText("同意");
                 pendingitemsholder.agreeButton.setOnClickListener(new IgnoreTransferListener(this,
-                        s2, s3));
+                        noticeId, noticeType));
                 pendingitemsholder.refuseButton.setOnClickListener(new AcceptTransferListener(this,
-                        s2, s3));
-            } else if ("APPLY_JOIN_GROUP".equals(s3.trim())) {
+                        noticeId, noticeType));
+            } else if ("APPLY_JOIN_GROUP".equals(noticeType.trim())) {
                 pendingitemsholder.agreeButton.setText("拒绝");
                 pendingitemsholder.refuseButton.setText("同意");
-                pendingitemsholder.agreeButton.setOnClickListener(new RejectJoinListener(this, s2,
-                        s3));
-                pendingitemsholder.refuseButton.setOnClickListener(new AgreeJoinListener(this, s2,
-                        s3));
+                pendingitemsholder.agreeButton.setOnClickListener(new RejectJoinListener(this, noticeId,
+                        noticeType));
+                pendingitemsholder.refuseButton.setOnClickListener(new AgreeJoinListener(this, noticeId,
+                        noticeType));
             }
         } else {
             // For closed items, status "2" is the positive outcome and "3" the negative one. Any
             // other value is shown as stored.
             pendingitemsholder.contentLayout.setVisibility(8);
             pendingitemsholder.clickLayout.setVisibility(0);
-            if ("RECOMMEND_GROUP_CARD".equals(s3.trim())) {
-                if ("2".equals(s4.trim())) {
+            if ("RECOMMEND_GROUP_CARD".equals(noticeType.trim())) {
+                if ("2".equals(noticeStatus.trim())) {
                     pendingitemsholder.createDateText.setText("已申请");
-                } else if ("3".equals(s4.trim())) {
+                } else if ("3".equals(noticeStatus.trim())) {
                     pendingitemsholder.createDateText.setText("已忽略");
                 } else {
-                    pendingitemsholder.createDateText.setText(s4);
+                    pendingitemsholder.createDateText.setText(noticeStatus);
                 }
-            } else if ("ADD_GROUP_CARD".equals(s3.trim()) || "ADD_TB_USER".equals(s3.trim())) {
-                if ("2".equals(s4.trim())) {
+            } else if ("ADD_GROUP_CARD".equals(noticeType.trim()) || "ADD_TB_USER".equals(noticeType.trim())) {
+                if ("2".equals(noticeStatus.trim())) {
                     pendingitemsholder.createDateText.setText("已加入");
-                } else if ("3".equals(s4.trim())) {
+                } else if ("3".equals(noticeStatus.trim())) {
                     pendingitemsholder.createDateText.setText("已忽略");
                 } else {
-                    pendingitemsholder.createDateText.setText(s4);
+                    pendingitemsholder.createDateText.setText(noticeStatus);
                 }
-            } else if ("TRANSFER_GROUP".equals(s3.trim())) {
-                if ("2".equals(s4.trim())) {
+            } else if ("TRANSFER_GROUP".equals(noticeType.trim())) {
+                if ("2".equals(noticeStatus.trim())) {
                     pendingitemsholder.createDateText.setText("已同意");
-                } else if ("3".equals(s4.trim())) {
+                } else if ("3".equals(noticeStatus.trim())) {
                     pendingitemsholder.createDateText.setText("已忽略");
                 } else {
-                    pendingitemsholder.createDateText.setText(s4);
+                    pendingitemsholder.createDateText.setText(noticeStatus);
                 }
-            } else if ("APPLY_JOIN_GROUP".equals(s3.trim())) {
-                if ("2".equals(s4.trim())) {
+            } else if ("APPLY_JOIN_GROUP".equals(noticeType.trim())) {
+                if ("2".equals(noticeStatus.trim())) {
                     pendingitemsholder.createDateText.setText("已同意");
-                } else if ("3".equals(s4.trim())) {
+                } else if ("3".equals(noticeStatus.trim())) {
                     pendingitemsholder.createDateText.setText("已拒绝");
                 } else {
-                    pendingitemsholder.createDateText.setText(s4);
+                    pendingitemsholder.createDateText.setText(noticeStatus);
                 }
             }
-            pendingitemsholder.titleText.setText(NewsDataLoader.formatNoticeDate(s
+            pendingitemsholder.titleText.setText(NewsDataLoader.formatNoticeDate(createDate
                     .trim()));
-            pendingitemsholder.infoText.setText(s1);
+            pendingitemsholder.infoText.setText(noticeInfo);
         }
         // Setting a listener makes the container clickable, even though a click does nothing.
         pendingitemsholder.buttonLayout.setOnClickListener(new EmptyClickListener(this));
         // A long click offers to delete this notice by its id.
         pendingitemsholder.buttonLayout.setOnLongClickListener(new DeleteItemLongClickListener(
-                this, s2));
-        return view1;
+                this, noticeId));
+        return rowView;
     }
 }
