@@ -17,59 +17,59 @@ final class ApplyGroupsThread extends Thread {
   final ApplyGroupHelper owner;
   private final ArrayList<HashMap<String, String>> groups;
   
-  ApplyGroupsThread(ApplyGroupHelper paramApplyGroupHelper, ArrayList<HashMap<String, String>> paramArrayList)
+  ApplyGroupsThread(ApplyGroupHelper applyGroupHelper, ArrayList<HashMap<String, String>> groupList)
   {
-    owner = paramApplyGroupHelper;
-    groups = paramArrayList;
+    owner = applyGroupHelper;
+    groups = groupList;
   }
   
   @Override
   public final void run()
   {
-    Object localObject1 = new Message();
+    Object message = new Message();
     RemoteDataUpdate.getInstance();
-    String str1 = "";
+    String status = "";
     // Notes on already applied, already joined or missing groups are collected; any other reply ends the loop
-    for (HashMap<String, String> localHashMap : groups)
+    for (HashMap<String, String> group : groups)
     {
       // Ids may arrive as "12.0"; only the part before the first dot is parsed, giving 12. A
       // missing id becomes "null" and throws NumberFormatException.
-      int i = Integer.valueOf(("" + (String)localHashMap.get("group_id")).trim().split("\\.")[0]).intValue();
-      String str2 = ("" + RemoteDataUpdate.applyGroup(owner.context, i, "" + (String)localHashMap.get("info"))).trim();
+      int groupId = Integer.valueOf(("" + group.get("group_id")).trim().split("\\.")[0]).intValue();
+      String reply = ("" + RemoteDataUpdate.applyGroup(owner.context, groupId, "" + group.get("info"))).trim();
       // An empty reply counts as success for this group.
-      if ("".equals(str2))
+      if ("".equals(reply))
         continue;
-      if (str2.contains("发起过申请"))
+      if (reply.contains("发起过申请"))
       {
-        str1 = str1 + "今天已经申请过" + (String)localHashMap.get("group_name") + "群<br>";
-        continue;
-      }
-      if (str2.contains("已加入该群"))
-      {
-        str1 = str1 + "您已加入：" + (String)localHashMap.get("group_name") + "群<br>";
+        status = status + "今天已经申请过" + group.get("group_name") + "群<br>";
         continue;
       }
-      if (str2.contains("群不存在"))
+      if (reply.contains("已加入该群"))
       {
-        str1 = str1 + (String)localHashMap.get("group_name") + "群不存在<br>";
+        status = status + "您已加入：" + group.get("group_name") + "群<br>";
+        continue;
+      }
+      if (reply.contains("群不存在"))
+      {
+        status = status + group.get("group_name") + "群不存在<br>";
         continue;
       }
       // A session error replaces every collected note, so the handler gets exactly the relogin
       // code.
-      if ("___errorCode:99".equals(str2))
-        str1 = "___errorCode:99";
-      else if (str2.contains("网络可能不稳定"))
-        str1 = "群因为网络不稳定，请检查网络";
-      else if (str2.contains("打开网络"))
-        str1 = "请打开网络连接。";
+      if ("___errorCode:99".equals(reply))
+        status = "___errorCode:99";
+      else if (reply.contains("网络可能不稳定"))
+        status = "群因为网络不稳定，请检查网络";
+      else if (reply.contains("打开网络"))
+        status = "请打开网络连接。";
       else
-        str1 = str2;
+        status = reply;
       break;
     }
     // The status stays empty only if every reply was empty, or if the list was empty.
-    Object localObject2 = new HashMap();
-    ((Map)localObject2).put("status", str1);
-    ((Message)localObject1).obj = localObject2;
-    handler.sendMessage((Message)localObject1);
+    Object result = new HashMap();
+    ((Map)result).put("status", status);
+    ((Message)message).obj = result;
+    handler.sendMessage((Message)message);
   }
 }
