@@ -33,62 +33,62 @@ public final class NewsDataLoader extends BaseDataManager {
     }
 
     /**
-     * Returns the group_name of the first detail row of group s, or s1 when the group has no
+     * Returns the group_name of the first detail row of group groupId, or defaultName when the group has no
      * detail rows.
      */
-    public static String getGroupName(BaseActivity baseactivity, String s, String s1) {
-        String s2 = s1;
+    public static String getGroupName(BaseActivity baseactivity, String groupId, String defaultName) {
+        String groupName = defaultName;
         ArrayList arraylist = (new GroupContactDetailManager(baseactivity))
-                .getOneGroupDetail(s);
+                .getOneGroupDetail(groupId);
         if (arraylist.size() > 0) {
-            s2 = (String) ((HashMap) arraylist.get(0)).get("group_name");
+            groupName = (String) ((HashMap) arraylist.get(0)).get("group_name");
         }
-        return s2;
+        return groupName;
     }
 
     // Dates of today and yesterday are shown with a day word and the time only.
-    public static String formatNoticeDate(String s) {
-        // flag is reused by the yesterday check below.
-        boolean flag = true;
+    public static String formatNoticeDate(String noticeDate) {
+        // dayMatches is reused by the yesterday check below.
+        boolean dayMatches = true;
         // Only the day parts, in DATE_FORMATS[2], are compared, so the time of day does not
         // matter.
-        String s1 = AppUtils.reformatDate(s, AppUtils.DATE_FORMATS[0],
+        String noticeDay = AppUtils.reformatDate(noticeDate, AppUtils.DATE_FORMATS[0],
                 AppUtils.DATE_FORMATS[2]);
-        boolean flag1;
-        String s2;
-        String s3;
+        boolean isToday;
+        String recomputedDay;
+        String formatted;
         if (DateUtils.formatDate(Calendar.getInstance().getTime(), AppUtils.DATE_FORMATS[2])
-                .equals(s1)) {
-            flag1 = flag;
+                .equals(noticeDay)) {
+            isToday = dayMatches;
         } else {
-            flag1 = false;
+            isToday = false;
         }
-        if (flag1) {
-            s3 = (new StringBuilder("今天 ")).append(
-                    AppUtils.reformatDate(s, AppUtils.DATE_FORMATS[0], AppUtils.DATE_FORMATS[4]))
+        if (isToday) {
+            formatted = (new StringBuilder("今天 ")).append(
+                    AppUtils.reformatDate(noticeDate, AppUtils.DATE_FORMATS[0], AppUtils.DATE_FORMATS[4]))
                     .toString();
         } else {
-            // s2 equals s1. It is recomputed from the same input.
-            s2 = AppUtils.reformatDate(s, AppUtils.DATE_FORMATS[0], AppUtils.DATE_FORMATS[2]);
+            // recomputedDay equals noticeDay. It is recomputed from the same input.
+            recomputedDay = AppUtils.reformatDate(noticeDate, AppUtils.DATE_FORMATS[0], AppUtils.DATE_FORMATS[2]);
             Calendar calendar = Calendar.getInstance();
             // Calendar.add rolls the month and year back too. For example, on 1 March this gives
             // 28 or 29 February.
             calendar.add(Calendar.DAY_OF_MONTH, -1);
-            if (!DateUtils.formatDate(calendar.getTime(), AppUtils.DATE_FORMATS[2]).equals(s2)) {
-                flag = false;
+            if (!DateUtils.formatDate(calendar.getTime(), AppUtils.DATE_FORMATS[2]).equals(recomputedDay)) {
+                dayMatches = false;
             }
-            if (flag) {
-                s3 = (new StringBuilder("昨天 ")).append(
-                        AppUtils.reformatDate(s, AppUtils.DATE_FORMATS[0], AppUtils.DATE_FORMATS[4]))
+            if (dayMatches) {
+                formatted = (new StringBuilder("昨天 ")).append(
+                        AppUtils.reformatDate(noticeDate, AppUtils.DATE_FORMATS[0], AppUtils.DATE_FORMATS[4]))
                         .toString();
             } else {
                 // Any other day, including a future one, gets the full DATE_FORMATS[3] form
                 // without a day word.
-                s3 = AppUtils.reformatDate(s, AppUtils.DATE_FORMATS[0],
+                formatted = AppUtils.reformatDate(noticeDate, AppUtils.DATE_FORMATS[0],
                         AppUtils.DATE_FORMATS[3]);
             }
         }
-        return s3;
+        return formatted;
     }
 
     // Latest entry of every chat and notice source, merged into one list.
@@ -99,7 +99,7 @@ public final class NewsDataLoader extends BaseDataManager {
         // without chats, and "||" with a null yields a null notice_info. Group rows carry
         // group_type as notice_type, and non-chat sources use group_id '0'. With no ORDER BY, the
         // row order is not set here.
-        String s = (new StringBuilder(
+        String sql = (new StringBuilder(
                 "SELECT max(a.chat_id) AS max_id, a.create_date AS create_date,a.chat_user AS group_id,a.chat_info AS notice_info,'im_chat' AS notice_type, '"))
                 .append(NOTICE_TYPE_TITLES[5])
                 .append("' AS title  FROM tb_im_chat a GROUP BY a.chat_user")
@@ -125,6 +125,6 @@ public final class NewsDataLoader extends BaseDataManager {
                 .append(NOTICE_TYPE_TITLES[4])
                 .append("' as title  FROM tb_sys_notice e ").toString();
         // The SQL has no placeholders, so an empty argument array is passed.
-        return dataStore.queryRecords(s, new String[0]);
+        return dataStore.queryRecords(sql, new String[0]);
     }
 }
