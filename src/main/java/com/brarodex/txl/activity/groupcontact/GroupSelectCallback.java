@@ -10,25 +10,25 @@ final class GroupSelectCallback implements GroupSelectListener
 {
   final ShareCardBookActivity owner;
   
-  GroupSelectCallback(ShareCardBookActivity paramShareCardBookActivity)
+  GroupSelectCallback(ShareCardBookActivity activity)
   {
-    owner = paramShareCardBookActivity;
+    owner = activity;
   }
   
   @Override
-  public final void onSelect(String paramString)
+  public final void onSelect(String groupId)
   {
     // -2 opens personal contact import with request 1000; any other value is a group id sent with
     // request 1001. Non-numeric values throw NumberFormatException.
-    if (Integer.valueOf(paramString).intValue() == -2) {
-      Intent localIntent = new Intent(owner.context, ChooseContactActivity.class);
-      localIntent.putExtra("op", "import_group_card");
-      owner.startActivityForResult(localIntent, 1000);
+    if (Integer.valueOf(groupId).intValue() == -2) {
+      Intent intent = new Intent(owner.context, ChooseContactActivity.class);
+      intent.putExtra("op", "import_group_card");
+      owner.startActivityForResult(intent, 1000);
       return;
     }
-    Intent localIntent = new Intent(owner, ChooseGroupContactActivity.class);
-    localIntent.putExtra("group_id", paramString);
-    owner.startActivityForResult(localIntent, 1001);
+    Intent intent = new Intent(owner, ChooseGroupContactActivity.class);
+    intent.putExtra("group_id", groupId);
+    owner.startActivityForResult(intent, 1001);
     owner.overridePendingTransition(R.anim.right_in, R.anim.left_out);
   }
 }

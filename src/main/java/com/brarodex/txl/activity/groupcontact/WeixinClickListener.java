@@ -12,32 +12,32 @@ final class WeixinClickListener implements View.OnClickListener
 {
   final ShareCardBookActivity owner;
 
-  WeixinClickListener(ShareCardBookActivity paramShareCardBookActivity)
+  WeixinClickListener(ShareCardBookActivity activity)
   {
-    this.owner = paramShareCardBookActivity;
+    this.owner = activity;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    ShareCardBookActivity localShareCardBookActivity = this.owner;
-    String str1 = "" + this.owner.messageEdit.getText();
+    ShareCardBookActivity activity = this.owner;
+    String messageText = "" + this.owner.messageEdit.getText();
     // The API object is recreated and registered on every click, replacing any earlier instance
     // held in AppConfig.wxApi.
-    AppConfig.wxApi = WXAPIFactory.createWXAPI(localShareCardBookActivity, AppConfig.wxAppId, false);
+    AppConfig.wxApi = WXAPIFactory.createWXAPI(activity, AppConfig.wxAppId, false);
     AppConfig.wxApi.registerApp(AppConfig.wxAppId);
-    WXTextObject localWXTextObject = new WXTextObject();
-    localWXTextObject.text = str1;
-    WXMediaMessage localWXMediaMessage = new WXMediaMessage();
-    localWXMediaMessage.mediaObject = localWXTextObject;
-    localWXMediaMessage.description = localWXTextObject.text;
-    SendMessageToWX.Req localReq = new SendMessageToWX.Req();
-    String str2 = "text";
+    WXTextObject textObject = new WXTextObject();
+    textObject.text = messageText;
+    WXMediaMessage mediaMessage = new WXMediaMessage();
+    mediaMessage.mediaObject = textObject;
+    mediaMessage.description = textObject.text;
+    SendMessageToWX.Req request = new SendMessageToWX.Req();
+    String transactionPrefix = "text";
     // Transaction ids look like "text1700000000000"; the millisecond suffix keeps requests
     // distinct.
-    localReq.transaction = (str2 + System.currentTimeMillis());
-    localReq.message = localWXMediaMessage;
-    localReq.scene = 1;
-    AppConfig.wxApi.sendReq(localReq);
+    request.transaction = (transactionPrefix + System.currentTimeMillis());
+    request.message = mediaMessage;
+    request.scene = 1;
+    AppConfig.wxApi.sendReq(request);
   }
 }
