@@ -50,8 +50,8 @@ public class Register3Activity extends BaseActivity implements View.OnClickListe
     }
 
     // 启动注册后的登录任务
-    static void startRegisterTask(Register3Activity a) {
-        new RegisterTask(a).execute("");
+    static void startRegisterTask(Register3Activity activity) {
+        new RegisterTask(activity).execute("");
     }
 
     final String registerAndLogin() {
