@@ -19,15 +19,15 @@ import java.util.HashSet;
 final class ContactLoadTask extends AsyncTask {
 	final ChooseContactActivity activity;
 
-	private ContactLoadTask(ChooseContactActivity paramChooseContactActivity) {
-		this.activity = paramChooseContactActivity;
+	private ContactLoadTask(ChooseContactActivity activity) {
+		this.activity = activity;
 	}
 
-	ContactLoadTask(ChooseContactActivity paramChooseContactActivity, byte flag) {
-		this(paramChooseContactActivity);
+	ContactLoadTask(ChooseContactActivity activity, byte unused) {
+		this(activity);
 	}
 
-	protected final Object doInBackground(Object[] paramArrayOfObject) {
+	protected final Object doInBackground(Object[] params) {
 		// add_zu_lxr: all distinct contacts except those already in the group. Each contact's id
 		// is compared with the members' contact_id.
 		if ("add_zu_lxr".equals(activity.operation)) {
@@ -115,7 +115,7 @@ final class ContactLoadTask extends AsyncTask {
 		super.onCancelled();
 	}
 
-	protected final void onPostExecute(Object paramObject) {
+	protected final void onPostExecute(Object result) {
 		// A loadCount above 1 means more load requests arrived during this run. They collapse into
 		// a single rerun, and loadCount stays 1 until that rerun finishes.
 		if (activity.loadCount > 1) {
@@ -141,14 +141,14 @@ final class ContactLoadTask extends AsyncTask {
 		
 		ChooseContactActivity.buildLetterIndex(activity);
 
-		super.onPostExecute(paramObject);
+		super.onPostExecute(result);
 	}
 
 	protected final void onPreExecute() {
 		super.onPreExecute();
 	}
 
-	protected final void onProgressUpdate(Object[] paramArrayOfInteger) {
-		super.onProgressUpdate((Integer[]) paramArrayOfInteger);
+	protected final void onProgressUpdate(Object[] values) {
+		super.onProgressUpdate((Integer[]) values);
 	}
 }
