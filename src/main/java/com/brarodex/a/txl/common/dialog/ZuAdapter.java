@@ -44,17 +44,17 @@ final class ZuAdapter extends BaseAdapter {
     public final View getView(final int position, final View convertView,
                               final ViewGroup parent) {
         ViewHolder holder = new ViewHolder(dialog);
-        View localConvertView = convertView;
+        View rowView = convertView;
 
-        if (localConvertView == null) {
-            localConvertView = inflater.inflate(R.layout.choose_group_zu_item, null);
-            holder.title = (TextView) localConvertView
+        if (rowView == null) {
+            rowView = inflater.inflate(R.layout.choose_group_zu_item, null);
+            holder.title = (TextView) rowView
                     .findViewById(R.id.choose_group_zu_item_TextView_info);
-            holder.button = (Button) localConvertView
+            holder.button = (Button) rowView
                     .findViewById(R.id.choose_group_zu_item_Button_choose);
-            localConvertView.setTag(holder);
+            rowView.setTag(holder);
         } else {
-            holder = (ViewHolder) localConvertView.getTag();
+            holder = (ViewHolder) rowView.getTag();
         }
 
         final HashMap<String, String> group = dialog.items.get(position);
@@ -73,12 +73,12 @@ final class ZuAdapter extends BaseAdapter {
 
         // Listeners are replaced on every bind so that a recycled view acts on this row's map and
         // its status at bind time.
-        localConvertView
+        rowView
                 .setOnClickListener(new ButtonClickRelay(this, holder.button));
 
         holder.button.setOnClickListener(new SelectToggleListener(this,
                 selectedStatus, group));
 
-        return localConvertView;
+        return rowView;
     }
 }
