@@ -14,30 +14,30 @@ public final class ApplyGroupHelper extends BaseDataManager
   private DatabaseHelper contactStore;
   PendingItemsManager groupApplyStore;
 
-  public ApplyGroupHelper(BaseActivity paramBaseActivity)
+  public ApplyGroupHelper(BaseActivity baseActivity)
   {
-    super(paramBaseActivity);
-    this.contactStore = new DatabaseHelper(paramBaseActivity);
-    this.groupApplyStore = new PendingItemsManager(paramBaseActivity);
+    super(baseActivity);
+    this.contactStore = new DatabaseHelper(baseActivity);
+    this.groupApplyStore = new PendingItemsManager(baseActivity);
   }
 
-  public final void applyGroups(ArrayList<HashMap<String, String>> paramArrayList)
+  public final void applyGroups(ArrayList<HashMap<String, String>> groups)
   {
     // The dialog is created before showProgress takes it; the dialog it returns is kept in
     // progressDialog, which the result handler later cancels.
     this.progressDialog = new ApplyGroupsDialog(this, this.activity);
     this.progressDialog = AppUtils.showProgress(this.progressDialog, "申请中，请稍侯...");
     this.progressDialog.setCancelable(true);
-    new ApplyGroupsThread(this, paramArrayList).start();
+    new ApplyGroupsThread(this, groups).start();
   }
 
-  public final void applyGroup(HashMap<String, String> paramHashMap, String paramString1, String paramString2)
+  public final void applyGroup(HashMap<String, String> groupMap, String noticeId, String answer)
   {
     this.progressDialog = new ApplyJoinDialog(this, this.activity);
     this.progressDialog = AppUtils.showProgress(this.progressDialog, "申请中，请稍侯...");
     this.progressDialog.setCancelable(true);
-    // The arguments are swapped on purpose: paramString2 reaches the handler as the answer and
-    // paramString1 as the group id.
-    new ApplyJoinThread(this, paramHashMap, paramString2, paramString1).start();
+    // The arguments are swapped on purpose: answer reaches the handler as the answer and
+    // noticeId as the group id.
+    new ApplyJoinThread(this, groupMap, answer, noticeId).start();
   }
 }

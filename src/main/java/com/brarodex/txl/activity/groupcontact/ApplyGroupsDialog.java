@@ -11,15 +11,15 @@ import android.view.KeyEvent;
 final class ApplyGroupsDialog extends ProgressDialog {
   final ApplyGroupHelper owner;
   
-  ApplyGroupsDialog(ApplyGroupHelper paramApplyGroupHelper, Context paramContext)
+  ApplyGroupsDialog(ApplyGroupHelper helper, Context context)
   {
-    super(paramContext);
-    owner = paramApplyGroupHelper;
+    super(context);
+    owner = helper;
   }
   
   @Override
-  public final boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+  public final boolean onKeyDown(int keyCode, KeyEvent event)
   {
-    return super.onKeyDown(paramInt, paramKeyEvent);
+    return super.onKeyDown(keyCode, event);
   }
 }

@@ -12,30 +12,30 @@ final class ApplyGroupsHandler extends Handler {
   final ApplyGroupsThread owner;
   private final boolean showProgress = true;
   
-  ApplyGroupsHandler(ApplyGroupsThread paramApplyGroupsThread)
+  ApplyGroupsHandler(ApplyGroupsThread groupsThread)
   {
-    owner = paramApplyGroupsThread;
+    owner = groupsThread;
   }
   
   @Override
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
-    super.handleMessage(paramMessage);
+    super.handleMessage(msg);
     // Closes the helper's current dialog first, so it is not left over the toast or result dialog.
     if ((owner.owner.progressDialog != null) && (owner.owner.progressDialog.isShowing()))
       owner.owner.progressDialog.cancel();
-    String str = (""+ ((Map)paramMessage.obj).get("status")).trim();
+    String status = (""+ ((Map)msg.obj).get("status")).trim();
     // Empty means every application went through; the screen reloads its data.
-    if ("".equals(str)) {
+    if ("".equals(status)) {
       this.owner.owner.activity.onRequestFinished("QueryGroupAndApplicateJoinManager.applyGroups");
       AppUtils.showToast("申请成功！", this.owner.owner.context);
       return;
     }
     // Relogin code; no message dialog is shown.
-    if ("___errorCode:99".equals(str)){
+    if ("___errorCode:99".equals(status)){
       LoginSessionManager.showRelogin(this.owner.owner.activity);
       return;
     }
-    AppUtils.showHtmlDialog(this.showProgress, str, this.owner.owner.activity);
+    AppUtils.showHtmlDialog(this.showProgress, status, this.owner.owner.activity);
   }
 }

@@ -11,15 +11,15 @@ final class ApplyJoinDialog extends ProgressDialog
 {
   final ApplyGroupHelper owner;
 
-  ApplyJoinDialog(ApplyGroupHelper paramApplyGroupHelper, Context paramContext)
+  ApplyJoinDialog(ApplyGroupHelper helper, Context context)
   {
-    super(paramContext);
-    this.owner = paramApplyGroupHelper;
+    super(context);
+    this.owner = helper;
   }
   
   @Override
-  public final boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+  public final boolean onKeyDown(int keyCode, KeyEvent event)
   {
-    return super.onKeyDown(paramInt, paramKeyEvent);
+    return super.onKeyDown(keyCode, event);
   }
 }

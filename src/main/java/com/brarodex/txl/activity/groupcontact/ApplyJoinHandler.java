@@ -14,21 +14,21 @@ final class ApplyJoinHandler extends Handler {
   private final boolean showProgress = true;
   private final String answer;
   
-  ApplyJoinHandler(ApplyJoinThread paramApplyJoinThread, String paramString1, String paramString2)
+  ApplyJoinHandler(ApplyJoinThread joinThread, String answerText, String noticeId)
   {
-    owner = paramApplyJoinThread;
-    answer = paramString1;
-    groupId = paramString2;
+    owner = joinThread;
+    answer = answerText;
+    groupId = noticeId;
   }
   
   @Override
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
-    super.handleMessage(paramMessage);
+    super.handleMessage(msg);
     if ((owner.owner.progressDialog != null) && (owner.owner.progressDialog.isShowing()))
       owner.owner.progressDialog.cancel();
-    String str = (""+ ((Map)paramMessage.obj).get("status")).trim();
-    if ("".equals(str))
+    String status = (""+ ((Map)msg.obj).get("status")).trim();
+    if ("".equals(status))
     {
       // On success, answer "YES" marks the notice for groupId as "2" and "NO" as "3"; any other
       // answer leaves it unchanged.
@@ -39,15 +39,15 @@ final class ApplyJoinHandler extends Handler {
       owner.owner.activity.onRequestFinished("QueryGroupAndApplicateJoinManager.applyGroups");
       AppUtils.showToast("申请成功！", owner.owner.context);
     }
-    else if ("___errorCode:99".equals(str))
+    else if ("___errorCode:99".equals(status))
     {
       LoginSessionManager.showRelogin(owner.owner.activity);
       return;
     }
     else{
       // A failure is shown as HTML, but an "already joined" reply also marks the notice "2".
-      AppUtils.showHtmlDialog(showProgress, str, owner.owner.activity);
-      if (str.contains("已加入该群"))
+      AppUtils.showHtmlDialog(showProgress, status, owner.owner.activity);
+      if (status.contains("已加入该群"))
       {
         owner.owner.groupApplyStore.updateApplyNoticeStatus(""+groupId, "2");
         // This reload key ends in applyGroup, while the success path uses applyGroups.

@@ -13,26 +13,26 @@ final class ApplyJoinThread extends Thread {
   Handler handler;
   private final HashMap<String, String> groupMap;
   
-  ApplyJoinThread(ApplyGroupHelper paramApplyGroupHelper, HashMap<String, String> paramHashMap, String paramString1, String paramString2)
+  ApplyJoinThread(ApplyGroupHelper helper, HashMap<String, String> group, String answer, String noticeId)
   {
-    owner = paramApplyGroupHelper;
-    groupMap = paramHashMap;
+    owner = helper;
+    groupMap = group;
     // The handler is built here, so its messages are handled on the constructing thread.
-    handler = new ApplyJoinHandler(this, paramString1, paramString2);
+    handler = new ApplyJoinHandler(this, answer, noticeId);
   }
   
   @Override
   public final void run()
   {
-    Object localObject1 = new Message();
+    Object message = new Message();
     RemoteDataUpdate.getInstance();
     // "12.0" is parsed as 12; a missing id throws NumberFormatException.
-    int i = Integer.valueOf(("" + (String)groupMap.get("group_id")).trim().split("\\.")[0]).intValue();
-    String str = ("" + RemoteDataUpdate.applyGroup(owner.context, i, "" + (String)groupMap.get("info"))).trim();
-    Object localObject2 = new HashMap();
-    ((Map)localObject2).put("status", str);
-    ((Message)localObject1).obj = localObject2;
+    int groupId = Integer.valueOf(("" + groupMap.get("group_id")).trim().split("\\.")[0]).intValue();
+    String reply = ("" + RemoteDataUpdate.applyGroup(owner.context, groupId, "" + groupMap.get("info"))).trim();
+    Object result = new HashMap();
+    ((Map)result).put("status", reply);
+    ((Message)message).obj = result;
     // The raw reply is passed on, and the handler classifies it.
-    handler.sendMessage((Message)localObject1);
+    handler.sendMessage((Message)message);
   }
 }
