@@ -6,20 +6,20 @@ import android.view.View;
 final class ConfirmContactListener implements View.OnClickListener {
   final ChooseGroupContactActivity owner;
   
-  ConfirmContactListener(ChooseGroupContactActivity paramChooseGroupContactActivity)
+  ConfirmContactListener(ChooseGroupContactActivity activity)
   {
-    owner = paramChooseGroupContactActivity;
+    owner = activity;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Nothing happens when checkHasSelected fails; otherwise the chosen contacts are returned under
     // "lxr" with result code 1.
     if (owner.checkHasSelected()) {
-      Intent localIntent = new Intent();
-      localIntent.putExtra("lxr", owner.getSelectedContacts());
-      owner.setResult(1, localIntent);
+      Intent intent = new Intent();
+      intent.putExtra("lxr", owner.getSelectedContacts());
+      owner.setResult(1, intent);
       owner.finish();
     }
   }

@@ -11,21 +11,21 @@ final class LoadCardThread extends Thread {
   Handler handler = new LoadCardHandler(this);
   final ShareCardBookActivity owner;
   
-  LoadCardThread(ShareCardBookActivity paramShareCardBookActivity)
+  LoadCardThread(ShareCardBookActivity activity)
   {
-    owner = paramShareCardBookActivity;
+    owner = activity;
   }
   
   @Override
   public final void run()
   {
-    ArrayList localArrayList = owner.contactAdapter.queryGroup(("" + owner.groupId).trim());
-    Log.v("ShareCardBookActivity", "---" + localArrayList.size() + "," + localArrayList);
+    ArrayList groupRows = owner.contactAdapter.queryGroup(("" + owner.groupId).trim());
+    Log.v("ShareCardBookActivity", "---" + groupRows.size() + "," + groupRows);
     // Loads the cards a second time and keeps the first entry; an empty result throws
     // IndexOutOfBoundsException.
     owner.groupInfo = ((HashMap)owner.contactAdapter.queryGroup(("" + owner.groupId).trim()).get(0));
-    Message localMessage = new Message();
+    Message message = new Message();
     // An empty message is enough, because the handler only refills the invite text.
-    handler.sendMessage(localMessage);
+    handler.sendMessage(message);
   }
 }
