@@ -19,15 +19,15 @@ final class FilterTask extends AsyncTask {
 	ArrayList<HashMap<String, String>> matches = new ArrayList<HashMap<String, String>>();
 	String searchText = "";
 
-	private FilterTask(ChooseContactActivity paramChooseContactActivity) {
-		this.activity = paramChooseContactActivity;
+	private FilterTask(ChooseContactActivity activity) {
+		this.activity = activity;
 	}
 
-	FilterTask(ChooseContactActivity paramChooseContactActivity, byte flag) {
-		this(paramChooseContactActivity);
+	FilterTask(ChooseContactActivity activity, byte unused) {
+		this(activity);
 	}
 
-	protected final Object doInBackground(Object[] paramArrayOfObject) {
+	protected final Object doInBackground(Object[] params) {
 
 		String filter = StringUtil
 				.decodeText(searchText).toLowerCase();
@@ -87,8 +87,8 @@ final class FilterTask extends AsyncTask {
 		super.onCancelled();
 	}
 
-	protected final void onPostExecute(Object arg) {
-		String filter = (String) arg;
+	protected final void onPostExecute(Object result) {
+		String filter = (String) result;
 		// Results are published before the rerun check, so each run's matches are shown even when
 		// a rerun follows.
 		activity.contacts = matches;
@@ -113,7 +113,7 @@ final class FilterTask extends AsyncTask {
 		// positions line up.
 		activity.adapter.setFilter(filter);
 		activity.adapter.notifyDataSetChanged();
-		super.onPostExecute(arg);
+		super.onPostExecute(result);
 	}
 
 	protected final void onPreExecute() {
@@ -121,8 +121,8 @@ final class FilterTask extends AsyncTask {
 		searchText = activity.searchEditText.getText().toString();
 	}
 
-	protected final void onProgressUpdate(Object[] paramArrayOfInteger) {
-		super.onProgressUpdate((Integer[]) paramArrayOfInteger);
+	protected final void onProgressUpdate(Object[] values) {
+		super.onProgressUpdate((Integer[]) values);
 	}
 
 }
