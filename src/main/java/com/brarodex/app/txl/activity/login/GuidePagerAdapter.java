@@ -26,15 +26,15 @@ public final class GuidePagerAdapter extends android.support.v4.view.PagerAdapte
 
     // 将页面加入容器
     @Override
-    public final Object instantiateItem(View arg0, int arg1) {
-        ((ViewPager) arg0).addView(views.get(arg1), 0);
-        return views.get(arg1);
+    public final Object instantiateItem(View container, int position) {
+        ((ViewPager) container).addView(views.get(position), 0);
+        return views.get(position);
     }
 
     // 判断页面与对象是否相同
     @Override
-    public final boolean isViewFromObject(View arg0, Object arg1) {
-        return arg0 == arg1;
+    public final boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     @Override
@@ -44,7 +44,7 @@ public final class GuidePagerAdapter extends android.support.v4.view.PagerAdapte
 
     // 将页面从容器移除
     @Override
-    public final void destroyItem(View arg0, int arg1, Object arg2) {
-        ((ViewPager) arg0).removeView(views.get(arg1));
+    public final void destroyItem(View container, int position, Object object) {
+        ((ViewPager) container).removeView(views.get(position));
     }
 }
