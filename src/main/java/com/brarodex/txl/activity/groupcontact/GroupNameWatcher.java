@@ -8,31 +8,31 @@ final class GroupNameWatcher implements TextWatcher
 {
   final ShareCardBookActivity owner;
 
-  GroupNameWatcher(ShareCardBookActivity paramShareCardBookActivity)
+  GroupNameWatcher(ShareCardBookActivity activity)
   {
-    this.owner = paramShareCardBookActivity;
+    this.owner = activity;
   }
 
   @Override
-  public final void afterTextChanged(Editable paramEditable)
-  {
-  }
-
-  @Override
-  public final void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public final void afterTextChanged(Editable text)
   {
   }
 
   @Override
-  public final void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public final void beforeTextChanged(CharSequence text, int start, int count, int after)
+  {
+  }
+
+  @Override
+  public final void onTextChanged(CharSequence text, int start, int before, int count)
   {
     // Counts the trimmed text of messageEdit rather than the changed sequence, so leading and
     // trailing spaces are not counted.
-    String str = ("" + this.owner.messageEdit.getText()).trim();
-    int i = str.length();
-    this.owner.promptText.setText(i + "个字");
+    String messageText = ("" + this.owner.messageEdit.getText()).trim();
+    int charCount = messageText.length();
+    this.owner.promptText.setText(charCount + "个字");
     // Warns once the count reaches maxLength; it does not block input itself.
-    if (i >= this.owner.maxLength)
-      Toast.makeText(this.owner.context, i + "个字了哦，不能在输入了", Toast.LENGTH_LONG).show();
+    if (charCount >= this.owner.maxLength)
+      Toast.makeText(this.owner.context, charCount + "个字了哦，不能在输入了", Toast.LENGTH_LONG).show();
   }
 }

@@ -7,16 +7,16 @@ final class OpenCreateGroupListener implements View.OnClickListener
 {
   final RepeatApplicateJoinGroupActivity owner;
   
-  OpenCreateGroupListener(RepeatApplicateJoinGroupActivity paramRepeatApplicateJoinGroupActivity)
+  OpenCreateGroupListener(RepeatApplicateJoinGroupActivity activity)
   {
-    owner = paramRepeatApplicateJoinGroupActivity;
+    owner = activity;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    Intent localIntent = new Intent(owner.context, CreateGroupActivity.class);
-    owner.startActivity(localIntent);
+    Intent intent = new Intent(owner.context, CreateGroupActivity.class);
+    owner.startActivity(intent);
     // Finishes this screen so returning from group creation does not land back on it.
     owner.finish();
   }

@@ -9,13 +9,13 @@ final class WeiboRequestListener implements RequestListener
 {
   final ShareCardBookActivity owner;
 
-  WeiboRequestListener(ShareCardBookActivity paramShareCardBookActivity)
+  WeiboRequestListener(ShareCardBookActivity activity)
   {
-    this.owner = paramShareCardBookActivity;
+    this.owner = activity;
   }
 
   @Override
-  public final void onComplete(String paramString)
+  public final void onComplete(String response)
   {
     // onComplete may arrive off the UI thread, so the toast is posted through runOnUiThread.
     this.owner.runOnUiThread(new ShareSuccessToast(this));
@@ -25,12 +25,12 @@ final class WeiboRequestListener implements RequestListener
    * Errors and IO failures are ignored, and the user gets no message.
    */
   @Override
-  public final void onError(WeiboException paramWeiboException)
+  public final void onError(WeiboException exception)
   {
   }
 
   @Override
-  public final void onIOException(IOException paramIOException)
+  public final void onIOException(IOException exception)
   {
   }
 }
