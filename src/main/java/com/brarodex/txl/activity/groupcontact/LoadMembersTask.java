@@ -14,15 +14,15 @@ final class LoadMembersTask extends AsyncTask {
 
 	@SuppressWarnings("unchecked")
 	@Override
-	protected Object doInBackground(Object... arg0) {
+	protected Object doInBackground(Object... params) {
 		// In delete_manager mode, only the first contact whose card belongs to the user is
 		// removed, and the scan stops there.
 		if("delete_manager".equals(this.activity.extras.get("op"))){
 			this.activity.allContacts = this.activity.listManager.getLocalOneGroupContacts((String)this.activity.extras.get("group_id"));
 			for(int i = 0; i < this.activity.allContacts.size(); i++){
-				HashMap hashmap = (HashMap)this.activity.allContacts.get(i);
+				HashMap contact = (HashMap)this.activity.allContacts.get(i);
 				String del_group_id = (""+(String)this.activity.extras.get("group_id")).trim();
-				String del_group_user_id = (""+(String)hashmap.get("user_id")).trim();
+				String del_group_user_id = (""+(String)contact.get("user_id")).trim();
 				if(activity.listManager.isGroupCardOfUser(del_group_id, del_group_user_id)){
 					this.activity.allContacts.remove(i);
 					return "";
@@ -43,7 +43,7 @@ final class LoadMembersTask extends AsyncTask {
 		activity = choose_group_contact_activity;
 	}
 
-	LoadMembersTask(ChooseGroupContactActivity choose_group_contact_activity, byte byte0) {
+	LoadMembersTask(ChooseGroupContactActivity choose_group_contact_activity, byte unused) {
 		this(choose_group_contact_activity);
 	}
 
@@ -56,8 +56,8 @@ final class LoadMembersTask extends AsyncTask {
 	 * above 1 means more reload requests came in during this run. Those requests collapse into one
 	 * more ReloadMembersTask.
 	 */
-	protected void onPostExecute(Object arg0) {
-		String s = (String)arg0;
+	protected void onPostExecute(Object result) {
+		String resultText = (String)result;
 		if(this.activity.pendingCount > 1){//第二次开始,每次加载完成后都会查询传进来的最新数据，直到最后一次传进的数据被读取完毕
 			this.activity.pendingCount = 1;
 			(new ReloadMembersTask(activity)).execute(new String[] {""});
@@ -75,7 +75,7 @@ final class LoadMembersTask extends AsyncTask {
 		// The hint shows the total number of contacts that can be chosen.
 		this.activity.searchEdit.setHint("可选取 - " + this.activity.allContacts.size() + " 个联系人");
 		activity.buildLetterIndex();
-		super.onPostExecute(s);
+		super.onPostExecute(resultText);
 	}
 
 	protected void onPreExecute() {
@@ -83,7 +83,7 @@ final class LoadMembersTask extends AsyncTask {
 	}
 
 	@SuppressWarnings("unused")
-	protected void onProgressUpdate(Object aobj[]) {
-		super.onProgressUpdate((Integer[])aobj);
+	protected void onProgressUpdate(Object values[]) {
+		super.onProgressUpdate((Integer[])values);
 	}
 }
