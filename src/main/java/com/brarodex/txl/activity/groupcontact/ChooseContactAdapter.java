@@ -30,16 +30,16 @@ final class ChooseContactAdapter extends BaseAdapter {
     ImageCallback imageCallback;
     private LayoutInflater inflater;
 
-    public ChooseContactAdapter(ChooseGroupContactJustOneActivity choosecontactactivity) {
+    public ChooseContactAdapter(ChooseGroupContactJustOneActivity chooseActivity) {
         filterText = "";
         imageCallback = new ContactImageCallback(this);
-        activity = choosecontactactivity;
-        inflater = LayoutInflater.from(choosecontactactivity.context);
+        activity = chooseActivity;
+        inflater = LayoutInflater.from(chooseActivity.context);
     }
 
-    public final void setFilter(String s) {
-        // Stored in lower case so matching ignores case. s must be non-null.
-        filterText = s.toLowerCase();
+    public final void setFilter(String filter) {
+        // Stored in lower case so matching ignores case. filter must be non-null.
+        filterText = filter.toLowerCase();
     }
 
     @Override
@@ -48,18 +48,18 @@ final class ChooseContactAdapter extends BaseAdapter {
     }
 
     @Override
-    public final Object getItem(int i) {
+    public final Object getItem(int position) {
         // Items are identified by position only; getItem returns the index, not the contact map.
-        return Integer.valueOf(i);
+        return Integer.valueOf(position);
     }
 
     @Override
-    public final long getItemId(int i) {
-        return (long) i;
+    public final long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public final View getView(int i, View view, ViewGroup viewgroup) {
+    public final View getView(int position, View view, ViewGroup parent) {
         // A new holder is built on every call, but it is replaced by the tagged one when the row
         // view is recycled.
         ContactViewHolder holder = new ContactViewHolder(activity);
@@ -79,7 +79,7 @@ final class ChooseContactAdapter extends BaseAdapter {
         // A failed lookup or cast leaves values null, and the view is then returned without
         // rebinding.
         try {
-            values = (HashMap<String, String>) activity.displayContacts.get(i);
+            values = (HashMap<String, String>) activity.displayContacts.get(position);
         } catch (Exception exception) {
 
         }
@@ -107,51 +107,51 @@ final class ChooseContactAdapter extends BaseAdapter {
             } else {
                 // 高亮匹配显示
                 int weight = StringUtil.toInt(values.get("weight"));
-                int k = cardName.toLowerCase().indexOf(filterText);
-                if (k >= 0) {
-                    SpannableString spannablestring = new SpannableString(cardName);
+                int nameIndex = cardName.toLowerCase().indexOf(filterText);
+                if (nameIndex >= 0) {
+                    SpannableString nameSpan = new SpannableString(cardName);
                     // The end offset is the start plus the filter length. For example, filter "li"
                     // found at 3 colours characters 3 and 4.
-                    spannablestring.setSpan(new ForegroundColorSpan(-2265302), k, filterText.length() + k, 34);
-                    holder.nameView.setText(spannablestring);
+                    nameSpan.setSpan(new ForegroundColorSpan(-2265302), nameIndex, filterText.length() + nameIndex, 34);
+                    holder.nameView.setText(nameSpan);
                 } else {
                     holder.nameView.setText(cardName);
                 }
                 // A weight from 100 through 199 switches pinyin matching to an in-order character
                 // match instead of a contiguous substring.
                 if (weight >= 100 && weight < 200) {
-                    SpannableString spannablestring1 = new SpannableString(nameQp);
+                    SpannableString pinyinSpan = new SpannableString(nameQp);
                     // 依次在拼音中查找过滤字符，查找位置不回退
                     int r = 0;
                     int q = 0;
                     // Each filter character is searched forward from just after the previous
                     // match, and r never moves back. For example, "zs" on "ZHANG SAN" marks 0 and
                     // 6. The comparison is case-sensitive against nameQp as stored.
-                    for (String s7 = filterText.toUpperCase(); q < s7.length(); q++) {
+                    for (String upperFilter = filterText.toUpperCase(); q < upperFilter.length(); q++) {
                         for (; r < nameQp.length(); r++) {
-                            if (s7.charAt(q) != nameQp.charAt(r))
+                            if (upperFilter.charAt(q) != nameQp.charAt(r))
                                 continue;
-                            spannablestring1.setSpan(new ForegroundColorSpan(-2265302), r, r + 1, 34);
+                            pinyinSpan.setSpan(new ForegroundColorSpan(-2265302), r, r + 1, 34);
                             r++;
                             break;
                         }
                     }
-                    holder.mobileView.setText(spannablestring1);
+                    holder.mobileView.setText(pinyinSpan);
                     holder.mobileView.setVisibility(0);
                 } else {
-                    int l = nameQp.toLowerCase().indexOf(filterText);
-                    if (l >= 0) {
-                        SpannableString spannablestring2 = new SpannableString(nameQp);
-                        spannablestring2.setSpan(new ForegroundColorSpan(-2265302), l, filterText.length() + l, 34);
-                        holder.mobileView.setText(spannablestring2);
+                    int pinyinIndex = nameQp.toLowerCase().indexOf(filterText);
+                    if (pinyinIndex >= 0) {
+                        SpannableString pinyinSpan = new SpannableString(nameQp);
+                        pinyinSpan.setSpan(new ForegroundColorSpan(-2265302), pinyinIndex, filterText.length() + pinyinIndex, 34);
+                        holder.mobileView.setText(pinyinSpan);
                         holder.mobileView.setVisibility(0);
                     }
                 }
-                int i1 = mobile.toLowerCase().indexOf(filterText);
-                if (i1 >= 0) {
-                    SpannableString spannablestring3 = new SpannableString(mobile);
-                    spannablestring3.setSpan(new ForegroundColorSpan(-2265302), i1, filterText.length() + i1, 34);
-                    holder.statusView.setText(spannablestring3);
+                int mobileIndex = mobile.toLowerCase().indexOf(filterText);
+                if (mobileIndex >= 0) {
+                    SpannableString mobileSpan = new SpannableString(mobile);
+                    mobileSpan.setSpan(new ForegroundColorSpan(-2265302), mobileIndex, filterText.length() + mobileIndex, 34);
+                    holder.statusView.setText(mobileSpan);
                 } else {
                     holder.statusView.setText(mobile);
                 }
@@ -170,14 +170,14 @@ final class ChooseContactAdapter extends BaseAdapter {
                 }
             }
             // Only the row whose position equals activity.selectedIndex shows as checked.
-            if (i == activity.selectedIndex)
+            if (position == activity.selectedIndex)
                 holder.chooseButton.setBackgroundResource(R.drawable.cb_checked);
             else
                 holder.chooseButton.setBackgroundResource(R.drawable.cb_unchecked);
             Button button = holder.chooseButton;
             // A tap anywhere on the row acts as a tap on its choose button.
             view.setOnClickListener(new ContactRowClickListener(this, button));
-            holder.chooseButton.setOnClickListener(new ContactCheckClickListener(this, i));
+            holder.chooseButton.setOnClickListener(new ContactCheckClickListener(this, position));
         }
         return view;
     }
