@@ -10,15 +10,15 @@ final class ToggleStatusListener implements View.OnClickListener
   private final HashMap<String, String> statusMap;
   private final String status;
 
-  ToggleStatusListener(QueryGroupListAdapter paramGroupListAdapter2, String paramString, HashMap<String, String> paramHashMap)
+  ToggleStatusListener(QueryGroupListAdapter adapter, String selectedStatus, HashMap<String, String> row)
   {
-    this.owner = paramGroupListAdapter2;
-    this.statusMap = paramHashMap;
-    this.status = paramString;
+    this.owner = adapter;
+    this.statusMap = row;
+    this.status = selectedStatus;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Flips against the status captured at construction, not the map's current value; any status
     // other than "1" becomes "1".
