@@ -34,15 +34,15 @@ final class PendingItemsAdapter extends BaseAdapter {
     /**
      * Returns the position, not the map. Row data is read from activity.items.
      */
-    public final Object getItem(int i) {
-        return Integer.valueOf(i);
+    public final Object getItem(int position) {
+        return Integer.valueOf(position);
     }
 
-    public final long getItemId(int i) {
-        return (long) i;
+    public final long getItemId(int position) {
+        return position;
     }
 
-    public final View getView(int i, View view, ViewGroup viewgroup) {
+    public final View getView(int position, View view, ViewGroup parent) {
         // When a row is reused, this holder is replaced by the one stored in its tag.
         PendingItemsHolder pendingitemsholder = new PendingItemsHolder(activity);
         View rowView;
@@ -75,7 +75,7 @@ final class PendingItemsAdapter extends BaseAdapter {
         HashMap item;
         try {
             // If the lookup fails, the row is returned unbound and keeps whatever it showed last.
-            item = (HashMap) activity.items.get(i);
+            item = (HashMap) activity.items.get(position);
         } catch (Exception ex) {
             AppLog.debug("PendingItemsActivity", ex.getMessage());
             return rowView;
