@@ -48,7 +48,7 @@ public final class BackupManager extends BaseDataManager {
 			return "没有备份的联系人数据";
 		} else {
 			Log.d("TxlBackupManager", "---开始还原");
-			ContactBackup cb = new ContactBackup(
+			ContactBackup contactBackup = new ContactBackup(
 					activity);
 			ContactBackup.deleteGroups(activity
 					.getContentResolver());
@@ -61,12 +61,12 @@ public final class BackupManager extends BaseDataManager {
 
 				long id = -1;
 				try {
-					id = cb.importRecord(vcf);
+					id = contactBackup.importRecord(vcf);
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
 				if (id >= 0) {
-					cb.importContacts(activity.getApplicationContext(), 0, false);
+					contactBackup.importContacts(activity.getApplicationContext(), 0, false);
 				}
 			}
 		}
@@ -86,9 +86,9 @@ public final class BackupManager extends BaseDataManager {
 			ArrayList<HashMap<String, String>> contacts = ContactDao
 			.queryContacts(activity);
 			HashMap<String, String> localNames = new HashMap<String, String>();
-			for (HashMap<String, String> lc : contacts) {
-				String display_name = lc.get("display_name");
-				String contact_id = lc.get("id");
+			for (HashMap<String, String> localContact : contacts) {
+				String display_name = localContact.get("display_name");
+				String contact_id = localContact.get("id");
 				String existContactId = localNames.get(display_name);
 				if (existContactId == null) {
 					localNames.put(display_name, contact_id);
@@ -125,7 +125,7 @@ public final class BackupManager extends BaseDataManager {
 				}
 			}
 			Log.d("TxlBackupManager", "---本地通讯录合并完成");
-			ContactBackup cb = new ContactBackup(
+			ContactBackup contactBackup = new ContactBackup(
 					activity);
 			for (String[] backup : backupContacts) {
 				String name = backup[2];
@@ -134,14 +134,14 @@ public final class BackupManager extends BaseDataManager {
 				String exist_contact_id = localNames.get(name);
 				long id = -1;
 				try {
-					id = cb.importRecord(vcf);
+					id = contactBackup.importRecord(vcf);
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
 				if (id >= 0) {
 					if (exist_contact_id == null) {
 						// 新增联系人
-						cb.importContacts(activity.getApplicationContext(), 0,
+						contactBackup.importContacts(activity.getApplicationContext(), 0,
 								true);
 						mergerPeople++;
 					} else {
@@ -156,14 +156,14 @@ public final class BackupManager extends BaseDataManager {
 							}
 						}
 
-						for (ContactRecord cr : cb.records) {
-							if (localkeys.contains(cr.key)) {
+						for (ContactRecord contactRecord : contactBackup.records) {
+							if (localkeys.contains(contactRecord.key)) {
 								// 存在的联系人key不做处理
 							} else {
 								isChanged = true;
 								ContactDao.addContactData(activity,
-										exist_contact_id, cr.key,
-										cr.rowId + "", cr.group);
+										exist_contact_id, contactRecord.key,
+										contactRecord.rowId + "", contactRecord.group);
 							}
 						}
 						if (isChanged) {
