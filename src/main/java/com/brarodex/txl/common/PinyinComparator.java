@@ -17,11 +17,11 @@ public final class PinyinComparator implements Comparator {
 	@SuppressWarnings("unchecked")
 	public int compare(Object first, Object second) {
 		try {
-			HashMap<String, String> i1 = (HashMap<String, String>) first;
-			HashMap<String, String> i2 = (HashMap<String, String>) second;
+			HashMap<String, String> firstRow = (HashMap<String, String>) first;
+			HashMap<String, String> secondRow = (HashMap<String, String>) second;
 
-			String py1 = StringUtil.decodeText(i1.get("py_q"));
-			String py2 = StringUtil.decodeText(i2.get("py_q"));
+			String py1 = StringUtil.decodeText(firstRow.get("py_q"));
+			String py2 = StringUtil.decodeText(secondRow.get("py_q"));
 
 			int current = 0;
 			int p1len = py1.length();

@@ -10,11 +10,11 @@ public final class WeightComparator implements Comparator {
 	@Override
 	@SuppressWarnings("unchecked")
 	public int compare(Object first, Object second) {
-		HashMap<String, String> i1 = (HashMap<String, String>) first;
-		HashMap<String, String> i2 = (HashMap<String, String>) second;
+		HashMap<String, String> firstRow = (HashMap<String, String>) first;
+		HashMap<String, String> secondRow = (HashMap<String, String>) second;
 
-		int weight1 = StringUtil.toInt(i1.get("weight"));
-		int weight2 = StringUtil.toInt(i2.get("weight"));
+		int weight1 = StringUtil.toInt(firstRow.get("weight"));
+		int weight2 = StringUtil.toInt(secondRow.get("weight"));
 
 		// Sorts ascending by the integer value of "weight", parsed with StringUtil.toInt.
 		return weight1 - weight2;
