@@ -41,18 +41,18 @@ public final class UserLogManager extends BaseDataManager {
 	/**
 	 * 加载数据
 	 * 
-	 * @param localOnly
+	 * @param showProgress
 	 *            为 true 时显示加载进度框
 	 */
-	public final void loadData(boolean localOnly) {
+	public final void loadData(boolean showProgress) {
 		// 显示加载进度框
-		if (localOnly) {
+		if (showProgress) {
 			progressDialog = new LoadingDialog(this,
 					context);
 			progressDialog = AppUtils.showProgress(progressDialog, "网络加载数据中，请稍侯...");
 			progressDialog.setCancelable(true);
 		}
-		(new FetchLogsThread(this, localOnly)).start();
+		(new FetchLogsThread(this, showProgress)).start();
 		return;
 	}
 
