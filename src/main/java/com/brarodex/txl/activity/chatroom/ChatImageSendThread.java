@@ -10,27 +10,27 @@ import java.util.Map;
 
 final class ChatImageSendThread extends Thread {
     
-    ChatImageSendThread(ChatImageHelper chatimagehelper, int i, String s, String s1, String s2, String s3, boolean flag) {
+    ChatImageSendThread(ChatImageHelper helper, int type, String receivers, String content, String contentType, String image, boolean showDialog) {
         super();
-        owner = chatimagehelper;
-        chatType = i;
-        recievers = s;
-        msg = s1;
-        msgType = s2;
-        newImage = s3;
+        owner = helper;
+        chatType = type;
+        recievers = receivers;
+        msg = content;
+        msgType = contentType;
+        newImage = image;
         // Handler() binds to the constructing thread's looper. Build this thread on the main
         // thread so the result is handled there.
-        handler = new ChatImageSendHandler(this, flag);
+        handler = new ChatImageSendHandler(this, showDialog);
     }
     
     @Override
     public final void run() {
         Message message = new Message();
         RemoteDataUpdate.getInstance();
-        String s = RemoteDataUpdate.sendImChat(owner.context, chatType, recievers, msg, msgType, newImage);
+        String status = RemoteDataUpdate.sendImChat(owner.context, chatType, recievers, msg, msgType, newImage);
         Map map = new HashMap();
         // The handler reads the result back from this map under "status".
-        map.put("status", s);
+        map.put("status", status);
         message.obj = map;
         handler.sendMessage(message);
     }

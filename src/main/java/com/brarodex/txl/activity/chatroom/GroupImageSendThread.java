@@ -10,17 +10,17 @@ import java.util.Map;
 
 final class GroupImageSendThread extends Thread {
     
-    GroupImageSendThread(ChatGroupHelper chatgroupimagehelper, int i, String s, String s1, String s2, String s3, boolean flag) {
+    GroupImageSendThread(ChatGroupHelper helper, int type, String receivers, String content, String contentType, String image, boolean showDialog) {
         super();
-        owner = chatgroupimagehelper;
-        chatType = i;
-        recievers = s;
-        msg = s1;
-        msgType = s2;
-        newImage = s3;
+        owner = helper;
+        chatType = type;
+        recievers = receivers;
+        msg = content;
+        msgType = contentType;
+        newImage = image;
         // Handler() takes the constructing thread's looper; construct this on the main thread so
         // the result is handled there.
-        handler = new GroupImageSendHandler(this, flag);
+        handler = new GroupImageSendHandler(this, showDialog);
     }
     
     @Override
@@ -29,9 +29,9 @@ final class GroupImageSendThread extends Thread {
         RemoteDataUpdate.getInstance();
         // Calls sendChat, where the one-to-one thread calls sendImChat. The result travels under
         // "status".
-        String s = RemoteDataUpdate.sendChat(owner.context, chatType, recievers, msg, msgType, newImage);
+        String status = RemoteDataUpdate.sendChat(owner.context, chatType, recievers, msg, msgType, newImage);
         Map map = new HashMap();
-        map.put("status", s);
+        map.put("status", status);
         message.obj = map;
         handler.sendMessage(message);
     }
