@@ -54,13 +54,13 @@ public class PushMessageReceiver extends BroadcastReceiver {
 					.getType();
 
 			try {		
-				JSONObject obj = new JSONObject(contentstr);
+				JSONObject contentJson = new JSONObject(contentstr);
 
-				JSONObject obj2=obj.getJSONObject("response_params");
+				JSONObject responseParams=contentJson.getJSONObject("response_params");
 
-				obj2.getString("appid");
-				String channelid = obj2.getString("channel_id");
-				String userid = obj2.getString("user_id");
+				responseParams.getString("appid");
+				String channelid = responseParams.getString("channel_id");
+				String userid = responseParams.getString("user_id");
 
 
 				PushBindTask task = new PushBindTask(PushMessageReceiver.this);
