@@ -10,12 +10,12 @@ final class HideHintRunnable implements Runnable {
 
 	final ChooseContactActivity activity;
 
-	private HideHintRunnable(ChooseContactActivity paramChooseContactActivity) {
-		this.activity = paramChooseContactActivity;
+	private HideHintRunnable(ChooseContactActivity activity) {
+		this.activity = activity;
 	}
 
-	HideHintRunnable(ChooseContactActivity paramChooseContactActivity, byte flag) {
-		this(paramChooseContactActivity);
+	HideHintRunnable(ChooseContactActivity activity, byte unused) {
+		this(activity);
 	}
 
 	public final void run() {
