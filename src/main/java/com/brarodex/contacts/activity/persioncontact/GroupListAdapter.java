@@ -31,15 +31,15 @@ final class GroupListAdapter extends BaseAdapter {
     /**
      * Returns the position itself, not the group map, so callers must read searchResults directly.
      */
-    public final Object getItem(int i) {
-        return Integer.valueOf(i);
+    public final Object getItem(int position) {
+        return Integer.valueOf(position);
     }
 
-    public final long getItemId(int i) {
-        return (long) i;
+    public final long getItemId(int position) {
+        return position;
     }
 
-    public final View getView(int i, View view, ViewGroup viewGroup) {
+    public final View getView(int position, View view, ViewGroup viewGroup) {
         // A holder is created on every call but discarded when a recycled view already carries one
         // in its tag.
         GroupHeaderHolder groupHeaderHolder = new GroupHeaderHolder(this.activity);
@@ -53,7 +53,7 @@ final class GroupListAdapter extends BaseAdapter {
         }
         // Recycled rows must reset both background and selected state, or an old highlight would
         // stay.
-        if (i != this.activity.sortIndex) {
+        if (position != this.activity.sortIndex) {
             groupHeaderHolder.containerLayout.setBackgroundResource(R.drawable.item_zu_transparent_selector);
             groupHeaderHolder.titleView.setSelected(false);
         } else {
@@ -61,12 +61,12 @@ final class GroupListAdapter extends BaseAdapter {
             groupHeaderHolder.titleView.setSelected(true);
         }
         // The "" prefix turns a missing value into the text "null" rather than a null reference.
-        String str = "";
-        String str2 = str + ((String) ((HashMap) this.activity.searchResults.get(i)).get("group_name"));
-        String str3 = str + ((String) ((HashMap) this.activity.searchResults.get(i)).get("group_id"));
-        groupHeaderHolder.titleView.setText(str2);
+        String prefix = "";
+        String groupName = prefix + ((String) ((HashMap) this.activity.searchResults.get(position)).get("group_name"));
+        String groupId = prefix + ((String) ((HashMap) this.activity.searchResults.get(position)).get("group_id"));
+        groupHeaderHolder.titleView.setText(groupName);
         // A new listener is bound on every call, so it captures this row's position, id and name.
-        groupHeaderHolder.containerLayout.setOnClickListener(new GroupItemClickListener(this, i, str3, str2));
+        groupHeaderHolder.containerLayout.setOnClickListener(new GroupItemClickListener(this, position, groupId, groupName));
         return view;
     }
 }
