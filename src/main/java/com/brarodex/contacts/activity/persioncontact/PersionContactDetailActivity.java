@@ -382,13 +382,13 @@ public class PersionContactDetailActivity extends BaseExtActivity {
             activity.otherList.add(birthdayItem);
         }
         String birthday = ContactDao.getBirthday(activity, activity.contactId);
-        HashMap<String, String> localBirthdayItem = new HashMap<String, String>();
+        HashMap<String, String> phoneBirthdayItem = new HashMap<String, String>();
         // The local birthday is shown only if the same value is not already listed from the user
         // info.
         if (!AppUtils.isEmptyString(birthday) && !AppUtils.containsValue(birthday, activity.otherList)) {
-            localBirthdayItem.put("name", "生日");
-            localBirthdayItem.put("info", birthday);
-            activity.otherList.add(localBirthdayItem);
+            phoneBirthdayItem.put("name", "生日");
+            phoneBirthdayItem.put("info", birthday);
+            activity.otherList.add(phoneBirthdayItem);
         }
 
         String userMail1 = activity.userInfo.get("user_mail1");
