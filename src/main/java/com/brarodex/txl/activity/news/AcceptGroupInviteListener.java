@@ -15,22 +15,22 @@ final class AcceptGroupInviteListener implements android.view.View.OnClickListen
     final PendingItemsAdapter adapter;
     private final String groupId, noticeType;
 
-    AcceptGroupInviteListener(PendingItemsAdapter pendingitemsadapter, String s, String s1) {
+    AcceptGroupInviteListener(PendingItemsAdapter pendingitemsadapter, String rowGroupId, String rowNoticeId) {
         super();
         adapter = pendingitemsadapter;
-        groupId = s;
-        noticeType = s1;
+        groupId = rowGroupId;
+        noticeType = rowNoticeId;
     }
 
     public final void onClick(View view) {
         ApplyGroupHelper groupcontactpresenter = new ApplyGroupHelper(adapter.activity);
         // The request carries the group id and an empty info text.
-        HashMap hashmap = new HashMap();
-        hashmap.put("group_id", groupId);
-        hashmap.put("info", "");
+        HashMap request = new HashMap();
+        request.put("group_id", groupId);
+        request.put("info", "");
         AppLog.debug("PendingItemsActivity", "-----------qqq--------");
         // The second field holds the notice id passed by the adapter. It goes to applyGroup with
         // "YES".
-        groupcontactpresenter.applyGroup(hashmap, noticeType, "YES");
+        groupcontactpresenter.applyGroup(request, noticeType, "YES");
     }
 }

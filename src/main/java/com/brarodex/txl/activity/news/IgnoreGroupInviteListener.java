@@ -10,11 +10,11 @@ final class IgnoreGroupInviteListener implements android.view.View.OnClickListen
     final PendingItemsAdapter adapter;
     private final String groupId, noticeType;
 
-    IgnoreGroupInviteListener(PendingItemsAdapter pendingitemsadapter, String s, String s1) {
+    IgnoreGroupInviteListener(PendingItemsAdapter pendingitemsadapter, String rowNoticeId, String rowNoticeType) {
         super();
         adapter = pendingitemsadapter;
-        groupId = s;
-        noticeType = s1;
+        groupId = rowNoticeId;
+        noticeType = rowNoticeType;
     }
 
     public final void onClick(View view) {

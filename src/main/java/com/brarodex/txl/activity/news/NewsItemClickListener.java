@@ -19,12 +19,12 @@ final class NewsItemClickListener implements View.OnClickListener {
     final NewsSortAdapter adapter;
     private final String noticeType, groupId, title;
 
-    NewsItemClickListener(NewsSortAdapter newssortadapter, String s, String s1, String s2) {
+    NewsItemClickListener(NewsSortAdapter newssortadapter, String rowNoticeType, String rowGroupId, String rowTitle) {
         super();
         adapter = newssortadapter;
-        noticeType = s;
-        groupId = s1;
-        title = s2;
+        noticeType = rowNoticeType;
+        groupId = rowGroupId;
+        title = rowTitle;
     }
 
     // Group and private chats open their chat room; other items open the list for their title.

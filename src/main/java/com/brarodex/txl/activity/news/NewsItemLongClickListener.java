@@ -10,21 +10,21 @@ final class NewsItemLongClickListener implements View.OnLongClickListener {
     final NewsSortAdapter adapter;
     private final String noticeType, groupId;
 
-    NewsItemLongClickListener(NewsSortAdapter newssortadapter, String s, String s1) {
+    NewsItemLongClickListener(NewsSortAdapter newssortadapter, String rowNoticeType, String rowGroupId) {
         super();
         adapter = newssortadapter;
-        noticeType = s;
-        groupId = s1;
+        noticeType = rowNoticeType;
+        groupId = rowGroupId;
     }
 
     // Only private chat items react to a long click.
     public final boolean onLongClick(View view) {
         // Other rows return false, so the long click stays unconsumed.
-        boolean flag = false;
+        boolean consumed = false;
         if (noticeType.equals("im_chat")) {
             NewsHomePageActivity.showDeleteDialog(adapter.activity, groupId);
-            flag = true;
+            consumed = true;
         }
-        return flag;
+        return consumed;
     }
 }

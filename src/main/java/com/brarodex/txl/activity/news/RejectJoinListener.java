@@ -10,11 +10,11 @@ final class RejectJoinListener implements android.view.View.OnClickListener {
     final PendingItemsAdapter adapter;
     private final String noticeId, noticeType;
 
-    RejectJoinListener(PendingItemsAdapter pendingitemsadapter, String s, String s1) {
+    RejectJoinListener(PendingItemsAdapter pendingitemsadapter, String rowNoticeId, String rowNoticeType) {
         super();
         adapter = pendingitemsadapter;
-        noticeId = s;
-        noticeType = s1;
+        noticeId = rowNoticeId;
+        noticeType = rowNoticeType;
     }
 
     public final void onClick(View view) {
