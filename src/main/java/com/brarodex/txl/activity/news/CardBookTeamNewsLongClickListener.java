@@ -19,7 +19,7 @@ final class CardBookTeamNewsLongClickListener implements
 	 * Passes the trimmed notice id to showDeleteDialog. Returning true consumes the press, so no click
 	 * follows.
 	 */
-	public boolean onLongClick(View arg0)
+	public boolean onLongClick(View view)
 	{
 		CardBookTeamNewsActivity.showDeleteDialog(adapter.activity, noticeId.trim());
 		return true;

@@ -17,7 +17,7 @@ final class FriendUpdateClearListener implements
 	/**
 	 * Clears all sync logs, then refreshes so the emptied list shows before the dialog closes.
 	 */
-	public void onClick(DialogInterface dialog, int arg1)
+	public void onClick(DialogInterface dialog, int which)
 	{
 		activity.dataManager.clearSyncLogs();
 		activity.refreshData();

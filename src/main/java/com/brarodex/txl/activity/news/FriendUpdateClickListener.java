@@ -15,7 +15,7 @@ final class FriendUpdateClickListener implements
 	/**
 	 * Any click calls showClearDialog on the activity; the clicked view is ignored.
 	 */
-	public void onClick(View arg0)
+	public void onClick(View view)
 	{
 		FriendUpdateDataActivity.showClearDialog(activity);
 	}

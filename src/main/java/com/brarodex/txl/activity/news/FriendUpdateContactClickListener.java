@@ -24,7 +24,7 @@ android.view.View.OnClickListener {
 	 * by numeric id. Only the part before the dot is parsed: "12.0" gives 12, while a non-numeric
 	 * id such as "null" loads nothing.
 	 */
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		String friendPhone = adapter.activity.commonHelper.getMobileByUser(("" + this.friendId)
 				.trim());
 		if (!AppUtils.isEmptyString(friendPhone)) {

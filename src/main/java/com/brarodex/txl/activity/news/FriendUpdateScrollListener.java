@@ -14,17 +14,17 @@ final class FriendUpdateScrollListener implements android.widget.AbsListView.OnS
 	}
 
 	@Override
-	public void onScroll(AbsListView arg0, int arg1, int arg2, int arg3)
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
 	{
 
 	}
 
 	@Override
-	public void onScrollStateChanged(AbsListView arg0, int arg1)
+	public void onScrollStateChanged(AbsListView view, int scrollState)
 	{
 		// State 0 is SCROLL_STATE_IDLE. Redrawing then lets visible rows start the avatar loads
 		// that were skipped while scrolling.
-		if (arg1 == 0)
+		if (scrollState == 0)
 		{
 			activity.endTag = "end";
 			activity.adapter.notifyDataSetChanged();
