@@ -11,10 +11,10 @@ final class ConfirmItemListener implements android.content.DialogInterface.OnCli
     private final String itemId;
 
 
-    ConfirmItemListener(PendingItemsActivity pendingitemsactivity, String s) {
+    ConfirmItemListener(PendingItemsActivity pendingitemsactivity, String noticeId) {
         super();
         activity = pendingitemsactivity;
-        itemId = s;
+        itemId = noticeId;
     }
 
     public final void onClick(DialogInterface dialoginterface, int i) {

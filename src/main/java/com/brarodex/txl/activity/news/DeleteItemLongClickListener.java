@@ -10,10 +10,10 @@ final class DeleteItemLongClickListener implements android.view.View.OnLongClick
     final PendingItemsAdapter adapter;
     private final String noticeId;
 
-    DeleteItemLongClickListener(PendingItemsAdapter pendingitemsadapter, String s) {
+    DeleteItemLongClickListener(PendingItemsAdapter pendingitemsadapter, String rowNoticeId) {
         super();
         adapter = pendingitemsadapter;
-        noticeId = s;
+        noticeId = rowNoticeId;
     }
 
     public final boolean onLongClick(View view) {
