@@ -38,10 +38,10 @@ public final class NewsDataLoader extends BaseDataManager {
      */
     public static String getGroupName(BaseActivity baseactivity, String groupId, String defaultName) {
         String groupName = defaultName;
-        ArrayList arraylist = (new GroupContactDetailManager(baseactivity))
+        ArrayList groupDetails = (new GroupContactDetailManager(baseactivity))
                 .getOneGroupDetail(groupId);
-        if (arraylist.size() > 0) {
-            groupName = (String) ((HashMap) arraylist.get(0)).get("group_name");
+        if (groupDetails.size() > 0) {
+            groupName = (String) ((HashMap) groupDetails.get(0)).get("group_name");
         }
         return groupName;
     }
