@@ -231,14 +231,14 @@ public class ManagerAddGroupMemberActivity extends BaseExtActivity {
 	 * @return true if exists, false if not
 	 */
 	private boolean containsMobile(String mobile) {
-		boolean flag = false;
-		for (HashMap<String, String> _map : selectedMembers) {
-			if (mobile.equals(_map.get("mobile"))) {
-				flag = true;
+		boolean found = false;
+		for (HashMap<String, String> member : selectedMembers) {
+			if (mobile.equals(member.get("mobile"))) {
+				found = true;
 				break;
 			}
 		}
-		return flag;
+		return found;
 	}
 
 	/**
@@ -253,14 +253,14 @@ public class ManagerAddGroupMemberActivity extends BaseExtActivity {
 
 	/** 是否已选择了成员，没有则提示 */
 	boolean checkMembersSelected() {
-		boolean flag = false;
+		boolean hasSelection = false;
 		// An empty selection shows a toast and returns false.
 		if (selectedMembers.size() <= 0) {
 			Toast.makeText(context, "没有选择联系人哦", Toast.LENGTH_SHORT).show();
 		} else {
-			flag = true;
+			hasSelection = true;
 		}
-		return flag;
+		return hasSelection;
 	}
 
 	/**
@@ -281,7 +281,7 @@ public class ManagerAddGroupMemberActivity extends BaseExtActivity {
 
 	/** 校验手动输入的名字和号码 */
 	boolean checkInput() {
-		boolean flag = false;
+		boolean valid = false;
 		// Checks run in order, and only the first failure is shown. The length limit counts
 		// characters after trim, so 6 Chinese characters pass and 7 fail.
 		if (AppUtils.isEmptyString("" + nameEdit.getText())) {
@@ -297,9 +297,9 @@ public class ManagerAddGroupMemberActivity extends BaseExtActivity {
 			Toast.makeText(context, "该号码输入过了，改一下吧", Toast.LENGTH_SHORT)
 					.show();
 		} else {
-			flag = true;
+			valid = true;
 		}
-		return flag;
+		return valid;
 	}
 
 	/** 把手动输入的成员加到列表最前面并清空输入框 */
