@@ -11,12 +11,12 @@ final class LoadContactsTask extends AsyncTask {
         activity = choosePeersActivity;
     }
 
-    LoadContactsTask(ChooseGroupContactJustOneActivity choosePeersActivity, byte byte0) {
+    LoadContactsTask(ChooseGroupContactJustOneActivity choosePeersActivity, byte unused) {
     	this(choosePeersActivity);
     }
 
     @Override
-    protected final Object doInBackground(Object aobj[]) {
+    protected final Object doInBackground(Object params[]) {
         // Chooses the source. When "all_friend_member" is "true" it loads all friend members of
         // the group. With no zu_id it loads the whole group; otherwise group contacts excluding
         // that zu_id.
@@ -35,8 +35,8 @@ final class LoadContactsTask extends AsyncTask {
     }
 
     @Override
-    protected final void onPostExecute(Object obj) {
-        String s = (String) obj;
+    protected final void onPostExecute(Object result) {
+        String resultText = (String) result;
         // 加载期间又有刷新请求时再加载一次
         if (activity.pendingCount > 1) {
             activity.pendingCount = 1;
@@ -50,7 +50,7 @@ final class LoadContactsTask extends AsyncTask {
         // The hint shows how many members this load returned.
         activity.searchEdit.setHint((new StringBuilder("可选取 - ")).append(activity.contacts.size()).append(" 个联系人").toString());
         activity.buildLetterIndex();
-        super.onPostExecute(s);
+        super.onPostExecute(resultText);
     }
 
     @Override
@@ -59,7 +59,7 @@ final class LoadContactsTask extends AsyncTask {
     }
 
     @Override
-    protected final void onProgressUpdate(Object aobj[]) {
-        super.onProgressUpdate((Integer[]) aobj);
+    protected final void onProgressUpdate(Object values[]) {
+        super.onProgressUpdate((Integer[]) values);
     }
 }

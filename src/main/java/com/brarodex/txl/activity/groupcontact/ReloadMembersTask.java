@@ -15,15 +15,15 @@ final class ReloadMembersTask extends AsyncTask {
 
 	@SuppressWarnings("unchecked")
 	@Override
-	protected Object doInBackground(Object... arg0) {
+	protected Object doInBackground(Object... params) {
 		// In delete_manager mode, only the first contact whose card belongs to the user is
 		// dropped.
 		if("delete_manager".equals(this.activity.extras.get("op"))){
 			this.activity.allContacts = this.activity.listManager.getLocalOneGroupContacts((String)this.activity.extras.get("group_id"));
 			for(int i = 0; i < this.activity.allContacts.size(); i++){
-				HashMap hashmap = (HashMap)this.activity.allContacts.get(i);
+				HashMap contact = (HashMap)this.activity.allContacts.get(i);
 				String del_group_id = (""+(String)this.activity.extras.get("group_id")).trim();
-				String del_group_user_id = (""+(String)hashmap.get("user_id")).trim();
+				String del_group_user_id = (""+(String)contact.get("user_id")).trim();
 				if(activity.listManager.isGroupCardOfUser(del_group_id, del_group_user_id)){
 					this.activity.allContacts.remove(i);
 					return "";
@@ -43,7 +43,7 @@ final class ReloadMembersTask extends AsyncTask {
 		activity = choose_group_contact_activity;
 	}
 
-	ReloadMembersTask(ChooseGroupContactActivity choose_group_contact_activity, byte byte0) {
+	ReloadMembersTask(ChooseGroupContactActivity choose_group_contact_activity, byte unused) {
 		this(choose_group_contact_activity);
 	}
 
@@ -55,8 +55,8 @@ final class ReloadMembersTask extends AsyncTask {
 	 * This uses the same loadCount rule as LoadMembersTask: a count above 1 is reset to 1 and one
 	 * more reload runs, otherwise the count becomes 0.
 	 */
-	protected void onPostExecute(Object s) {
-		String content = (String)s;
+	protected void onPostExecute(Object result) {
+		String content = (String)result;
 		if(this.activity.pendingCount > 1){//第二次开始,每次加载完成后都会查询传进来的最新数据，直到最后一次传进的数据被读取完毕
 			this.activity.pendingCount = 1;
 			(new ReloadMembersTask(activity)).execute(new String[] {""});
@@ -76,7 +76,7 @@ final class ReloadMembersTask extends AsyncTask {
 	}
 
 	@SuppressWarnings("unused")
-	protected void onProgressUpdate(Object aobj[]) {
-		super.onProgressUpdate((Integer[])aobj);
+	protected void onProgressUpdate(Object values[]) {
+		super.onProgressUpdate((Integer[])values);
 	}
 }
