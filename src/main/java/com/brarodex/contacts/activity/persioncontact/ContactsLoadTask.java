@@ -18,7 +18,7 @@ final class ContactsLoadTask extends AsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(Object aobj[]) {
+    protected final Object doInBackground(Object params[]) {
         // An empty queryText means the "全部" entry from GroupLoadTask, which loads every contact.
         if ("".equals(activity.queryText)) {
             activity.contactList = ContactDao.loadAllContacts(activity.context);
@@ -36,8 +36,8 @@ final class ContactsLoadTask extends AsyncTask {
     }
 
     @Override
-    protected final void onPostExecute(Object obj) {
-        String s = (String) obj;
+    protected final void onPostExecute(Object result) {
+        String resultText = (String) result;
         // sortedContacts is now the same list object as contactList, so any active filter is
         // dropped.
         activity.sortedContacts = activity.contactList;
@@ -63,7 +63,7 @@ final class ContactsLoadTask extends AsyncTask {
             activity.contactCount = 0;
         }
 
-        super.onPostExecute(s);
+        super.onPostExecute(resultText);
     }
 
     @Override
@@ -72,13 +72,13 @@ final class ContactsLoadTask extends AsyncTask {
     }
 
     @Override
-    protected final void onProgressUpdate(Object aobj[]) {
-        super.onProgressUpdate((Integer[]) aobj);
+    protected final void onProgressUpdate(Object values[]) {
+        super.onProgressUpdate((Integer[]) values);
     }
 
     final PersionContactHomePageActivity activity;
 
-    ContactsLoadTask(PersionContactHomePageActivity persionContactHomePageActivity, byte byte0) {
+    ContactsLoadTask(PersionContactHomePageActivity persionContactHomePageActivity, byte unused) {
         this(persionContactHomePageActivity);
     }
 }

@@ -16,7 +16,7 @@ final class GroupLoadTask extends AsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(Object aobj[]) {
+    protected final Object doInBackground(Object params[]) {
         activity.searchResults = ContactDao.loadGroups(activity.context);
         HashMap allGroupItem = new HashMap();
         allGroupItem.put("group_id", "");
@@ -33,8 +33,8 @@ final class GroupLoadTask extends AsyncTask {
     }
 
     @Override
-    protected final void onPostExecute(Object obj) {
-        String s = (String) obj;
+    protected final void onPostExecute(Object result) {
+        String resultText = (String) result;
 
         // If the saved index no longer exists, for example after a group is deleted, selection
         // falls back to entry 0 and the query is cleared so all contacts load.
@@ -49,7 +49,7 @@ final class GroupLoadTask extends AsyncTask {
 
         PersionContactHomePageActivity.setGroupHint(activity, activity.allLabel);
         activity.groupSortAdapter.notifyDataSetChanged();
-        super.onPostExecute(s);
+        super.onPostExecute(resultText);
     }
 
     @Override
@@ -58,13 +58,13 @@ final class GroupLoadTask extends AsyncTask {
     }
 
     @Override
-    protected final void onProgressUpdate(Object aobj[]) {
-        super.onProgressUpdate((Integer[]) aobj);
+    protected final void onProgressUpdate(Object values[]) {
+        super.onProgressUpdate((Integer[]) values);
     }
 
     final PersionContactHomePageActivity activity;
 
-    GroupLoadTask(PersionContactHomePageActivity persionContactHomePageActivity, byte byte0) {
+    GroupLoadTask(PersionContactHomePageActivity persionContactHomePageActivity, byte unused) {
         this(persionContactHomePageActivity);
     }
 }

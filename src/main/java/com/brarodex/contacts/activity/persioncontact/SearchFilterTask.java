@@ -20,12 +20,12 @@ final class SearchFilterTask extends AsyncTask {
         this.activity = activity;
     }
 
-    SearchFilterTask(PersionContactHomePageActivity persionContactHomePageActivity, byte byte0) {
+    SearchFilterTask(PersionContactHomePageActivity persionContactHomePageActivity, byte unused) {
         this(persionContactHomePageActivity);
     }
 
     @Override
-    protected final Object doInBackground(Object aobj[]) {
+    protected final Object doInBackground(Object params[]) {
         // Lowercased once so every field comparison below ignores case.
         String filterText = StringUtil.decodeText(searchText).toLowerCase();
 
@@ -122,8 +122,8 @@ final class SearchFilterTask extends AsyncTask {
     }
 
     @Override
-    protected final void onProgressUpdate(Object aobj[]) {
-        super.onProgressUpdate((Integer[]) aobj);
+    protected final void onProgressUpdate(Object values[]) {
+        super.onProgressUpdate((Integer[]) values);
     }
 
     final PersionContactHomePageActivity activity;

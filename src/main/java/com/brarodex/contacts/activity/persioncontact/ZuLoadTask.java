@@ -17,7 +17,7 @@ final class ZuLoadTask extends AsyncTask
         this.activity = chooseContactZuActivity;
     }
 
-    ZuLoadTask(ChooseContactZuActivity chooseContactZuActivity, byte flag)
+    ZuLoadTask(ChooseContactZuActivity chooseContactZuActivity, byte unused)
     {
         this(chooseContactZuActivity);
     }
@@ -26,14 +26,14 @@ final class ZuLoadTask extends AsyncTask
      * Reads all groups and marks those whose group_id is in selectedZuIds as selected, so earlier
      * choices stay checked. Other groups keep the status that readZus gave them.
      */
-    protected final Object doInBackground(Object aobj[])
+    protected final Object doInBackground(Object params[])
     {
         activity.contacts = ContactDao.readZus(activity.context);
         for (Iterator iterator = activity.contacts.iterator(); iterator.hasNext();)
         {
-            HashMap hashmap = (HashMap)iterator.next();
-            if (activity.selectedZus.contains((String)hashmap.get("group_id")))
-                hashmap.put("selected_status", "1");
+            HashMap group = (HashMap)iterator.next();
+            if (activity.selectedZus.contains((String)group.get("group_id")))
+                group.put("selected_status", "1");
         }
 
         return "";
@@ -47,9 +47,9 @@ final class ZuLoadTask extends AsyncTask
     /**
      * The adapter is refreshed on the UI thread after zus has been replaced.
      */
-    protected final void onPostExecute(Object obj)
+    protected final void onPostExecute(Object result)
     {
-        super.onPostExecute((String)obj);
+        super.onPostExecute((String)result);
         activity.adapter.notifyDataSetChanged();
     }
 
@@ -58,8 +58,8 @@ final class ZuLoadTask extends AsyncTask
         super.onPreExecute();
     }
 
-    protected final void onProgressUpdate(Object aobj[])
+    protected final void onProgressUpdate(Object values[])
     {
-        super.onProgressUpdate((Integer[])aobj);
+        super.onProgressUpdate((Integer[])values);
     }
 }
