@@ -10,13 +10,13 @@ import com.brarodex.txl.common.LoginSessionManager;
 import java.util.Map;
 
 final class DismissGroupHandler extends Handler {
-	private final boolean flag;
+	private final boolean showDialog;
 	final DismissGroupWorker owner;
 
 	DismissGroupHandler(DismissGroupWorker dismissgroupworker) {
 		super();
 		owner = dismissgroupworker;
-		flag = true;
+		showDialog = true;
 	}
 
 	@Override
@@ -27,15 +27,15 @@ final class DismissGroupHandler extends Handler {
 			owner.owner.progressDialog.cancel();
 		Map map = (Map) message.obj;
 		// A null status becomes the text "null" and is treated as an error.
-		String s = ("" + map.get("status")).trim();
+		String status = ("" + map.get("status")).trim();
 		// Unlike the edit and transfer handlers, ___errorCode:99 here opens
 		// showLoginElsewhereDialog, not showRelogin.
-		if ("".equals(s)) {
+		if ("".equals(status)) {
 			Toast.makeText(owner.owner.activity, "执行成功", 0).show();
 			owner.owner.activity.onRequestFinished("EditGroupDetailManager.dismissGroup");
-		} else if ("___errorCode:99".equals(s))
+		} else if ("___errorCode:99".equals(status))
 			LoginSessionManager.showLoginElsewhereDialog(owner.owner.activity);
 		else
-			AppUtils.showHtmlDialog(flag, s, owner.owner.activity);
+			AppUtils.showHtmlDialog(showDialog, status, owner.owner.activity);
 	}
 }

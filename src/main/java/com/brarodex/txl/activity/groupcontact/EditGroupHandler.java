@@ -14,13 +14,13 @@ import java.util.Map;
  * progress dialog and reports.
  */
 final class EditGroupHandler extends Handler {
-	private final boolean flag;
+	private final boolean showDialog;
 	final GroupSaveThread manager;
 
 	EditGroupHandler(GroupSaveThread groupsavethread) {
 		super();
 		manager = groupsavethread;
-		flag = true;
+		showDialog = true;
 	}
 
 	@Override
@@ -31,15 +31,15 @@ final class EditGroupHandler extends Handler {
 		Map map = (Map) message.obj;
 		// Concatenation turns a null status into "null", so only an empty or blank status counts
 		// as success.
-		String s = ("" + map.get("status")).trim();
+		String status = ("" + map.get("status")).trim();
 		// Status ___errorCode:99 opens showRelogin; any other text goes to showHtmlDialog with
-		// flag, which is always true.
-		if ("".equals(s)) {
+		// showDialog, which is always true.
+		if ("".equals(status)) {
 			Toast.makeText(manager.owner.activity, "修改成功", 0).show();
 			manager.owner.activity.onRequestFinished("EditGroupDetailManager.editGroup");
-		} else if ("___errorCode:99".equals(s))
+		} else if ("___errorCode:99".equals(status))
 			LoginSessionManager.showRelogin(manager.owner.activity);
 		else
-			AppUtils.showHtmlDialog(flag, s, manager.owner.activity);
+			AppUtils.showHtmlDialog(showDialog, status, manager.owner.activity);
 	}
 }

@@ -14,13 +14,13 @@ import java.util.Map;
  * for ___errorCode:99.
  */
 final class QuitGroupHandler extends Handler {
-	private final boolean flag;
+	private final boolean showDialog;
 	final QuitGroupWorker owner;
 
 	QuitGroupHandler(QuitGroupWorker quitgroupworker) {
 		super();
 		owner = quitgroupworker;
-		flag = true;
+		showDialog = true;
 	}
 
 	@Override
@@ -31,13 +31,13 @@ final class QuitGroupHandler extends Handler {
 		Map map = (Map) message.obj;
 		// Only an empty or whitespace status is success; null becomes "null" and goes to the HTML
 		// dialog.
-		String s = ("" + map.get("status")).trim();
-		if ("".equals(s)) {
+		String status = ("" + map.get("status")).trim();
+		if ("".equals(status)) {
 			Toast.makeText(owner.owner.activity, "执行成功", 0).show();
 			owner.owner.activity.onRequestFinished("EditGroupDetailManager.quitGroup");
-		} else if ("___errorCode:99".equals(s))
+		} else if ("___errorCode:99".equals(status))
 			LoginSessionManager.showLoginElsewhereDialog(owner.owner.activity);
 		else
-			AppUtils.showHtmlDialog(flag, s, owner.owner.activity);
+			AppUtils.showHtmlDialog(showDialog, status, owner.owner.activity);
 	}
 }

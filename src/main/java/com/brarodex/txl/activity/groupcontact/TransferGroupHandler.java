@@ -14,13 +14,13 @@ import java.util.Map;
  * than showLoginElsewhereDialog.
  */
 final class TransferGroupHandler extends Handler {
-	private final boolean flag;
+	private final boolean showDialog;
 	final TransferGroupWorker owner;
 
 	TransferGroupHandler(TransferGroupWorker transfergroupworker) {
 		super();
 		owner = transfergroupworker;
-		flag = true;
+		showDialog = true;
 	}
 
 	@Override
@@ -30,13 +30,13 @@ final class TransferGroupHandler extends Handler {
 			owner.owner.progressDialog.cancel();
 		Map map = (Map) message.obj;
 		// A null status becomes "null" and is treated as an error, not success.
-		String s = ("" + map.get("status")).trim();
-		if ("".equals(s)) {
+		String status = ("" + map.get("status")).trim();
+		if ("".equals(status)) {
 			Toast.makeText(owner.owner.activity, "执行成功", 0).show();
 			owner.owner.activity.onRequestFinished("EditGroupDetailManager.transferGroup");
-		} else if ("___errorCode:99".equals(s))
+		} else if ("___errorCode:99".equals(status))
 			LoginSessionManager.showRelogin(owner.owner.activity);
 		else
-			AppUtils.showHtmlDialog(flag, s, owner.owner.activity);
+			AppUtils.showHtmlDialog(showDialog, status, owner.owner.activity);
 	}
 }
