@@ -10,10 +10,10 @@ import java.util.Map;
 
 final class ChatImageSendHandler extends Handler {
     
-    ChatImageSendHandler(ChatImageSendThread chatimagesendthread, boolean flag) {
+    ChatImageSendHandler(ChatImageSendThread chatimagesendthread, boolean shouldShowDialog) {
         super();
         owner = chatimagesendthread;
-        showDialog = flag;
+        showDialog = shouldShowDialog;
     }
     
     @Override
@@ -23,15 +23,15 @@ final class ChatImageSendHandler extends Handler {
         if (owner.owner.progressDialog != null && owner.owner.progressDialog.isShowing()) {
             owner.owner.progressDialog.cancel();
         }
-        String s = (String)((Map)message.obj).get("status");
+        String status = (String)((Map)message.obj).get("status");
         // "" means success and "___errorCode:99" asks for relogin. Anything else, including null,
         // goes to showHtmlDialog.
-        if ("".equals(s)) {
+        if ("".equals(status)) {
             owner.owner.activity.onRequestFinished("ChatRoomManager.sendChat");
-        } else if ("___errorCode:99".equals(s)) {
+        } else if ("___errorCode:99".equals(status)) {
             LoginSessionManager.showRelogin(owner.owner.activity);
         } else {
-            AppUtils.showHtmlDialog(showDialog, s, owner.owner.activity);
+            AppUtils.showHtmlDialog(showDialog, status, owner.owner.activity);
         }
     }
     
