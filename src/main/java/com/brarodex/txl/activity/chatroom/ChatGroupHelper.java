@@ -23,10 +23,10 @@ public final class ChatGroupHelper extends BaseDataManager {
      * Reformats both dates from DATE_FORMATS[0] to DATE_FORMATS[1] and compares. Inputs differing
      * only in fields the second format leaves out count as equal.
      */
-    public static boolean isSameEncoded(String s, String s1) {
-        s = AppUtils.reformatDate(s, AppUtils.DATE_FORMATS[0], AppUtils.DATE_FORMATS[1]);
-        s1 = AppUtils.reformatDate(s1, AppUtils.DATE_FORMATS[0], AppUtils.DATE_FORMATS[1]);
-        return s.equals(s1);
+    public static boolean isSameEncoded(String firstDate, String secondDate) {
+        firstDate = AppUtils.reformatDate(firstDate, AppUtils.DATE_FORMATS[0], AppUtils.DATE_FORMATS[1]);
+        secondDate = AppUtils.reformatDate(secondDate, AppUtils.DATE_FORMATS[0], AppUtils.DATE_FORMATS[1]);
+        return firstDate.equals(secondDate);
     }
     
     /**
@@ -34,7 +34,7 @@ public final class ChatGroupHelper extends BaseDataManager {
      * result for the whole file, read into memory.
      */
     public final String uploadImage(String fromPath, String uid) {
-        String s = null;
+        String uploadResult = null;
         File imageFile = new File(fromPath);
         if (imageFile.exists()) {
             try {
@@ -53,14 +53,14 @@ public final class ChatGroupHelper extends BaseDataManager {
                 byte imageBytes[] = baos.toByteArray();
                 baos.close();
                 RemoteDataUpdate.getInstance();
-                s = RemoteDataUpdate.uploadFile(context, uid, "chat_img", imageBytes);
+                uploadResult = RemoteDataUpdate.uploadFile(context, uid, "chat_img", imageBytes);
             } catch (FileNotFoundException ex) {
                 ex.printStackTrace();
             } catch (IOException ex1) {
                 ex1.printStackTrace();
             }
         }
-        return s;
+        return uploadResult;
     }
     
     public final void deleteGroupChat(String userId) {

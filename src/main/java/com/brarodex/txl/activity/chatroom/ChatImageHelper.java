@@ -24,7 +24,7 @@ public final class ChatImageHelper extends BaseDataManager {
      * uploadFile gives for the whole file, held in memory.
      */
     public final String uploadImage(String fromPath, String uid) {
-        String s = null;
+        String uploadResult = null;
         File imageFile = new File(fromPath);
         if (imageFile.exists()) {
             try {
@@ -44,14 +44,14 @@ public final class ChatImageHelper extends BaseDataManager {
                 byte imageBytes[] = baos.toByteArray();
                 baos.close();
                 RemoteDataUpdate.getInstance();
-                s = RemoteDataUpdate.uploadFile(context, uid, "chat_img", imageBytes);
+                uploadResult = RemoteDataUpdate.uploadFile(context, uid, "chat_img", imageBytes);
             } catch (FileNotFoundException ex) {
                 ex.printStackTrace();
             } catch (IOException ex1) {
                 ex1.printStackTrace();
             }
         }
-        return s;
+        return uploadResult;
     }
     
     public final void deleteChatHistory(String userId) {
