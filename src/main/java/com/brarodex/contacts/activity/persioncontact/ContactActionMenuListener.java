@@ -28,27 +28,27 @@ final class ContactActionMenuListener implements StringIndexListener {
                 this.activity.overridePendingTransition(R.anim.right_in, R.anim.left_out);
                 return;
             case 1:
-                Intent intent2 = new Intent(this.activity.context, ChooseContactActivity.class);
+                Intent smsIntent = new Intent(this.activity.context, ChooseContactActivity.class);
                 // queryText holds the current group id, which is set when a group row is clicked;
                 // "" is the "全部" entry, whose SMS goes to every contact.
-                intent2.putExtra("op", "".equals(this.activity.queryText) ? "all_send_sms" : "zu_send_sms");
-                intent2.putExtra("zu_id", this.activity.queryText);
-                intent2.putExtra("zu_name", this.activity.allLabel);
+                smsIntent.putExtra("op", "".equals(this.activity.queryText) ? "all_send_sms" : "zu_send_sms");
+                smsIntent.putExtra("zu_id", this.activity.queryText);
+                smsIntent.putExtra("zu_name", this.activity.allLabel);
                 // All three chooser launches share request code 1.
-                this.activity.startActivityForResult(intent2, 1);
+                this.activity.startActivityForResult(smsIntent, 1);
                 this.activity.overridePendingTransition(R.anim.right_in, R.anim.left_out);
                 return;
             case 2:
-                Intent intent3 = new Intent(this.activity.context, ChooseContactActivity.class);
-                intent3.putExtra("op", "del_lxr");
-                intent3.putExtra("title", "删除联系人");
-                this.activity.startActivityForResult(intent3, 1);
+                Intent deleteIntent = new Intent(this.activity.context, ChooseContactActivity.class);
+                deleteIntent.putExtra("op", "del_lxr");
+                deleteIntent.putExtra("title", "删除联系人");
+                this.activity.startActivityForResult(deleteIntent, 1);
                 this.activity.overridePendingTransition(R.anim.right_in, R.anim.left_out);
                 return;
             case 3:
-                Intent intent4 = new Intent(this.activity.context, ChooseContactActivity.class);
-                intent4.putExtra("op", "send_invite");
-                this.activity.startActivityForResult(intent4, 1);
+                Intent inviteIntent = new Intent(this.activity.context, ChooseContactActivity.class);
+                inviteIntent.putExtra("op", "send_invite");
+                this.activity.startActivityForResult(inviteIntent, 1);
                 this.activity.overridePendingTransition(R.anim.right_in, R.anim.left_out);
                 return;
             case 4:
