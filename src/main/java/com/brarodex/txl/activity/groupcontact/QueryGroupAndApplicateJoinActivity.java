@@ -73,14 +73,14 @@ public class QueryGroupAndApplicateJoinActivity extends BaseExtActivity{
 		// Turns each String[] row into a map keyed by column. groupList must be non-null, and
 		// every row needs at least six entries in this order: id, name, description, icon, level,
 		// type.
-		for (String[] s : groupList) {
+		for (String[] groupRow : groupList) {
 			HashMap<String, String> map = new HashMap<String, String>();
-			map.put("group_id", s[0]);
-			map.put("group_name", s[1]);
-			map.put("group_desc", s[2]);
-			map.put("group_icon", s[3]);
-			map.put("group_level", s[4]);
-			map.put("group_type", s[5]);
+			map.put("group_id", groupRow[0]);
+			map.put("group_name", groupRow[1]);
+			map.put("group_desc", groupRow[2]);
+			map.put("group_icon", groupRow[3]);
+			map.put("group_level", groupRow[4]);
+			map.put("group_type", groupRow[5]);
 
 			groupMaps.add(map);
 		}
