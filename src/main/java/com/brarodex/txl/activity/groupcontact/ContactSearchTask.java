@@ -28,16 +28,16 @@ final class ContactSearchTask extends AsyncTask {
 	}
 	
 	/**
-	 * The flag is never read; this constructor only binds the task to the activity.
+	 * The byte is never read; this constructor only binds the task to the activity.
 	 */
-	ContactSearchTask(ChooseGroupContactJustOneActivity activity, byte flag){
+	ContactSearchTask(ChooseGroupContactJustOneActivity activity, byte unused){
 		this(activity);
 	}
 	
     /**
      * handle the filter condition.
      */
-	protected final Object doInBackground(Object... arg0) {
+	protected final Object doInBackground(Object... params) {
 
 		String cardName = searchText;
         // The query is normalized and lowercased the same way as each field below, so matching
@@ -109,7 +109,7 @@ final class ContactSearchTask extends AsyncTask {
 	 * handle the search callback.
 	 */
 	protected final void onPostExecute(Object result) {
-		String str = (String)result;
+		String filter = (String)result;
 		activity.displayContacts = results;
 		
 		//搜索期间有新的请求时再执行一次搜索;
@@ -121,13 +121,13 @@ final class ContactSearchTask extends AsyncTask {
         	activity.loadedCount = 0;
         }
         
-        if(str.length() == 0){
+        if(filter.length() == 0){
         	activity.letterNavigator.setVisibility(View.VISIBLE);
         }else{
         	activity.letterNavigator.setVisibility(View.GONE);
         }
         
-        activity.adapter.setFilter(str);
+        activity.adapter.setFilter(filter);
 		activity.adapter.notifyDataSetChanged();
 		
 		super.onPostExecute(result);
