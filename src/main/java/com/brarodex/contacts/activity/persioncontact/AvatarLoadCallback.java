@@ -15,12 +15,12 @@ final class AvatarLoadCallback implements ImageCallback {
      * A null drawable leaves the current photo in place. Failed loads are ignored, so the view
      * keeps what it showed.
      */
-    public final void onDrawableLoaded(Drawable drawable, Object obj) {
+    public final void onDrawableLoaded(Drawable drawable, Object target) {
         if (drawable != null) {
             this.activity.photoView.setImageDrawable(drawable);
         }
     }
 
-    public final void onLoadFailed(Object obj) {
+    public final void onLoadFailed(Object target) {
     }
 }

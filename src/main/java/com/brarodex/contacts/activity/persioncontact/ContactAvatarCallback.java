@@ -14,15 +14,15 @@ final class ContactAvatarCallback implements ImageCallback {
     }
 
     @Override
-    public final void onDrawableLoaded(Drawable drawable, Object obj) {
-        ContactItemHolder holder = (ContactItemHolder) obj;
+    public final void onDrawableLoaded(Drawable drawable, Object target) {
+        ContactItemHolder holder = (ContactItemHolder) target;
         if (drawable != null && holder != null) {
             holder.avatarImage.setImageDrawable(drawable);
         }
     }
 
     @Override
-    public final void onLoadFailed(Object obj) {
+    public final void onLoadFailed(Object target) {
     }
 
     final ContactListAdapter adapter;

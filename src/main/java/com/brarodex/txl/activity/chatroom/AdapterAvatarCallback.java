@@ -15,10 +15,10 @@ final class AdapterAvatarCallback implements ImageCallback{
 		this.adapter = adapter;
 	}
 	@Override
-	public void onDrawableLoaded(Drawable t, Object target) {
+	public void onDrawableLoaded(Drawable drawable, Object target) {
 		ImageView imageView = (ImageView) target;
-		if (null != t && null != imageView) {
-			imageView.setImageDrawable(t);
+		if (null != drawable && null != imageView) {
+			imageView.setImageDrawable(drawable);
 		}
 	}
 

@@ -17,8 +17,8 @@ final class ChatRoomAdapterAvatarCallback implements ImageCallback {
      * default head stays.
      */
     @Override
-    public final void onDrawableLoaded(Drawable drawable, Object obj) {
-        ImageView imageView = (ImageView) obj;
+    public final void onDrawableLoaded(Drawable drawable, Object target) {
+        ImageView imageView = (ImageView) target;
         if (drawable != null && imageView != null) {
             imageView.setImageDrawable(drawable);
         }
@@ -28,6 +28,6 @@ final class ChatRoomAdapterAvatarCallback implements ImageCallback {
      * A failed avatar load leaves the default head already shown.
      */
     @Override
-    public final void onLoadFailed(Object obj) {
+    public final void onLoadFailed(Object target) {
     }
 }

@@ -18,15 +18,15 @@ final class ChatRoomMyImageCallback implements ImageCallback {
     }
 
     @Override
-    public final void onDrawableLoaded(Drawable drawable, Object obj) {
+    public final void onDrawableLoaded(Drawable drawable, Object target) {
         // A null drawable leaves the current placeholder untouched.
         if (drawable != null) {
-            ((ImageView) obj).setImageDrawable(drawable);
+            ((ImageView) target).setImageDrawable(drawable);
         }
     }
 
     @Override
-    public final void onLoadFailed(Object obj) {
-        ((ImageView) obj).setImageResource(R.drawable.ic_common_def_header);
+    public final void onLoadFailed(Object target) {
+        ((ImageView) target).setImageResource(R.drawable.ic_common_def_header);
     }
 }

@@ -18,15 +18,15 @@ final class ChatRoomOtherImageCallback implements ImageCallback {
     }
 
     @Override
-    public final void onDrawableLoaded(Drawable drawable, Object obj) {
+    public final void onDrawableLoaded(Drawable drawable, Object target) {
         // The target must be an ImageView; a null drawable changes nothing.
         if (drawable != null) {
-            ((ImageView) obj).setImageDrawable(drawable);
+            ((ImageView) target).setImageDrawable(drawable);
         }
     }
 
     @Override
-    public final void onLoadFailed(Object obj) {
-        ((ImageView) obj).setImageResource(R.drawable.ic_common_def_header);
+    public final void onLoadFailed(Object target) {
+        ((ImageView) target).setImageResource(R.drawable.ic_common_def_header);
     }
 }

@@ -21,9 +21,9 @@ final class ImageViewLoadCallback implements ImageCallback {
 	}
 
 	@Override
-	public void onDrawableLoaded(Drawable t, Object target) {
-		if (null != t) {
-			imageView.setImageDrawable(t);
+	public void onDrawableLoaded(Drawable drawable, Object target) {
+		if (null != drawable) {
+			imageView.setImageDrawable(drawable);
 		}
 	}
 

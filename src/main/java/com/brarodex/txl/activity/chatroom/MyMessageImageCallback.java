@@ -16,10 +16,10 @@ final class MyMessageImageCallback implements ImageCallback{
 		this.adapter = adapter;
 	}
 	@Override
-	public void onDrawableLoaded(Drawable t, Object target) {
+	public void onDrawableLoaded(Drawable drawable, Object target) {
 		ImageView imageView = (ImageView) target;
-		if (null != t) {
-			imageView.setImageDrawable(t);
+		if (null != drawable) {
+			imageView.setImageDrawable(drawable);
 		}
 	}
 	@Override

@@ -13,11 +13,11 @@ final class AdapterImageCallback implements ImageCallback {
 	AdapterImageCallback(ChooseGroupContactListAdapter contact_list_adapter2) {
 		adapter = contact_list_adapter2;
 	}
-	public final void onDrawableLoaded(Drawable d, Object holderView) {
-		ViewHolder v = (ViewHolder)holderView;
-		if(v != null){
+	public final void onDrawableLoaded(Drawable drawable, Object holderView) {
+		ViewHolder holder = (ViewHolder)holderView;
+		if(holder != null){
 			// The holder may have been recycled to another row by now.
-			v.headImage.setImageDrawable(d);
+			holder.headImage.setImageDrawable(drawable);
 		}
 	}
 	/**

@@ -12,17 +12,17 @@ final class ContactImageCallback implements ImageCallback {
     }
 
     @Override
-    public final void onDrawableLoaded(Drawable drawable, Object obj) {
+    public final void onDrawableLoaded(Drawable drawable, Object target) {
         // The tag is the row holder passed by the adapter. Failed loads are ignored, leaving the
         // default avatar in place.
-        final ContactViewHolder holder = (ContactViewHolder) obj;
+        final ContactViewHolder holder = (ContactViewHolder) target;
         if (holder != null) {
             holder.avatarView.setImageDrawable(drawable);
         }
     }
 
     @Override
-    public final void onLoadFailed(Object obj) {
+    public final void onLoadFailed(Object target) {
     	
     }
 }

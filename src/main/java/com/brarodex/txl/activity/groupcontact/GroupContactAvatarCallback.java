@@ -13,7 +13,7 @@ final class GroupContactAvatarCallback implements ImageCallback {
 	}
 
 	@Override
-	public final void onDrawableLoaded(Drawable drawable, Object obj) {
+	public final void onDrawableLoaded(Drawable drawable, Object target) {
 		// A null drawable leaves the current image in place.
 		if (drawable != null)
 			activity.headImage.setImageDrawable(drawable);
@@ -23,5 +23,5 @@ final class GroupContactAvatarCallback implements ImageCallback {
 	 * Failure is ignored too, so the existing head image stays.
 	 */
 	@Override
-	public final void onLoadFailed(Object obj) {}
+	public final void onLoadFailed(Object target) {}
 }
