@@ -8,9 +8,9 @@ final class ChatRoomCopyTextListener implements DialogInterface.OnClickListener 
     final ChatRoomForOneContactActivity activity;
     private final String text;
 
-    ChatRoomCopyTextListener(ChatRoomForOneContactActivity chatRoomForOneContactActivity, String str) {
+    ChatRoomCopyTextListener(ChatRoomForOneContactActivity chatRoomForOneContactActivity, String text) {
         this.activity = chatRoomForOneContactActivity;
-        this.text = str;
+        this.text = text;
     }
 
     @Override

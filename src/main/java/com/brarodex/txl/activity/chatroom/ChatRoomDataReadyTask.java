@@ -8,9 +8,9 @@ final class ChatRoomDataReadyTask implements Runnable {
     final ChatRoomForOneContactActivity activity;
     private final String message;
 
-    ChatRoomDataReadyTask(ChatRoomForOneContactActivity chatRoomForOneContactActivity, String str) {
+    ChatRoomDataReadyTask(ChatRoomForOneContactActivity chatRoomForOneContactActivity, String message) {
         this.activity = chatRoomForOneContactActivity;
-        this.message = str;
+        this.message = message;
     }
 
     @Override

@@ -7,9 +7,9 @@ final class ChatRoomLoadThread extends Thread {
     final ChatRoomForOneContactActivity activity;
     private final String message;
 
-    ChatRoomLoadThread(ChatRoomForOneContactActivity chatRoomForOneContactActivity, String str) {
+    ChatRoomLoadThread(ChatRoomForOneContactActivity chatRoomForOneContactActivity, String message) {
         this.activity = chatRoomForOneContactActivity;
-        this.message = str;
+        this.message = message;
     }
 
     @Override

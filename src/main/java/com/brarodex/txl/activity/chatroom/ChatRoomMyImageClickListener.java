@@ -10,9 +10,9 @@ final class ChatRoomMyImageClickListener implements View.OnClickListener {
     final ChatRoomMessageAdapter adapter;
     private final String imagePath;
 
-    ChatRoomMyImageClickListener(ChatRoomMessageAdapter chatRoomMessageAdapter, String str) {
+    ChatRoomMyImageClickListener(ChatRoomMessageAdapter chatRoomMessageAdapter, String imagePath) {
         this.adapter = chatRoomMessageAdapter;
-        this.imagePath = str;
+        this.imagePath = imagePath;
     }
 
     @Override

@@ -10,9 +10,9 @@ final class ChatRoomOtherImageClickListener implements View.OnClickListener {
     final ChatRoomMessageAdapter adapter;
     private final String imagePath;
 
-    ChatRoomOtherImageClickListener(ChatRoomMessageAdapter chatRoomMessageAdapter, String str) {
+    ChatRoomOtherImageClickListener(ChatRoomMessageAdapter chatRoomMessageAdapter, String imagePath) {
         this.adapter = chatRoomMessageAdapter;
-        this.imagePath = str;
+        this.imagePath = imagePath;
     }
 
     @Override

@@ -10,16 +10,16 @@ final class ChatRoomScrollListener implements AbsListView.OnScrollListener {
     }
 
     @Override
-    public final void onScroll(AbsListView absListView, int i, int i2, int i3) {
+    public final void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // The list tracks its visible rows in its own onScroll, which this listener replaces.
-        this.activity.messageList.onScroll(absListView, i, i2, i3);
+        this.activity.messageList.onScroll(absListView, firstVisibleItem, visibleItemCount, totalItemCount);
     }
 
     @Override
-    public final void onScrollStateChanged(AbsListView absListView, int i) {
+    public final void onScrollStateChanged(AbsListView absListView, int scrollState) {
         // Avatar downloads in the adapter run only when scrollState is "end". Going idle sets it
         // and rebinds rows so those downloads start.
-        if (i == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
             this.activity.scrollState = "end";
             this.activity.messageAdapter.notifyDataSetChanged();
             return;

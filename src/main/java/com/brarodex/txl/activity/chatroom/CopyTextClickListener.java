@@ -11,9 +11,9 @@ final class CopyTextClickListener implements DialogInterface.OnClickListener {
     final ChatRoomActivity activity;
     private final String text;
 
-    CopyTextClickListener(ChatRoomActivity chatRoomActivity, String str) {
+    CopyTextClickListener(ChatRoomActivity chatRoomActivity, String text) {
         this.activity = chatRoomActivity;
-        this.text = str;
+        this.text = text;
     }
 
     @Override

@@ -11,9 +11,9 @@ final class PrefChangeListener implements android.content.SharedPreferences.OnSh
     }
     
     @Override
-    public final void onSharedPreferenceChanged(SharedPreferences sharedpreferences, String s) {
+    public final void onSharedPreferenceChanged(SharedPreferences sharedpreferences, String key) {
         // Any key change reloads the full chat history; the key itself is only logged.
-        AppLog.debug("ChatRoomActivity", (new StringBuilder("ChangeListener key=")).append(s).toString());
+        AppLog.debug("ChatRoomActivity", (new StringBuilder("ChangeListener key=")).append(key).toString());
         owner.loadChatHistory();
     }
     

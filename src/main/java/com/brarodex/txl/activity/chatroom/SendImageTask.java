@@ -17,10 +17,10 @@ final class SendImageTask extends AsyncTask<Object, Void, Object> {
 	String text;
 	@Override
     protected Object doInBackground(Object... params) {
-		String s = activity.chatManager.uploadImage(text, activity.imageFileName);
+		String uploadResult = activity.chatManager.uploadImage(text, activity.imageFileName);
         // An empty string from uploadImage means success. Any other value, including null, counts
         // as failure.
-        return "".equals(s);
+        return "".equals(uploadResult);
     }
 
     @Override
