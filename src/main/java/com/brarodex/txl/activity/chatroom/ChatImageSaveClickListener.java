@@ -18,17 +18,17 @@ final class ChatImageSaveClickListener implements View.OnClickListener {
         // The current pager page indexes chatImages. That name keys both the temp download and the
         // saved copy.
         // '/' and ':' in a full address become '_', as ImageLoader names the temp file.
-        String charSequence = this.activity.chatImages.get(this.activity.viewPager.getCurrentItem()).toString()
+        String fileName = this.activity.chatImages.get(this.activity.viewPager.getCurrentItem()).toString()
                 .replace('/', '_').replace(':', '_');
-        String str = PhotoUtil.picTempDir + charSequence + ".temp";
+        String tempPath = PhotoUtil.picTempDir + fileName + ".temp";
         // For the name a.jpg, the check is picTempDir + "a.jpg.temp" and the copy goes to
         // cameraDir + "a.jpg". No temp file means the image is still loading.
-        if (FileUtil.exists(str)) {
-            String str2 = PhotoUtil.cameraDir + charSequence;
+        if (FileUtil.exists(tempPath)) {
+            String savedPath = PhotoUtil.cameraDir + fileName;
             // An existing saved copy is never overwritten. The user is told it is already saved.
-            if (FileUtil.exists(str2)) {
+            if (FileUtil.exists(savedPath)) {
                 Toast.makeText(this.activity, "图片己保存到本地!", Toast.LENGTH_SHORT).show();
-            } else if (PhotoUtil.copyFile(str, str2)) {
+            } else if (PhotoUtil.copyFile(tempPath, savedPath)) {
                 Toast.makeText(this.activity, "图片保存成功!", Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(this.activity, "图片保存失败!", Toast.LENGTH_SHORT).show();
