@@ -23,8 +23,8 @@ final class EmojiSpanListener implements IndexListener {
         emoji.setBounds(0, 0, w, h);
         ImageSpan span = new ImageSpan(emoji);
         // the first six characters of the code are replaced by the emoji image
-        String str = String.format("$:f%03d", new Object[] { Integer.valueOf(idx) });
-        SpannableString spannableStr = new SpannableString(str);
+        String emojiCode = String.format("$:f%03d", new Object[] { Integer.valueOf(idx) });
+        SpannableString spannableStr = new SpannableString(emojiCode);
         // 33 is SPAN_INCLUSIVE_EXCLUSIVE.
         spannableStr.setSpan(span, 0, 6, 33);
         owner.messageInput.append(spannableStr);
