@@ -37,9 +37,9 @@ public final class ImagePagerAdapter extends PagerAdapter {
 
 		// The cached small version, or a placeholder, shows until the full image arrives through
 		// the callback.
-		Drawable d = ImageLoader.getCachedBitmap(ImageLoader.toSmallImageName(imageUrl));
-		if (d != null) {
-			imageView.setImageDrawable(d);
+		Drawable drawable = ImageLoader.getCachedBitmap(ImageLoader.toSmallImageName(imageUrl));
+		if (drawable != null) {
+			imageView.setImageDrawable(drawable);
 		} else {
 			imageView.setImageResource(R.drawable.ic_common_def_header);
 		}
@@ -57,8 +57,8 @@ public final class ImagePagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public final boolean isViewFromObject(View arg0, Object arg1) {
+	public final boolean isViewFromObject(View view, Object object) {
 		// instantiateItem returns the page view itself, so identity is the key match.
-		return arg0 == arg1;
+		return view == object;
 	}
 }
