@@ -19,9 +19,9 @@ final class MyChatImageClickListener implements View.OnClickListener{
 		Intent browseIntent = new Intent(adapter.activity, ChatImageBrowserActivity.class);
 		ArrayList<CharSequence> chatImageList = new ArrayList<CharSequence>();
 		//开开参数过去，图片节点
-		for(Map<String,String> obj : adapter.activity.chatList){
-			if("2".equals(obj.get("chat_type"))){
-				chatImageList.add((CharSequence) obj.get("chat_img"));
+		for(Map<String,String> chat : adapter.activity.chatList){
+			if("2".equals(chat.get("chat_type"))){
+				chatImageList.add(chat.get("chat_img"));
 			}
 		}
 		browseIntent.putCharSequenceArrayListExtra("chatImageList", chatImageList);
