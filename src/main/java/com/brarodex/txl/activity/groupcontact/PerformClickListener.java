@@ -10,14 +10,14 @@ final class PerformClickListener implements View.OnClickListener {
   final QueryGroupListAdapter owner;
   private final Button button;
   
-  PerformClickListener(QueryGroupListAdapter paramGroupListAdapter2, Button paramButton)
+  PerformClickListener(QueryGroupListAdapter adapter, Button targetButton)
   {
-    owner = paramGroupListAdapter2;
-    button = paramButton;
+    owner = adapter;
+    button = targetButton;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     button.performClick();
   }

@@ -6,13 +6,13 @@ final class QueryClickListener implements View.OnClickListener
 {
   final RepeatApplicateJoinGroupActivity owner;
   
-  QueryClickListener(RepeatApplicateJoinGroupActivity paramRepeatApplicateJoinGroupActivity)
+  QueryClickListener(RepeatApplicateJoinGroupActivity activity)
   {
-    this.owner = paramRepeatApplicateJoinGroupActivity;
+    this.owner = activity;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // The text is trimmed first, so surrounding spaces do not change the search.
     owner.manager.loadGroup(true, ("" + owner.groupNameEdit.getText()).trim());

@@ -6,13 +6,13 @@ final class ShareCardBookClickListener implements View.OnClickListener
 {
   final ShareCardBookActivity owner;
 
-  ShareCardBookClickListener(ShareCardBookActivity paramShareCardBookActivity)
+  ShareCardBookClickListener(ShareCardBookActivity activity)
   {
-    this.owner = paramShareCardBookActivity;
+    this.owner = activity;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Delegates to a static method on the activity, passing the activity itself.
     ShareCardBookActivity.handleShareClick(this.owner);

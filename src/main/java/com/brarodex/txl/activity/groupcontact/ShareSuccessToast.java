@@ -6,9 +6,9 @@ final class ShareSuccessToast implements Runnable
 {
   final WeiboRequestListener owner;
 
-  ShareSuccessToast(WeiboRequestListener paramWeiboRequestListener)
+  ShareSuccessToast(WeiboRequestListener listener)
   {
-    this.owner = paramWeiboRequestListener;
+    this.owner = listener;
   }
 
   @Override

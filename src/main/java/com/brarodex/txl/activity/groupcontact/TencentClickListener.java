@@ -8,13 +8,13 @@ final class TencentClickListener implements View.OnClickListener
 {
   final ShareCardBookActivity owner;
 
-  TencentClickListener(ShareCardBookActivity paramShareCardBookActivity)
+  TencentClickListener(ShareCardBookActivity activity)
   {
-    this.owner = paramShareCardBookActivity;
+    this.owner = activity;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Shares through the open API path instead of the Weibo SDK, and no result listener is
     // attached.

@@ -8,13 +8,13 @@ final class WeiboClickListener implements View.OnClickListener
 {
   final ShareCardBookActivity owner;
 
-  WeiboClickListener(ShareCardBookActivity paramShareCardBookActivity)
+  WeiboClickListener(ShareCardBookActivity activity)
   {
-    this.owner = paramShareCardBookActivity;
+    this.owner = activity;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Sends the message text as is, with an empty second string; results go to weiboListener.
     WeiboShare.shareViaWeiboSdk(this.owner, "" + this.owner.messageEdit.getText(), "", this.owner.weiboListener);
