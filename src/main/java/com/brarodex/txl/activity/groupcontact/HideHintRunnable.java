@@ -12,7 +12,7 @@ final class HideHintRunnable implements Runnable {
 		activity = choose_group_contact_activity;
 	}
 
-	HideHintRunnable(ChooseGroupContactActivity choose_group_contact_activity, byte byte0) {
+	HideHintRunnable(ChooseGroupContactActivity choose_group_contact_activity, byte unused) {
 		this(choose_group_contact_activity);
 	}
 

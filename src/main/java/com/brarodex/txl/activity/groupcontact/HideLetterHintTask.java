@@ -7,7 +7,7 @@ final class HideLetterHintTask implements Runnable {
         activity = choosePeersActivity;
     }
 
-    HideLetterHintTask(ChooseGroupContactJustOneActivity choosePeersActivity, byte byte0) {
+    HideLetterHintTask(ChooseGroupContactJustOneActivity choosePeersActivity, byte unused) {
     	this(choosePeersActivity);
     }
 

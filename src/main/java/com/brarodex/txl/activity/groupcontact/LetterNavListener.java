@@ -14,11 +14,11 @@ final class LetterNavListener implements LetterSelectedListener {
 		activity = choose_group_contact_activity;
 	}
 
-	LetterNavListener(ChooseGroupContactActivity choose_group_contact_activity, byte byte0) {
+	LetterNavListener(ChooseGroupContactActivity choose_group_contact_activity, byte unused) {
 		this(choose_group_contact_activity);
 	}
-	public final void onLetterSelected(String s) {
-		activity.overlayText.setText(s);
+	public final void onLetterSelected(String letter) {
+		activity.overlayText.setText(letter);
 		activity.overlayText.setVisibility(View.VISIBLE);
 		
 		// Cancelling before posting again keeps the hint visible until 1 second after the last
@@ -27,10 +27,10 @@ final class LetterNavListener implements LetterSelectedListener {
 		activity.handler.postDelayed(activity.hideHintRunnable, 1000L);
 		 
 		if(activity.letterIndexMap != null){
-			Integer i = activity.letterIndexMap.get(s);
+			Integer position = activity.letterIndexMap.get(letter);
 			// A letter with no mapped row, or with a position past the list end, causes no jump.
-			if(i != null && i < activity.contactListView.getCount()){
-				activity.contactListView.setSelectionFromTop(i.intValue(), 0);
+			if(position != null && position < activity.contactListView.getCount()){
+				activity.contactListView.setSelectionFromTop(position.intValue(), 0);
 			}
 		}
 	}

@@ -9,23 +9,23 @@ final class LetterSelectListener implements LetterSelectedListener {
         activity = choosePeersActivity;
     }
 
-    LetterSelectListener(ChooseGroupContactJustOneActivity choosePeersActivity, byte byte0) {
+    LetterSelectListener(ChooseGroupContactJustOneActivity choosePeersActivity, byte unused) {
     	this(choosePeersActivity);
     }
 
     @Override
-    public final void onLetterSelected(String s) {
-        activity.overlayText.setText(s);
+    public final void onLetterSelected(String letter) {
+        activity.overlayText.setText(letter);
         activity.overlayText.setVisibility(0);
         // Removing first restarts the one-second timer, so the hint stays visible until one second
         // after the last letter.
         activity.handler.removeCallbacks(activity.hideLetterHintTask);
         activity.handler.postDelayed(activity.hideLetterHintTask, 1000L);
         if (activity.letterIndexMap != null) {
-            Integer integer = (Integer) activity.letterIndexMap.get(s);
+            Integer position = activity.letterIndexMap.get(letter);
             // Letters with no index entry, or positions past the current list length, are ignored.
-            if (integer != null && integer.intValue() < activity.contactListView.getCount())
-                activity.contactListView.setSelectionFromTop(integer.intValue(), 0);
+            if (position != null && position.intValue() < activity.contactListView.getCount())
+                activity.contactListView.setSelectionFromTop(position.intValue(), 0);
         }
     }
 }
