@@ -15,7 +15,7 @@ import java.util.Map;
 final class CreateGroupHandler extends Handler {
 	
 	/** 异常向对话框的方式提示; */
-    private final boolean flag = true;
+    private final boolean showDialog = true;
     
     /** 父线程; */
     final CreateGroupThread thread;
@@ -45,7 +45,7 @@ final class CreateGroupHandler extends Handler {
 		} else if("___errorCode:99".equals(status)){
         	LoginSessionManager.showRelogin(thread.owner.activity);
         }else{
-        	AppUtils.showHtmlDialog(flag, status, thread.owner.activity);
+        	AppUtils.showHtmlDialog(showDialog, status, thread.owner.activity);
         }
 	}
 }

@@ -25,9 +25,9 @@ final class DismissGroupWorker extends Thread {
 	public final void run() {
 		Message message = new Message();
 		// Blocking remote call; its returned string reaches the handler under the key status.
-		String s = RemoteDataUpdate.getInstance().dismissGroup(owner.context, groupId);
+		String status = RemoteDataUpdate.getInstance().dismissGroup(owner.context, groupId);
 		Map map = new HashMap();
-		map.put("status", s);
+		map.put("status", status);
 		message.obj = map;
 		handler.sendMessage(message);
 	}

@@ -25,9 +25,9 @@ final class QuitGroupWorker extends Thread {
 	public final void run() {
 		Message message = new Message();
 		// Blocks this worker until the quit request returns its status string.
-		String s = RemoteDataUpdate.getInstance().quitGroup(owner.context, groupId);
+		String status = RemoteDataUpdate.getInstance().quitGroup(owner.context, groupId);
 		Map map = new HashMap();
-		map.put("status", s);
+		map.put("status", status);
 		message.obj = map;
 		handler.sendMessage(message);
 	}

@@ -28,9 +28,9 @@ final class TransferGroupWorker extends Thread {
 	@Override
 	public final void run() {
 		Message message = new Message();
-		String s = RemoteDataUpdate.getInstance().transferGroup(owner.context, groupId, targetId);
+		String status = RemoteDataUpdate.getInstance().transferGroup(owner.context, groupId, targetId);
 		Map map = new HashMap();
-		map.put("status", s);
+		map.put("status", status);
 		message.obj = map;
 		handler.sendMessage(message);
 	}
