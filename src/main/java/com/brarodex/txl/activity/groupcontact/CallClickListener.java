@@ -10,10 +10,10 @@ final class CallClickListener implements View.OnClickListener {
 	final GroupContactDetailActivity activity;
 	private final HashMap info;
 
-	CallClickListener(GroupContactDetailActivity grouncontactdetailactivity, HashMap hashmap) {
+	CallClickListener(GroupContactDetailActivity grouncontactdetailactivity, HashMap phoneRow) {
 		super();
 		activity = grouncontactdetailactivity;
-		info = hashmap;
+		info = phoneRow;
 	}
 
 	@Override

@@ -30,7 +30,7 @@ final class CallDialogListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(DialogInterface arg0, int position) {
+	public final void onClick(DialogInterface dialog, int position) {
 		// position is the index of the chosen dialog item, so the dialog items must follow the
 		// order of phones. ACTION_CALL dials at once and needs the CALL_PHONE permission.
 		Intent callIntent = new Intent(Intent.ACTION_CALL, Uri

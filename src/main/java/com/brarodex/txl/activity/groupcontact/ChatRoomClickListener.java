@@ -27,7 +27,7 @@ final class ChatRoomClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View view) {
 		// 进入聊天窗口
 		Intent it = new Intent(activity.context, ChatRoomActivity.class);
 		// groupId is read when the button is clicked, not when the listener is built, so it

@@ -8,10 +8,10 @@ final class CopyTextDialogListener implements android.content.DialogInterface.On
 	final GroupContactDetailActivity activity;
 	private final String text;
 
-	CopyTextDialogListener(GroupContactDetailActivity grouncontactdetailactivity, String s) {
+	CopyTextDialogListener(GroupContactDetailActivity grouncontactdetailactivity, String textToCopy) {
 		super();
 		activity = grouncontactdetailactivity;
-		text = s;
+		text = textToCopy;
 	}
 
 	@Override

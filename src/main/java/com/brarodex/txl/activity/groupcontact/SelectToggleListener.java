@@ -12,12 +12,12 @@ final class SelectToggleListener implements View.OnClickListener {
 	private final HashMap item;
 	final ChooseGroupContactListAdapter adapter;
 
-	SelectToggleListener(ChooseGroupContactListAdapter contact_list_adapter2, String status2, HashMap hashmap) {
+	SelectToggleListener(ChooseGroupContactListAdapter contact_list_adapter2, String status2, HashMap row) {
 		adapter = contact_list_adapter2;
 		status = status2;
-		item = hashmap;
+		item = row;
 	}
-	public final void onClick(View arg0) {
+	public final void onClick(View view) {
 		if("1".equals(status)){
 			// The status was captured when the row was bound, not read from the map now.
 			item.put("selected_status", "0");

@@ -12,10 +12,10 @@ final class SmsClickListener implements View.OnClickListener {
 	final GroupContactDetailActivity activity;
 	private final HashMap info;
 
-	SmsClickListener(GroupContactDetailActivity grouncontactdetailactivity, HashMap hashmap) {
+	SmsClickListener(GroupContactDetailActivity grouncontactdetailactivity, HashMap phoneRow) {
 		super();
 		activity = grouncontactdetailactivity;
-		info = hashmap;
+		info = phoneRow;
 	}
 
 	@Override

@@ -27,7 +27,7 @@ final class SmsDialogListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(DialogInterface arg0, int which) {
+	public final void onClick(DialogInterface dialog, int which) {
 		// which must index phones in the dialog's order. The mms-sms type opens the SMS composer
 		// with the number in "address" and an empty body.
 		Intent smsIntent = new Intent(Intent.ACTION_VIEW);
