@@ -22,8 +22,8 @@ final class ManageGroupZuAddCallback implements InputDialogCallback {
 
 	@Override
 	public void onConfirm() {
-		String str = this.inputDialog.getInputText().trim();
-		if (GroupDataManager.checkGroupName(this.activity.context, str)) {
+		String zuName = this.inputDialog.getInputText().trim();
+		if (GroupDataManager.checkGroupName(this.activity.context, zuName)) {
 			ArrayList<HashMap<String, String>> lt = new ArrayList<HashMap<String, String>>();
 			HashMap<String, String> map = new HashMap<String, String>();
 			// Operation "A" carries an empty zu_id, and the name is re-read and trimmed again.

@@ -25,14 +25,14 @@ final class ManageGroupZuEditCallback implements InputDialogCallback {
 
 	@Override
 	public void onConfirm() {
-		String str = this.inputDialog.getInputText().trim();
-		if (GroupDataManager.checkGroupName(this.activity.context, str)) {
+		String zuName = this.inputDialog.getInputText().trim();
+		if (GroupDataManager.checkGroupName(this.activity.context, zuName)) {
 			ArrayList<HashMap<String, String>> lt = new ArrayList<HashMap<String, String>>();
 			HashMap<String, String> map = new HashMap<String, String>();
 			// Sent as a one-item add list with op_type "E"; the update and delete lists are null.
 			map.put("op_type", "E");
 			map.put("zu_id", this.zuId);
-			map.put("zu_name", str);
+			map.put("zu_name", zuName);
 			lt.add(map);
 			this.activity.groupManager.startZuOperations(this.activity.groupId,
 					lt, null, null);
