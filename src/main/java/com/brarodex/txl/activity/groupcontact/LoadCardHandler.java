@@ -12,9 +12,9 @@ final class LoadCardHandler extends Handler {
   }
   
   @Override
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
-    super.handleMessage(paramMessage);
+    super.handleMessage(msg);
     // Runs on the handler's thread after groupInfo has been set.
     owner.owner.fillInviteText();
   }
