@@ -209,15 +209,15 @@ public final class GroupContactListManager extends BaseDataManager {
 		GroupService group_svr = new GroupService(activity);
 		ArrayList<HashMap<String, String>> group_list = group_svr
 				.queryGroup(card_id);
-		boolean flag = false;
+		boolean sameUser = false;
 		// Only the first row is compared, and a null or empty list gives false. Concatenating with
 		// "" turns a missing user_id into the text "null".
 		if (group_list != null && group_list.size() > 0) {
 			String temp_user_id = ""
 					+ group_list.get(0).get("user_id");
 			// Both ids are trimmed, so surrounding spaces don't affect the match.
-			flag = temp_user_id.trim().equals(user_id.trim()) ? true : false;
+			sameUser = temp_user_id.trim().equals(user_id.trim()) ? true : false;
 		}
-		return flag;
+		return sameUser;
 	}
 }
