@@ -18,7 +18,7 @@ final class AddGroupMembersTask extends AsyncTask {
         this.activity = persionContactHomePageActivity;
     }
 
-    AddGroupMembersTask(PersionContactHomePageActivity persionContactHomePageActivity, byte b) {
+    AddGroupMembersTask(PersionContactHomePageActivity persionContactHomePageActivity, byte unused) {
         this(persionContactHomePageActivity);
     }
 
@@ -39,12 +39,12 @@ final class AddGroupMembersTask extends AsyncTask {
         super.onCancelled();
     }
 
-    protected final void onPostExecute(Object obj) {
-        String str = (String) obj;
+    protected final void onPostExecute(Object result) {
+        String resultText = (String) result;
         this.activity.progressDialog.cancel();
         this.activity.loadContacts();
         new AlertDialog.Builder(this.activity.context).setMessage("添加分组成员完成。").setPositiveButton("确定", null).show();
-        super.onPostExecute(str);
+        super.onPostExecute(resultText);
     }
 
     protected final void onPreExecute() {

@@ -18,7 +18,7 @@ final class AddMembersTask extends AsyncTask<Object, Integer, Object> {
         this.activity = manageZuActivity;
     }
 
-    AddMembersTask(ManageZuActivity manageZuActivity, byte b) {
+    AddMembersTask(ManageZuActivity manageZuActivity, byte unused) {
         this(manageZuActivity);
     }
 
@@ -39,11 +39,11 @@ final class AddMembersTask extends AsyncTask<Object, Integer, Object> {
         super.onCancelled();
     }
 
-    protected final void onPostExecute(Object obj) {
-        Object obj2 = (String) obj;
+    protected final void onPostExecute(Object result) {
+        Object resultText = (String) result;
         this.activity.progressDialog.cancel();
         new AlertDialog.Builder(this.activity.context).setMessage("添加分组成员完成。").setPositiveButton("确定", null).show();
-        super.onPostExecute(obj2);
+        super.onPostExecute(resultText);
     }
 
     protected final void onPreExecute() {

@@ -22,7 +22,7 @@ final class ContactGroupUpdateTask extends AsyncTask {
     /**
      * The byte argument is unused and only selects this constructor.
      */
-    ContactGroupUpdateTask(PersionContactDetailActivity persionContactDetailActivity, byte b) {
+    ContactGroupUpdateTask(PersionContactDetailActivity persionContactDetailActivity, byte unused) {
         this(persionContactDetailActivity);
     }
 
@@ -46,13 +46,13 @@ final class ContactGroupUpdateTask extends AsyncTask {
         super.onCancelled();
     }
 
-    protected final void onPostExecute(Object obj) {
-        String str = (String) obj;
+    protected final void onPostExecute(Object result) {
+        String resultText = (String) result;
         this.activity.progressDialog.cancel();
         new AlertDialog.Builder(this.activity.context).setMessage("修改联系人分组完成。").setPositiveButton("确定", null).show();
         // Reloads the detail screen after the confirmation is shown, so the new groups appear.
         this.activity.loadContactDetail();
-        super.onPostExecute(str);
+        super.onPostExecute(resultText);
     }
 
     protected final void onPreExecute() {

@@ -40,10 +40,10 @@ final class LoadZuTask
   @Override
   protected final void onPostExecute(Object result)
   {
-    String str = (String)result;
+    String resultText = (String)result;
     this.activity.members = this.activity.groupList;
     this.activity.adapter.notifyDataSetChanged();
-    super.onPostExecute(str);
+    super.onPostExecute(resultText);
   }
   
   @Override

@@ -17,7 +17,7 @@ final class RemoveGroupMembersTask extends AsyncTask {
         this.activity = persionContactHomePageActivity;
     }
 
-    RemoveGroupMembersTask(PersionContactHomePageActivity persionContactHomePageActivity, byte b) {
+    RemoveGroupMembersTask(PersionContactHomePageActivity persionContactHomePageActivity, byte unused) {
         this(persionContactHomePageActivity);
     }
 
@@ -36,14 +36,14 @@ final class RemoveGroupMembersTask extends AsyncTask {
         super.onCancelled();
     }
 
-    protected final void onPostExecute(Object obj) {
-        String str = (String) obj;
+    protected final void onPostExecute(Object result) {
+        String resultText = (String) result;
         this.activity.progressDialog.cancel();
         // The DAO reload comes before the list reload. Unlike adding members, no completion alert
         // is shown.
         ContactDao.refreshCache();
         this.activity.loadContacts();
-        super.onPostExecute(str);
+        super.onPostExecute(resultText);
     }
 
     protected final void onPreExecute() {

@@ -54,10 +54,10 @@ final class RemoveZuMembersTask
   @Override
   protected final void onPostExecute(Object result)
   {
-    String str = (String)result;
+    String resultText = (String)result;
     this.activity.progressDialog.cancel();
     new AlertDialog.Builder(this.activity.context).setMessage("移除分组成员完成。").setPositiveButton("确定", null).show();// 分组移除联系人
-    super.onPostExecute(str);
+    super.onPostExecute(resultText);
   }
   
   @Override
