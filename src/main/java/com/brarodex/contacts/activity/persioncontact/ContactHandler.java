@@ -13,8 +13,8 @@ final class ContactHandler extends Handler {
 	/**
 	 * Message 1 loads contacts. Message 2 updates the selected count on the confirm button.
 	 */
-	public final void handleMessage(Message paramMessage) {
-		int what = paramMessage.what;
+	public final void handleMessage(Message msg) {
+		int what = msg.what;
 
 		switch (what) {
 		case 1:

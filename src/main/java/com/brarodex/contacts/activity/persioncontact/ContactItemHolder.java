@@ -31,7 +31,7 @@ final class ContactItemHolder{
     public ImageView avatarImage;
     final PersionContactHomePageActivity activity;
 
-    ContactItemHolder(PersionContactHomePageActivity activity, byte byte0) {
+    ContactItemHolder(PersionContactHomePageActivity activity, byte unused) {
         this(activity);
     }
 }

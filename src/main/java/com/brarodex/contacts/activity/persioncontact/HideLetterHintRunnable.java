@@ -18,7 +18,7 @@ final class HideLetterHintRunnable implements Runnable {
 
     final PersionContactHomePageActivity activity;
 
-    HideLetterHintRunnable(PersionContactHomePageActivity persionContactHomePageActivity, byte byte0) {
+    HideLetterHintRunnable(PersionContactHomePageActivity persionContactHomePageActivity, byte unused) {
         this(persionContactHomePageActivity);
     }
 }

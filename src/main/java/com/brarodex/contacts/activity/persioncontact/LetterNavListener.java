@@ -34,7 +34,7 @@ final class LetterNavListener
 
     final PersionContactHomePageActivity activity;
 
-    LetterNavListener(PersionContactHomePageActivity persionContactHomePageActivity, byte byte0) {
+    LetterNavListener(PersionContactHomePageActivity persionContactHomePageActivity, byte unused) {
         this(persionContactHomePageActivity);
     }
 }

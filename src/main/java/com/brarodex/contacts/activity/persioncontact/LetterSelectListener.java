@@ -11,12 +11,12 @@ final class LetterSelectListener implements LetterSelectedListener {
 
 	final ChooseContactActivity activity;
 
-	private LetterSelectListener(ChooseContactActivity paramChooseContactActivity1) {
-		this.activity = paramChooseContactActivity1;
+	private LetterSelectListener(ChooseContactActivity activity) {
+		this.activity = activity;
 	}
 
-	LetterSelectListener(ChooseContactActivity paramChooseContactActivity1, byte flag) {
-		this(paramChooseContactActivity1);
+	LetterSelectListener(ChooseContactActivity activity, byte unused) {
+		this(activity);
 	}
 
 	@Override
@@ -30,11 +30,11 @@ final class LetterSelectListener implements LetterSelectedListener {
 		activity.contactHandler.postDelayed(activity.hideHintRunnable, 1000L);
 
 		if (activity.letterIndexMap != null) {
-			Integer i = (Integer) activity.letterIndexMap.get(letter);
+			Integer position = activity.letterIndexMap.get(letter);
 
 			// Positions at or beyond the list's current count are skipped.
-			if (i != null && i.intValue() < activity.contactListView.getCount()) {
-				activity.contactListView.setSelectionFromTop(i.intValue(), 0);
+			if (position != null && position.intValue() < activity.contactListView.getCount()) {
+				activity.contactListView.setSelectionFromTop(position.intValue(), 0);
 			}
 		}
 	}

@@ -9,13 +9,13 @@ final class ListScrollListener implements AbsListView.OnScrollListener {
         this.activity = persionContactHomePageActivity;
     }
 
-    public final void onScroll(AbsListView absListView, int i, int i2, int i3) {
+    public final void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
     }
 
-    public final void onScrollStateChanged(AbsListView absListView, int i) {
+    public final void onScrollStateChanged(AbsListView absListView, int scrollState) {
         // State 0 is SCROLL_STATE_IDLE. When scrolling stops, the selection clears and endTag
         // becomes "end". Any other state sets "scrolling".
-        if (i == 0) {
+        if (scrollState == 0) {
             this.activity.contactAdapter.expandedPosition = -1;
             this.activity.endTag = "end";
             this.activity.contactAdapter.notifyDataSetChanged();

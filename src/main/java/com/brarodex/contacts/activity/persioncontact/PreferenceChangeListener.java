@@ -9,13 +9,13 @@ final class PreferenceChangeListener implements SharedPreferences.OnSharedPrefer
         this.activity = persionContactHomePageActivity;
     }
 
-    public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String str) {
+    public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         // Only "p_bk_prompt" refreshes the sync warning. Every other key, including
         // "p_card_change_date", changes nothing.
-        if ("p_bk_prompt".equals(str)) {
+        if ("p_bk_prompt".equals(key)) {
             this.activity.updateSyncWarning();
         } else {
-            "p_card_change_date".equals(str);
+            "p_card_change_date".equals(key);
         }
     }
 }
