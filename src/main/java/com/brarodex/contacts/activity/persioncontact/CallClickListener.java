@@ -12,10 +12,10 @@ import com.brarodex.a.framework.util.AppUtils;
  * shows a toast instead.
  */
 final class CallClickListener implements View.OnClickListener {
-    CallClickListener(ContactListAdapter adapter, String s) {
+    CallClickListener(ContactListAdapter adapter, String rowPhone) {
         super();
         this.adapter = adapter;
-        phone = s;
+        phone = rowPhone;
     }
 
     @Override

@@ -22,11 +22,11 @@ final class ChatClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Appending turns a null mobile into "null" before the lookup.
-        HashMap hashmap = adapter.activity.contactSyncer.getUserByMobile((new StringBuilder()).append(mobile).toString());
-        if (hashmap != null && hashmap.size() > 0) {
+        HashMap user = adapter.activity.contactSyncer.getUserByMobile((new StringBuilder()).append(mobile).toString());
+        if (user != null && user.size() > 0) {
             Intent onetoonechat = new Intent(adapter.activity, ChatRoomForOneContactActivity.class);
             // The chat screen is keyed by the friend's user_id, not the mobile.
-            onetoonechat.putExtra(FriendKey.friendId.toString(), (new StringBuilder()).append((String) hashmap.get("user_id")).toString());
+            onetoonechat.putExtra(FriendKey.friendId.toString(), (new StringBuilder()).append((String) user.get("user_id")).toString());
             adapter.activity.startActivity(onetoonechat);
         } else {
             Toast.makeText(adapter.activity.context, "还不是好友，不能聊天哦", 0).show();

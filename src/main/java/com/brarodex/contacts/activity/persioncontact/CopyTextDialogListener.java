@@ -8,9 +8,9 @@ final class CopyTextDialogListener implements DialogInterface.OnClickListener {
     final PersionContactDetailActivity activity;
     private final String text;
 
-    CopyTextDialogListener(PersionContactDetailActivity persionContactDetailActivity, String str) {
+    CopyTextDialogListener(PersionContactDetailActivity persionContactDetailActivity, String text) {
         this.activity = persionContactDetailActivity;
-        this.text = str;
+        this.text = text;
     }
 
     /**

@@ -9,11 +9,11 @@ import com.brarodex.a.framework.util.AppLog;
  * Opens the contact detail screen, keyed by ContactIdentifierType names.
  */
 final class DetailClickListener implements View.OnClickListener {
-    DetailClickListener(ContactListAdapter adapter, String s, String s1) {
+    DetailClickListener(ContactListAdapter adapter, String rowContactId, String rowMobile) {
         super();
         this.adapter = adapter;
-        contactId = s;
-        mobile = s1;
+        contactId = rowContactId;
+        mobile = rowMobile;
     }
 
     @Override

@@ -13,11 +13,11 @@ final class SelectToggleListener implements android.view.View.OnClickListener {
 	private final String selectedStatus;
 	private final HashMap contact;
 
-	SelectToggleListener(final ChooseContactListAdapter contactlistadapter, String s, HashMap hashmap) {
+	SelectToggleListener(final ChooseContactListAdapter contactlistadapter, String rowStatus, HashMap row) {
 		super();
 		adapter = contactlistadapter;
-		selectedStatus = s;
-		contact = hashmap;
+		selectedStatus = rowStatus;
+		contact = row;
 	}
 
 	public final void onClick(View view) {

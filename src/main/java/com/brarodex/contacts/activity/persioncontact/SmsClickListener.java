@@ -11,10 +11,10 @@ import com.brarodex.a.framework.util.AppUtils;
  * body. An empty number only shows a toast.
  */
 final class SmsClickListener implements View.OnClickListener {
-    SmsClickListener(ContactListAdapter adapter, String s) {
+    SmsClickListener(ContactListAdapter adapter, String rowPhone) {
         super();
         this.adapter = adapter;
-        phone = s;
+        phone = rowPhone;
     }
 
     @Override

@@ -5,14 +5,14 @@ import android.view.View;
 final class ZuCloseClickListener implements android.view.View.OnClickListener {
 	final ChooseContactZuActivity activity;
 
-	ZuCloseClickListener(ChooseContactZuActivity paramChooseContactZuActivity) {
-		this.activity = paramChooseContactZuActivity;
+	ZuCloseClickListener(ChooseContactZuActivity activity) {
+		this.activity = activity;
 	}
 
 	/**
 	 * Closes the group chooser without setting a result.
 	 */
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		activity.finish();
 	}
 }

@@ -5,14 +5,14 @@ import android.view.View;
 final class ZuConfirmClickListener implements android.view.View.OnClickListener {
 	final ChooseContactZuActivity activity;
 
-	ZuConfirmClickListener(ChooseContactZuActivity paramChooseContactZuActivity) {
-		this.activity = paramChooseContactZuActivity;
+	ZuConfirmClickListener(ChooseContactZuActivity activity) {
+		this.activity = activity;
 	}
 
 	/**
 	 * Passes the owning activity to ChooseContactZuActivity.toggleSelectAll.
 	 */
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		ChooseContactZuActivity.toggleSelectAll(activity);
 	}
 }
