@@ -211,12 +211,12 @@ public class MoveContactActivity extends BaseExtActivity {
 	/** Checking members are chosen */
 	public final boolean checkMembersChosen() {
 		ArrayList<HashMap<String, String>> contacts = getSelectedContacts();
-		boolean flag = true;
+		boolean chosen = true;
 		if (contacts.size() <= 0) {
 			Toast.makeText(context, "还没有选取成员哦", Toast.LENGTH_SHORT).show();
-			flag = false;
+			chosen = false;
 		}
-		return flag;
+		return chosen;
 	}
 
 	@Override
