@@ -19,11 +19,11 @@ final class ChooseContactTextWatcher implements TextWatcher {
     }
 
     @Override
-    public final void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public final void beforeTextChanged(CharSequence charsequence, int start, int count, int after) {
     }
 
     @Override
-    public final void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public final void onTextChanged(CharSequence charsequence, int start, int before, int count) {
         if (activity.lastPosition == 0) {
             activity.lastPosition = 1;
             (new FilterTask(activity, (byte) 0)).execute(new String[]{""});

@@ -11,13 +11,13 @@ final class HomePageScrollListener implements android.widget.AbsListView.OnScrol
 	}
 
 	@Override
-	public final void onScroll(AbsListView abslistview, int i, int j, int k) {}
+	public final void onScroll(AbsListView abslistview, int firstVisibleItem, int visibleItemCount, int totalItemCount) {}
 
 	@Override
-	public final void onScrollStateChanged(AbsListView abslistview, int i) {
+	public final void onScrollStateChanged(AbsListView abslistview, int scrollState) {
 		// State 0 is SCROLL_STATE_IDLE; only then does the adapter redraw, with loadState set to
 		// "end" first so the redraw sees it.
-		if (i == 0) {
+		if (scrollState == 0) {
 			activity.loadState = "end";
 			activity.listAdapter.notifyDataSetChanged();
 		} else {
