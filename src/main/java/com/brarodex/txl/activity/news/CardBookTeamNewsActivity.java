@@ -102,9 +102,9 @@ public class CardBookTeamNewsActivity extends BaseExtActivity {
 	}
 
 	@Override
-	public final void onRequestFinished(String flag) {
-		super.onRequestFinished(flag);
-		if ("CardBookTeamNewsManager.getNoticeFromNet".equals(flag)) {
+	public final void onRequestFinished(String tag) {
+		super.onRequestFinished(tag);
+		if ("CardBookTeamNewsManager.getNoticeFromNet".equals(tag)) {
 			((PullToRefreshListView)listView).onRefreshComplete();
 			refreshData();
 		}

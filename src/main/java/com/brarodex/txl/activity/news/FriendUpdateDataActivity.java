@@ -106,9 +106,9 @@ public class FriendUpdateDataActivity extends BaseExtActivity {
 	public final void afterInit() {}
 
 	@Override
-	public final void onRequestFinished(String flag) {
-		super.onRequestFinished(flag);
-		if ("FriendUpdateDataManager.getUserLogsFromNet".equals(flag)) {
+	public final void onRequestFinished(String tag) {
+		super.onRequestFinished(tag);
+		if ("FriendUpdateDataManager.getUserLogsFromNet".equals(tag)) {
 			((PullToRefreshListView)listView).onRefreshComplete();
 			refreshData();
 		}
@@ -118,9 +118,9 @@ public class FriendUpdateDataActivity extends BaseExtActivity {
 	 * 访问网络数据返回
 	 */
 	@Override
-	public final void onNetResponseWithData(String flag, String data) {
-		super.onRequestFinished(flag);
-		if ("GroupContactManager.getUserLinkInfoFromNet".equals(flag)) {
+	public final void onNetResponseWithData(String tag, String data) {
+		super.onRequestFinished(tag);
+		if ("GroupContactManager.getUserLinkInfoFromNet".equals(tag)) {
 			String mobile = commonHelper.getMobileByUser(data);
 			if (AppUtils.isEmptyString(mobile)) {
 				AppUtils.showErrorDialog("好友消息已过期", this);

@@ -102,9 +102,9 @@ public class GroupNewsActivity extends BaseExtActivity {
 	}
 
 	@Override
-	public final void onRequestFinished(String flag) {
-		super.onRequestFinished(flag);
-		if ("GroupNewsManager.getGroupLogsFromNet".equals(flag)) {
+	public final void onRequestFinished(String tag) {
+		super.onRequestFinished(tag);
+		if ("GroupNewsManager.getGroupLogsFromNet".equals(tag)) {
 			((PullToRefreshListView)listView).onRefreshComplete();
 			refreshData();
 		}

@@ -113,9 +113,9 @@ public class NewFriendNotificationActivity extends BaseExtActivity {
 	 * 业务回调
 	 */
 	@Override
-	public final void onRequestFinished(String flag) {
-		super.onRequestFinished(flag);
-		if ("FriendUpdateDataManager.getUserLogsFromNet".equals(flag)) {
+	public final void onRequestFinished(String tag) {
+		super.onRequestFinished(tag);
+		if ("FriendUpdateDataManager.getUserLogsFromNet".equals(tag)) {
 			((PullToRefreshListView)listView).onRefreshComplete();
 			refreshData();
 		}
@@ -125,9 +125,9 @@ public class NewFriendNotificationActivity extends BaseExtActivity {
 	 * 业务回调，访问网络数据返回
 	 */
 	@Override
-	public final void onNetResponseWithData(String flag, String data) {
-		super.onRequestFinished(flag);
-		if ("GroupContactManager.getUserLinkInfoFromNet".equals(flag)) {
+	public final void onNetResponseWithData(String tag, String data) {
+		super.onRequestFinished(tag);
+		if ("GroupContactManager.getUserLinkInfoFromNet".equals(tag)) {
 			String mobile = linkHelper.getMobileByUser(data);
 			if (AppUtils.isEmptyString(mobile)) {
 				AppUtils.showErrorDialog("好友消息已过期", this);
