@@ -44,33 +44,33 @@ final class PendingItemsAdapter extends BaseAdapter {
 
     public final View getView(int position, View view, ViewGroup parent) {
         // When a row is reused, this holder is replaced by the one stored in its tag.
-        PendingItemsHolder pendingitemsholder = new PendingItemsHolder(activity);
+        PendingItemsHolder holder = new PendingItemsHolder(activity);
         View rowView;
         if (view == null) {
             rowView = inflater.inflate(R.layout.pending_items_item, null);
             // Field names do not follow the view ids. titleText shows the date and createDateText
             // the status. contentLayout holds the buttons and clickLayout the status.
-            pendingitemsholder.titleText = (TextView) rowView
+            holder.titleText = (TextView) rowView
                     .findViewById(R.id.TextView_create_date);
-            pendingitemsholder.infoText = (TextView) rowView
+            holder.infoText = (TextView) rowView
                     .findViewById(R.id.pending_items_item_TextView_info);
-            pendingitemsholder.agreeButton = (Button) rowView
+            holder.agreeButton = (Button) rowView
                     .findViewById(R.id.pending_items_item_Button_one);
-            pendingitemsholder.refuseButton = (Button) rowView
+            holder.refuseButton = (Button) rowView
                     .findViewById(R.id.pending_items_item_Button_two);
-            pendingitemsholder.buttonLayout = (LinearLayout) rowView
+            holder.buttonLayout = (LinearLayout) rowView
                     .findViewById(R.id.LinearLayout_click);
-            pendingitemsholder.contentLayout = (LinearLayout) rowView
+            holder.contentLayout = (LinearLayout) rowView
                     .findViewById(R.id.pending_items_item_LinearLayout_button);
-            pendingitemsholder.clickLayout = (LinearLayout) rowView
+            holder.clickLayout = (LinearLayout) rowView
                     .findViewById(R.id.pending_items_item_LinearLayout_status);
-            pendingitemsholder.createDateText = (TextView) rowView
+            holder.createDateText = (TextView) rowView
                     .findViewById(R.id.pending_items_item_TextView_status_prompt);
             // The tag keeps the holder so reused rows skip findViewById.
-            rowView.setTag(pendingitemsholder);
+            rowView.setTag(holder);
         } else {
             rowView = view;
-            pendingitemsholder = (PendingItemsHolder) view.getTag();
+            holder = (PendingItemsHolder) view.getTag();
         }
         HashMap item;
         try {
@@ -98,11 +98,11 @@ final class PendingItemsAdapter extends BaseAdapter {
         if ("1".equals(noticeStatus.trim())) {
             // 0 is View.VISIBLE and 8 is View.GONE. Open items show the buttons and hide the
             // status.
-            pendingitemsholder.contentLayout.setVisibility(0);
-            pendingitemsholder.clickLayout.setVisibility(8);
-            pendingitemsholder.titleText.setText(NewsDataLoader.formatNoticeDate(createDate
+            holder.contentLayout.setVisibility(0);
+            holder.clickLayout.setVisibility(8);
+            holder.titleText.setText(NewsDataLoader.formatNoticeDate(createDate
                     .trim()));
-            pendingitemsholder.infoText.setText(noticeInfo);
+            holder.infoText.setText(noticeInfo);
             // A type matching none of these branches keeps the button texts and listeners of the
             // reused row.
             if ("RECOMMEND_GROUP_CARD".equals(noticeType.trim())) {
@@ -113,81 +113,81 @@ final class PendingItemsAdapter extends BaseAdapter {
                         .get("GROUP_ID"))).toString();
                 // In every branch agreeButton takes the negative action and refuseButton the
                 // positive one.
-                pendingitemsholder.agreeButton.setText("忽略邀请");
-                pendingitemsholder.refuseButton.setText("申请加入");
+                holder.agreeButton.setText("忽略邀请");
+                holder.refuseButton.setText("申请加入");
                 // Ignore gets the notice id and type. Apply gets the group id and the notice id.
-                pendingitemsholder.agreeButton.setOnClickListener(new IgnoreGroupInviteListener(
+                holder.agreeButton.setOnClickListener(new IgnoreGroupInviteListener(
                         this, noticeId, noticeType));
-                pendingitemsholder.refuseButton.setOnClickListener(new AcceptGroupInviteListener(
+                holder.refuseButton.setOnClickListener(new AcceptGroupInviteListener(
                         this, noticeParam, noticeId));
             } else if ("ADD_GROUP_CARD".equals(noticeType.trim()) || "ADD_TB_USER".equals(noticeType.trim())) {
-                pendingitemsholder.agreeButton.setText("忽略");
-                pendingitemsholder.refuseButton.setText("加入");
-                pendingitemsholder.agreeButton.setOnClickListener(new IgnoreAddListener(this, noticeId,
+                holder.agreeButton.setText("忽略");
+                holder.refuseButton.setText("加入");
+                holder.agreeButton.setOnClickListener(new IgnoreAddListener(this, noticeId,
                         noticeType));
-                pendingitemsholder.refuseButton.setOnClickListener(new AcceptAddListener(this, noticeId,
+                holder.refuseButton.setOnClickListener(new AcceptAddListener(this, noticeId,
                         noticeType));
             } else if ("TRANSFER_GROUP".equals(noticeType.trim())) {
-                pendingitemsholder.agreeButton.setText("忽略");
-                pendingitemsholder.refuseButton.setText("同意");
-                pendingitemsholder.agreeButton.setOnClickListener(new IgnoreTransferListener(this,
+                holder.agreeButton.setText("忽略");
+                holder.refuseButton.setText("同意");
+                holder.agreeButton.setOnClickListener(new IgnoreTransferListener(this,
                         noticeId, noticeType));
-                pendingitemsholder.refuseButton.setOnClickListener(new AcceptTransferListener(this,
+                holder.refuseButton.setOnClickListener(new AcceptTransferListener(this,
                         noticeId, noticeType));
             } else if ("APPLY_JOIN_GROUP".equals(noticeType.trim())) {
-                pendingitemsholder.agreeButton.setText("拒绝");
-                pendingitemsholder.refuseButton.setText("同意");
-                pendingitemsholder.agreeButton.setOnClickListener(new RejectJoinListener(this, noticeId,
+                holder.agreeButton.setText("拒绝");
+                holder.refuseButton.setText("同意");
+                holder.agreeButton.setOnClickListener(new RejectJoinListener(this, noticeId,
                         noticeType));
-                pendingitemsholder.refuseButton.setOnClickListener(new AgreeJoinListener(this, noticeId,
+                holder.refuseButton.setOnClickListener(new AgreeJoinListener(this, noticeId,
                         noticeType));
             }
         } else {
             // For closed items, status "2" is the positive outcome and "3" the negative one. Any
             // other value is shown as stored.
-            pendingitemsholder.contentLayout.setVisibility(8);
-            pendingitemsholder.clickLayout.setVisibility(0);
+            holder.contentLayout.setVisibility(8);
+            holder.clickLayout.setVisibility(0);
             if ("RECOMMEND_GROUP_CARD".equals(noticeType.trim())) {
                 if ("2".equals(noticeStatus.trim())) {
-                    pendingitemsholder.createDateText.setText("已申请");
+                    holder.createDateText.setText("已申请");
                 } else if ("3".equals(noticeStatus.trim())) {
-                    pendingitemsholder.createDateText.setText("已忽略");
+                    holder.createDateText.setText("已忽略");
                 } else {
-                    pendingitemsholder.createDateText.setText(noticeStatus);
+                    holder.createDateText.setText(noticeStatus);
                 }
             } else if ("ADD_GROUP_CARD".equals(noticeType.trim()) || "ADD_TB_USER".equals(noticeType.trim())) {
                 if ("2".equals(noticeStatus.trim())) {
-                    pendingitemsholder.createDateText.setText("已加入");
+                    holder.createDateText.setText("已加入");
                 } else if ("3".equals(noticeStatus.trim())) {
-                    pendingitemsholder.createDateText.setText("已忽略");
+                    holder.createDateText.setText("已忽略");
                 } else {
-                    pendingitemsholder.createDateText.setText(noticeStatus);
+                    holder.createDateText.setText(noticeStatus);
                 }
             } else if ("TRANSFER_GROUP".equals(noticeType.trim())) {
                 if ("2".equals(noticeStatus.trim())) {
-                    pendingitemsholder.createDateText.setText("已同意");
+                    holder.createDateText.setText("已同意");
                 } else if ("3".equals(noticeStatus.trim())) {
-                    pendingitemsholder.createDateText.setText("已忽略");
+                    holder.createDateText.setText("已忽略");
                 } else {
-                    pendingitemsholder.createDateText.setText(noticeStatus);
+                    holder.createDateText.setText(noticeStatus);
                 }
             } else if ("APPLY_JOIN_GROUP".equals(noticeType.trim())) {
                 if ("2".equals(noticeStatus.trim())) {
-                    pendingitemsholder.createDateText.setText("已同意");
+                    holder.createDateText.setText("已同意");
                 } else if ("3".equals(noticeStatus.trim())) {
-                    pendingitemsholder.createDateText.setText("已拒绝");
+                    holder.createDateText.setText("已拒绝");
                 } else {
-                    pendingitemsholder.createDateText.setText(noticeStatus);
+                    holder.createDateText.setText(noticeStatus);
                 }
             }
-            pendingitemsholder.titleText.setText(NewsDataLoader.formatNoticeDate(createDate
+            holder.titleText.setText(NewsDataLoader.formatNoticeDate(createDate
                     .trim()));
-            pendingitemsholder.infoText.setText(noticeInfo);
+            holder.infoText.setText(noticeInfo);
         }
         // Setting a listener makes the container clickable, even though a click does nothing.
-        pendingitemsholder.buttonLayout.setOnClickListener(new EmptyClickListener(this));
+        holder.buttonLayout.setOnClickListener(new EmptyClickListener(this));
         // A long click offers to delete this notice by its id.
-        pendingitemsholder.buttonLayout.setOnLongClickListener(new DeleteItemLongClickListener(
+        holder.buttonLayout.setOnLongClickListener(new DeleteItemLongClickListener(
                 this, noticeId));
         return rowView;
     }
