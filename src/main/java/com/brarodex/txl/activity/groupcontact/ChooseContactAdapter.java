@@ -68,8 +68,8 @@ final class ChooseContactAdapter extends BaseAdapter {
             holder.avatarView = (ImageView) view.findViewById(R.id.iv_user_head);
             holder.checkView = (ImageView) view.findViewById(R.id.choose_contact_item_ImageView_relationship);
             holder.nameView = (TextView) view.findViewById(R.id.choose_contact_item_TextView_name);
-            holder.mobileView = (TextView) view.findViewById(R.id.choose_contact_item_TextView_name_py);
-            holder.statusView = (TextView) view.findViewById(R.id.choose_contact_item_TextView_phone);
+            holder.pinyinView = (TextView) view.findViewById(R.id.choose_contact_item_TextView_name_py);
+            holder.phoneView = (TextView) view.findViewById(R.id.choose_contact_item_TextView_phone);
             holder.chooseButton = (Button) view.findViewById(R.id.choose_contact_item_Button_choose);
             view.setTag(holder);
         } else {
@@ -92,18 +92,18 @@ final class ChooseContactAdapter extends BaseAdapter {
             String userId = (new StringBuilder()).append("").append(values.get("user_id")).toString();
             String userIcon = (new StringBuilder()).append("").append(values.get("user_icon")).toString();
             holder.nameView.setText(cardName);
-            holder.statusView.setText(mobile);
+            holder.phoneView.setText(mobile);
             if (GroupContactListManager.isValidId(userId))
                 holder.checkView.setImageResource(R.drawable.icon_sweet);
             else
                 holder.checkView.setImageResource(R.drawable.icon_loser);
             // The pinyin line is hidden by default and shown again only when the filter matches
             // it.
-            holder.mobileView.setVisibility(8);
+            holder.pinyinView.setVisibility(View.GONE);
             // 设置 联系人 显示信息 共用方式
             if (filterText.length() == 0) {// 无过滤
                 holder.nameView.setText(cardName);
-                holder.statusView.setText(mobile);
+                holder.phoneView.setText(mobile);
             } else {
                 // 高亮匹配显示
                 int weight = StringUtil.toInt(values.get("weight"));
@@ -136,24 +136,24 @@ final class ChooseContactAdapter extends BaseAdapter {
                             break;
                         }
                     }
-                    holder.mobileView.setText(pinyinSpan);
-                    holder.mobileView.setVisibility(0);
+                    holder.pinyinView.setText(pinyinSpan);
+                    holder.pinyinView.setVisibility(View.VISIBLE);
                 } else {
                     int pinyinIndex = nameQp.toLowerCase().indexOf(filterText);
                     if (pinyinIndex >= 0) {
                         SpannableString pinyinSpan = new SpannableString(nameQp);
                         pinyinSpan.setSpan(new ForegroundColorSpan(-2265302), pinyinIndex, filterText.length() + pinyinIndex, 34);
-                        holder.mobileView.setText(pinyinSpan);
-                        holder.mobileView.setVisibility(0);
+                        holder.pinyinView.setText(pinyinSpan);
+                        holder.pinyinView.setVisibility(View.VISIBLE);
                     }
                 }
                 int mobileIndex = mobile.toLowerCase().indexOf(filterText);
                 if (mobileIndex >= 0) {
                     SpannableString mobileSpan = new SpannableString(mobile);
                     mobileSpan.setSpan(new ForegroundColorSpan(-2265302), mobileIndex, filterText.length() + mobileIndex, 34);
-                    holder.statusView.setText(mobileSpan);
+                    holder.phoneView.setText(mobileSpan);
                 } else {
-                    holder.statusView.setText(mobile);
+                    holder.phoneView.setText(mobile);
                 }
             }
             // 设置 联系人 显示信息 结束

@@ -21,11 +21,11 @@ public final class ContactViewHolder{
 	/** the avatar view. */
 	public ImageView avatarView;
 
-	/** the mobile phone number view. */
-	public TextView mobileView;
+	/** the name's pinyin view. */
+	public TextView pinyinView;
 
-	/** the status string view. */
-	public TextView statusView;
+	/** the mobile phone number view. */
+	public TextView phoneView;
 	
 	/** 群成员选择处理; */
 	public Button chooseButton;
