@@ -10,7 +10,7 @@ import java.util.Map;
 
 final class ApplyJoinHandler extends Handler {
   final ApplyJoinThread owner;
-  private final String groupId;
+  private final String noticeId;
   private final boolean showProgress = true;
   private final String answer;
   
@@ -18,7 +18,7 @@ final class ApplyJoinHandler extends Handler {
   {
     owner = joinThread;
     answer = answerText;
-    groupId = noticeId;
+    this.noticeId = noticeId;
   }
   
   @Override
@@ -30,12 +30,12 @@ final class ApplyJoinHandler extends Handler {
     String status = (""+ ((Map)msg.obj).get("status")).trim();
     if ("".equals(status))
     {
-      // On success, answer "YES" marks the notice for groupId as "2" and "NO" as "3"; any other
+      // On success, answer "YES" marks the notice noticeId as "2" and "NO" as "3"; any other
       // answer leaves it unchanged.
       if ("YES".equals(answer.trim()))
-        owner.owner.groupApplyStore.updateApplyNoticeStatus(""+groupId, "2");
+        owner.owner.groupApplyStore.updateApplyNoticeStatus(""+noticeId, "2");
       else if ("NO".equals(answer.trim()))
-        owner.owner.groupApplyStore.updateApplyNoticeStatus(""+groupId, "3");
+        owner.owner.groupApplyStore.updateApplyNoticeStatus(""+noticeId, "3");
       owner.owner.activity.onRequestFinished("QueryGroupAndApplicateJoinManager.applyGroups");
       AppUtils.showToast("申请成功！", owner.owner.context);
     }
@@ -49,7 +49,7 @@ final class ApplyJoinHandler extends Handler {
       AppUtils.showHtmlDialog(showProgress, status, owner.owner.activity);
       if (status.contains("已加入该群"))
       {
-        owner.owner.groupApplyStore.updateApplyNoticeStatus(""+groupId, "2");
+        owner.owner.groupApplyStore.updateApplyNoticeStatus(""+noticeId, "2");
         // This reload key ends in applyGroup, while the success path uses applyGroups.
         owner.owner.activity.onRequestFinished("QueryGroupAndApplicateJoinManager.applyGroup");
       }

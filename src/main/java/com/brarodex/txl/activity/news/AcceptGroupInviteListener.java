@@ -13,13 +13,13 @@ import java.util.HashMap;
 final class AcceptGroupInviteListener implements android.view.View.OnClickListener {
 
     final PendingItemsAdapter adapter;
-    private final String groupId, noticeType;
+    private final String groupId, noticeId;
 
     AcceptGroupInviteListener(PendingItemsAdapter pendingitemsadapter, String rowGroupId, String rowNoticeId) {
         super();
         adapter = pendingitemsadapter;
         groupId = rowGroupId;
-        noticeType = rowNoticeId;
+        noticeId = rowNoticeId;
     }
 
     public final void onClick(View view) {
@@ -31,6 +31,6 @@ final class AcceptGroupInviteListener implements android.view.View.OnClickListen
         AppLog.debug("PendingItemsActivity", "-----------qqq--------");
         // The second field holds the notice id passed by the adapter. It goes to applyGroup with
         // "YES".
-        groupcontactpresenter.applyGroup(request, noticeType, "YES");
+        groupcontactpresenter.applyGroup(request, noticeId, "YES");
     }
 }

@@ -8,18 +8,18 @@ import android.view.View;
 final class IgnoreGroupInviteListener implements android.view.View.OnClickListener {
 
     final PendingItemsAdapter adapter;
-    private final String groupId, noticeType;
+    private final String noticeId, noticeType;
 
     IgnoreGroupInviteListener(PendingItemsAdapter pendingitemsadapter, String rowNoticeId, String rowNoticeType) {
         super();
         adapter = pendingitemsadapter;
-        groupId = rowNoticeId;
+        noticeId = rowNoticeId;
         noticeType = rowNoticeType;
     }
 
     public final void onClick(View view) {
         // The adapter passes the notice id here. Text that is not an integer makes Integer.valueOf
         // throw NumberFormatException.
-        adapter.activity.dataManager.sendJoinReply(Integer.valueOf(groupId.trim()).intValue(), noticeType, "NO");
+        adapter.activity.dataManager.sendJoinReply(Integer.valueOf(noticeId.trim()).intValue(), noticeType, "NO");
     }
 }
