@@ -98,7 +98,7 @@ final class ContactListAdapter extends BaseAdapter {
             holder.nameView.setText(nameText);
             holder.phoneView.setText(phone);
             // The pinyin line is hidden by default and shown only when a filter matches pinyin.
-            holder.pinyinView.setVisibility(8);
+            holder.pinyinView.setVisibility(View.GONE);
             // A tb_user row with this mobile marks a registered user, and only those rows show the
             // chat button.
             HashMap<String, String> relationResult = activity.contactDbHelper.queryFirstRow("select * from tb_user where mobile=?", new String[]{phone});
@@ -107,10 +107,10 @@ final class ContactListAdapter extends BaseAdapter {
             if (relationResult != null && relationResult.size() > 0) {
                 holder.relationImage.setImageResource(R.drawable.icon_sweet);
                 userIcon = StringUtil.decodeText(relationResult.get("user_icon"));
-                holder.chatButton.setVisibility(0);
+                holder.chatButton.setVisibility(View.VISIBLE);
             } else {
                 holder.relationImage.setImageResource(R.drawable.icon_loser);
-                holder.chatButton.setVisibility(8);
+                holder.chatButton.setVisibility(View.GONE);
             }
 
             if (filterText.length() == 0) {
@@ -152,14 +152,14 @@ final class ContactListAdapter extends BaseAdapter {
                     }
 
                     holder.pinyinView.setText(pyStr);
-                    holder.pinyinView.setVisibility(0);
+                    holder.pinyinView.setVisibility(View.VISIBLE);
                 } else {
                     index = py.toLowerCase().indexOf(filterText);
                     if (index >= 0) {
                         SpannableString pyStr = new SpannableString(py);
                         pyStr.setSpan(new ForegroundColorSpan(-2265302), index, index + filterText.length(), 34);
                         holder.pinyinView.setText(pyStr);
-                        holder.pinyinView.setVisibility(0);
+                        holder.pinyinView.setVisibility(View.VISIBLE);
                     }
                 }
 
@@ -196,15 +196,15 @@ final class ContactListAdapter extends BaseAdapter {
             // Only the row at expandedPosition keeps its drawer visible (4 is INVISIBLE, 0 is
             // VISIBLE). Other rows are settled out of state 0.
             if (i != expandedPosition) {
-                holder.drawer.setVisibility(4);
+                holder.drawer.setVisibility(View.INVISIBLE);
                 if (DrawerLayoutB.STATES[0] == holder.drawer.getState()) {
                     holder.drawer.settleState();
                     if (DrawerLayoutB.STATES[1] == holder.drawer.getState()) {
-                        holder.drawer.setVisibility(4);
+                        holder.drawer.setVisibility(View.INVISIBLE);
                     }
                 }
             } else if (DrawerLayoutB.STATES[1] == holder.drawer.getState()) {
-                holder.drawer.setVisibility(0);
+                holder.drawer.setVisibility(View.VISIBLE);
                 holder.drawer.animateToState();
             }
 

@@ -1,6 +1,7 @@
 package com.brarodex.contacts.activity.persioncontact;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.brarodex.txl.common.ContactDao;
 import com.brarodex.txl.common.PinyinComparator;
@@ -48,9 +49,9 @@ final class ContactsLoadTask extends AsyncTask {
         PersionContactHomePageActivity.buildLetterIndex(activity);
 
         if (activity.contactList.size() > 0) {
-            activity.noDataLayout.setVisibility(8);
+            activity.noDataLayout.setVisibility(View.GONE);
         } else {
-            activity.noDataLayout.setVisibility(0);
+            activity.noDataLayout.setVisibility(View.VISIBLE);
         }
 
         // requests that arrived while loading are coalesced into one more run

@@ -1,6 +1,7 @@
 package com.brarodex.contacts.activity.persioncontact;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.brarodex.a.framework.util.StringUtil;
 import com.brarodex.txl.common.WeightComparator;
@@ -101,9 +102,9 @@ final class SearchFilterTask extends AsyncTask {
         activity.contactAdapter.notifyDataSetChanged();
         if (filterText.length() == 0) {
             // The letter navigator shows only for the unfiltered list.
-            activity.letterNavigator.setVisibility(0);
+            activity.letterNavigator.setVisibility(View.VISIBLE);
         } else {
-            activity.letterNavigator.setVisibility(8);
+            activity.letterNavigator.setVisibility(View.GONE);
         }
         if (activity.groupCount > 1) {
             // Requests that arrived while filtering are merged into one more run.

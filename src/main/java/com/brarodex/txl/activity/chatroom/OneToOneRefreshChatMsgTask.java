@@ -2,6 +2,7 @@ package com.brarodex.txl.activity.chatroom;
 
 import android.os.AsyncTask;
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import com.brarodex.txl.common.LoginSessionManager;
@@ -26,9 +27,9 @@ final class OneToOneRefreshChatMsgTask extends AsyncTask {
     
     @Override
     protected final void onCancelled() {
-        // 8 is View.GONE and 0 is View.VISIBLE: the spinner hides and the refresh button returns.
-        activity.progressBar.setVisibility(8);
-        activity.refreshButton.setVisibility(0);
+        // The spinner hides and the refresh button returns.
+        activity.progressBar.setVisibility(View.GONE);
+        activity.refreshButton.setVisibility(View.VISIBLE);
         activity.messageList.finishRefresh();
         super.onCancelled();
     }
@@ -37,8 +38,8 @@ final class OneToOneRefreshChatMsgTask extends AsyncTask {
     protected final void onPostExecute(Object obj) {
         String result = (String)obj;
         try {
-            activity.progressBar.setVisibility(8);
-            activity.refreshButton.setVisibility(0);
+            activity.progressBar.setVisibility(View.GONE);
+            activity.refreshButton.setVisibility(View.VISIBLE);
             // A relogin result returns early, so the list is not reloaded, onRefreshComplete is
             // skipped and the input keeps its text.
             if ("___errorCode:99".equals(result)) {
@@ -60,8 +61,8 @@ final class OneToOneRefreshChatMsgTask extends AsyncTask {
     
     @Override
     protected final void onPreExecute() {
-        activity.progressBar.setVisibility(0);
-        activity.refreshButton.setVisibility(8);
+        activity.progressBar.setVisibility(View.VISIBLE);
+        activity.refreshButton.setVisibility(View.GONE);
         super.onPreExecute();
     }
     

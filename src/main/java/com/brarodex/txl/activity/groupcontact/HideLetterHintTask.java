@@ -1,5 +1,7 @@
 package com.brarodex.txl.activity.groupcontact;
 
+import android.view.View;
+
 final class HideLetterHintTask implements Runnable {
     final ChooseGroupContactJustOneActivity activity;
 
@@ -15,6 +17,6 @@ final class HideLetterHintTask implements Runnable {
     public final void run() {
         // Hides the letter overlay; LetterSelectListener reschedules this one second after each
         // letter.
-        activity.overlayText.setVisibility(8);
+        activity.overlayText.setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,6 @@
 package com.brarodex.txl.activity.groupcontact;
 
+import android.view.View;
 import com.brarodex.framework.widget.navigator.LetterSelectedListener;
 
 final class LetterSelectListener implements LetterSelectedListener {
@@ -16,7 +17,7 @@ final class LetterSelectListener implements LetterSelectedListener {
     @Override
     public final void onLetterSelected(String letter) {
         activity.overlayText.setText(letter);
-        activity.overlayText.setVisibility(0);
+        activity.overlayText.setVisibility(View.VISIBLE);
         // Removing first restarts the one-second timer, so the hint stays visible until one second
         // after the last letter.
         activity.handler.removeCallbacks(activity.hideLetterHintTask);

@@ -82,11 +82,11 @@ final class ManageGroupZuAdapter extends BaseAdapter {
 		String zuName = "" + (String) map.get("zu_name");
 		String zuId = "" + (String) map.get("zu_id");
 		viewHolder.titleText.setText(zuName);
-		// 8 is View.GONE and 0 is View.VISIBLE, so only the selected row shows its buttons.
+		// Only the selected row shows its buttons.
 		if (this.selectedPosition != position) {
-			viewHolder.bottomLayout.setVisibility(8);
+			viewHolder.bottomLayout.setVisibility(View.GONE);
 		} else {
-			viewHolder.bottomLayout.setVisibility(0);
+			viewHolder.bottomLayout.setVisibility(View.VISIBLE);
 		}
 		// Listeners are replaced on every bind, so a recycled view acts on its current row's id
 		// and position.

@@ -96,10 +96,9 @@ final class PendingItemsAdapter extends BaseAdapter {
         String noticeParam = (new StringBuilder()).append((String) item.get("param")).toString();
         // Status "1" is still open and shows the action buttons; other values show the outcome.
         if ("1".equals(noticeStatus.trim())) {
-            // 0 is View.VISIBLE and 8 is View.GONE. Open items show the buttons and hide the
-            // status.
-            holder.contentLayout.setVisibility(0);
-            holder.clickLayout.setVisibility(8);
+            // Open items show the buttons and hide the status.
+            holder.contentLayout.setVisibility(View.VISIBLE);
+            holder.clickLayout.setVisibility(View.GONE);
             holder.titleText.setText(NewsDataLoader.formatNoticeDate(createDate
                     .trim()));
             holder.infoText.setText(noticeInfo);
@@ -145,8 +144,8 @@ final class PendingItemsAdapter extends BaseAdapter {
         } else {
             // For closed items, status "2" is the positive outcome and "3" the negative one. Any
             // other value is shown as stored.
-            holder.contentLayout.setVisibility(8);
-            holder.clickLayout.setVisibility(0);
+            holder.contentLayout.setVisibility(View.GONE);
+            holder.clickLayout.setVisibility(View.VISIBLE);
             if ("RECOMMEND_GROUP_CARD".equals(noticeType.trim())) {
                 if ("2".equals(noticeStatus.trim())) {
                     holder.createDateText.setText("已申请");
