@@ -10,9 +10,9 @@ import android.view.KeyEvent;
  */
 final class ImageSendDialog extends ProgressDialog {
     
-    ImageSendDialog(OneToOneSendImageTask sendimagetask2, Context context) {
+    ImageSendDialog(OneToOneSendImageTask sendImageTask, Context context) {
         super(context);
-        owner = sendimagetask2;
+        owner = sendImageTask;
     }
     
     @Override

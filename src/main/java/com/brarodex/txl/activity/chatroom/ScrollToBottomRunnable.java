@@ -2,8 +2,8 @@ package com.brarodex.txl.activity.chatroom;
 
 final class ScrollToBottomRunnable implements Runnable {
     
-    ScrollToBottomRunnable(GroupChatScrollToBottomListener scrolltobottomlistener2) {
-        owner = scrolltobottomlistener2;
+    ScrollToBottomRunnable(GroupChatScrollToBottomListener scrollListener) {
+        owner = scrollListener;
     }
     
     @Override

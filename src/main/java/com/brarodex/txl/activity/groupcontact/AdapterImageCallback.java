@@ -10,8 +10,8 @@ import com.brarodex.txl.common.ImageCallback;
 final class AdapterImageCallback implements ImageCallback {
 	final ChooseGroupContactListAdapter adapter;
 	
-	AdapterImageCallback(ChooseGroupContactListAdapter contact_list_adapter2) {
-		adapter = contact_list_adapter2;
+	AdapterImageCallback(ChooseGroupContactListAdapter listAdapter) {
+		adapter = listAdapter;
 	}
 	public final void onDrawableLoaded(Drawable drawable, Object holderView) {
 		ViewHolder holder = (ViewHolder)holderView;

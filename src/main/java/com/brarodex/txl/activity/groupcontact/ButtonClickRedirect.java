@@ -10,9 +10,9 @@ final class ButtonClickRedirect implements View.OnClickListener {
 	private final Button button;
 	final ChooseGroupContactListAdapter adapter;
 
-	ButtonClickRedirect(ChooseGroupContactListAdapter contact_list_adapter2, Button button2) {
-		adapter = contact_list_adapter2;
-		button = button2;
+	ButtonClickRedirect(ChooseGroupContactListAdapter listAdapter, Button checkButton) {
+		adapter = listAdapter;
+		button = checkButton;
 	}
 	public final void onClick(View view) {
 		// This runs the button's own listener, so a row click and a button click toggle the same

@@ -88,8 +88,8 @@ final class ChooseGroupContactFilterTask extends AsyncTask {
 		// the latest search text.
 		if(this.activity.loadedCount > 1){//第二次开始,每次加载完成后都会查询传进来的最新数据，直到最后一次传进的数据被读取完毕
 			this.activity.loadedCount = 1;
-			ChooseGroupContactFilterTask filter_task2 = new ChooseGroupContactFilterTask(activity);
-			filter_task2.execute(new String[] {""});
+			ChooseGroupContactFilterTask rerunTask = new ChooseGroupContactFilterTask(activity);
+			rerunTask.execute(new String[] {""});
 		} else {//刚开始(第零次)加载会来到这里，此时不需要重新加载，所以直接设置"传进来的数据的读取次数"为零即完事，最新的数据自然在最后的重新加载一并读取完毕
 			this.activity.loadedCount = 0;
 		}

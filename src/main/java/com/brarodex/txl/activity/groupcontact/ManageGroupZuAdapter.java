@@ -22,8 +22,8 @@ final class ManageGroupZuAdapter extends BaseAdapter {
 	final ManageGroupZuActivity activity;
 	private LayoutInflater inflater;
 
-	public ManageGroupZuAdapter(ManageGroupZuActivity activity2) {
-		this.activity = activity2;
+	public ManageGroupZuAdapter(ManageGroupZuActivity zuActivity) {
+		this.activity = zuActivity;
 		this.inflater = LayoutInflater.from(this.activity);
 	}
 

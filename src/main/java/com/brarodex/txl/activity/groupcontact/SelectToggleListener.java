@@ -12,9 +12,9 @@ final class SelectToggleListener implements View.OnClickListener {
 	private final HashMap item;
 	final ChooseGroupContactListAdapter adapter;
 
-	SelectToggleListener(ChooseGroupContactListAdapter contact_list_adapter2, String status2, HashMap row) {
-		adapter = contact_list_adapter2;
-		status = status2;
+	SelectToggleListener(ChooseGroupContactListAdapter listAdapter, String selectedStatus, HashMap row) {
+		adapter = listAdapter;
+		status = selectedStatus;
 		item = row;
 	}
 	public final void onClick(View view) {
