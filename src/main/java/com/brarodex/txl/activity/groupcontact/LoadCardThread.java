@@ -21,7 +21,7 @@ final class LoadCardThread extends Thread {
   {
     ArrayList groupRows = owner.contactAdapter.queryGroup(("" + owner.groupId).trim());
     Log.v("ShareCardBookActivity", "---" + groupRows.size() + "," + groupRows);
-    // Loads the cards a second time and keeps the first entry; an empty result throws
+    // Queries the group a second time and keeps the first row; an empty result throws
     // IndexOutOfBoundsException.
     owner.groupInfo = ((HashMap)owner.contactAdapter.queryGroup(("" + owner.groupId).trim()).get(0));
     Message message = new Message();
