@@ -1,6 +1,7 @@
 package com.brarodex.app.txl.activity.persioncenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testutil.App.open;
@@ -241,6 +242,11 @@ public class MeTabTest {
 
         more.findViewById(R.id.ll_sys_ver).performClick();
         SysUpdateActivity update = open(more, SysUpdateActivity.class);
+        // A failed download keeps the screen open, with the reason in place of the version.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        update.findViewById(R.id.btn_update).performClick();
+        waitUntil(() -> text(update, R.id.tv_new_versionNo).startsWith("下载失败"));
+        assertFalse(update.isFinishing());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         while (shadowOf(update.getApplication()).getNextStartedService() != null) { }
         update.findViewById(R.id.btn_bak_update).performClick();
