@@ -22,7 +22,7 @@ import java.util.HashMap;
  * Loads user faces and chat images from the server's upload folder (the names the server gave
  * to uploaded files, as tb_user.user_icon and chat_img hold them) on a background thread and
  * keeps them in a memory cache. Full chat images are also kept on disk at
- * PhotoUtil.picTempDir + name + ".temp" (with '/' and ':' in the name replaced by '_').
+ * PhotoUtil.picTempDir + toDiskName(name) + ".temp".
  */
 public final class ImageLoader {
 
@@ -48,6 +48,11 @@ public final class ImageLoader {
 	public static String toSmallImageName(String name) {
 		int dot = name.lastIndexOf('.');
 		return dot < 0 ? name + "_s" : name.substring(0, dot) + "_s" + name.substring(dot);
+	}
+
+	/** The name a chat image's file takes on disk: '/' and ':' of a full address become '_'. */
+	public static String toDiskName(String name) {
+		return name.replace('/', '_').replace(':', '_');
 	}
 
 	/** Loads a face; nothing is fetched when the network is down (the callback hears of the failure). */
@@ -89,7 +94,7 @@ public final class ImageLoader {
 		if (cached != null) {
 			return cached;
 		}
-		String diskPath = PhotoUtil.picTempDir + name.replace('/', '_').replace(':', '_') + ".temp";
+		String diskPath = PhotoUtil.picTempDir + toDiskName(name) + ".temp";
 		Bitmap bitmap = null;
 		if (keepOnDisk && new File(diskPath).exists()) {
 			bitmap = BitmapFactory.decodeFile(diskPath);

@@ -3,6 +3,7 @@ package com.brarodex.txl.activity.chatroom;
 import android.view.View;
 import android.widget.Toast;
 
+import com.brarodex.txl.common.ImageLoader;
 import com.brarodex.txl.common.share.FileUtil;
 import com.brarodex.txl.common.share.PhotoUtil;
 
@@ -17,9 +18,8 @@ final class ChatImageSaveClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The current pager page indexes chatImages. That name keys both the temp download and the
         // saved copy.
-        // '/' and ':' in a full address become '_', as ImageLoader names the temp file.
-        String fileName = this.activity.chatImages.get(this.activity.viewPager.getCurrentItem()).toString()
-                .replace('/', '_').replace(':', '_');
+        String fileName = ImageLoader.toDiskName(
+                this.activity.chatImages.get(this.activity.viewPager.getCurrentItem()).toString());
         String tempPath = PhotoUtil.picTempDir + fileName + ".temp";
         // For the name a.jpg, the check is picTempDir + "a.jpg.temp" and the copy goes to
         // cameraDir + "a.jpg". No temp file means the image is still loading.
