@@ -205,15 +205,16 @@ public class ChatRoomActivity extends BaseExtActivity {
 	}
 
 	/**
-	 * Appends only rows newer than lastChatId for this group, at most the 50 newest per call. Rows
-	 * arrive newest first, so the loop walks them backwards to append in ascending order. For
-	 * example, ids 100..51 are appended as 51..100, and lastChatId becomes 100.
+	 * Appends only rows newer than lastChatId for this group, on the first load only the 50
+	 * newest. Rows arrive newest first, so the loop walks them backwards to append in ascending
+	 * order. For example, ids 100..51 are appended as 51..100, and lastChatId becomes 100.
 	 */
 	final void loadChatHistory() {
 		ArrayList<HashMap<String, String>> results = new ArrayList<HashMap<String, String>>();
 
 		results = chatDatabase.queryRecords(
-				"SELECT a.* FROM tb_group_chat a WHERE a.chat_id > ? and a.group_id=? ORDER BY a.chat_id DESC LIMIT 50",
+				lastChatId < 0 ? "SELECT a.* FROM tb_group_chat a WHERE a.chat_id > ? and a.group_id=? ORDER BY a.chat_id DESC LIMIT 50"
+						: "SELECT a.* FROM tb_group_chat a WHERE a.chat_id > ? and a.group_id=? ORDER BY a.chat_id DESC",
 				new String[] { "" + lastChatId, "" + groupId });
 
 		int len = results == null ? 0 : results.size();

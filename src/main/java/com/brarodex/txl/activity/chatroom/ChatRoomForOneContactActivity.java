@@ -194,16 +194,16 @@ public class ChatRoomForOneContactActivity extends BaseExtActivity{
 	}
 	
 	/**
-	 * Incremental load. Only rows newer than lastChatId are read, newest 50 first, then walked
-	 * backwards so they are appended oldest first. Example: lastChatId 10 and rows 11..80 exist;
-	 * the query returns 80..31, they are appended 31..80, and lastChatId becomes 80. The next call
-	 * starts above 80.
+	 * Incremental load. Only rows newer than lastChatId are read, newest first (the first load
+	 * only the newest 50), then walked backwards so they are appended oldest first. Example:
+	 * lastChatId 10 and rows 11..80 exist; the query returns 80..11, they are appended 11..80, and
+	 * lastChatId becomes 80. The next call starts above 80.
 	 */
 	final void loadMessages() {
 		HashMap<String, String> property = null;
 
 		List<HashMap<String, String>> users = new ArrayList<HashMap<String, String>>();
-		ArrayList<HashMap<String, String>> temp = chatDb.queryRecords("SELECT a.* FROM tb_im_chat a WHERE a.chat_id > ? and a.chat_user=? ORDER BY a.chat_id DESC LIMIT 50", new String[] { "" + lastChatId, "" + friendId} );
+		ArrayList<HashMap<String, String>> temp = chatDb.queryRecords(lastChatId < 0 ? "SELECT a.* FROM tb_im_chat a WHERE a.chat_id > ? and a.chat_user=? ORDER BY a.chat_id DESC LIMIT 50" : "SELECT a.* FROM tb_im_chat a WHERE a.chat_id > ? and a.chat_user=? ORDER BY a.chat_id DESC", new String[] { "" + lastChatId, "" + friendId} );
 		if (temp != null && temp.size() > 0) {
 			
 			//组装消息列表 // messages after the last sync

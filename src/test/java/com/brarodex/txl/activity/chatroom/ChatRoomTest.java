@@ -329,6 +329,16 @@ public class ChatRoomTest {
         controller.pause();
         assertEquals(0, new DatabaseHelper(context()).queryRecords(
                 "SELECT * FROM tb_im_chat WHERE chat_user=? AND is_read ISNULL", new String[] { "" + friend.id }).size());
+
+        // More than 50 messages that came while the screen was away are all shown on return.
+        for (int i = 0; i < 51; i++) {
+            friend.call("MsgProc.sentImChat", "to_user", me.id, "chat_type", "1", "chat_info", "第" + i + "条",
+                    "chat_img", "", "chat_void", "");
+        }
+        controller.resume();
+        pullUp(chat.messageList);
+        await(() -> hasText(chat.chatMessages, "第50条"));
+        assertTrue(hasText(chat.chatMessages, "第0条"));
     }
 
     @Test
