@@ -19,10 +19,11 @@ final class LoadThread extends Thread {
 
     @Override
     public final void run() {
-        dialog.items = dialog.manager.getGroupZuClearOneZu(
-                ("" + dialog.groupId).trim(), ("" + dialog.zuId).trim());
         final Message msg = new Message();
-        // The empty message only signals completion; the data itself travels through dialog.items.
+        // The loaded rows travel in the message; the handler swaps them into dialog.items on the
+        // UI thread, so the list never sees them before it is told.
+        msg.obj = dialog.manager.getGroupZuClearOneZu(
+                ("" + dialog.groupId).trim(), ("" + dialog.zuId).trim());
         handler.sendMessage(msg);
 
     }
