@@ -760,7 +760,7 @@ public final class RemoteDataUpdate {
         return returnInfo;
     }
 
-    public static String editUserPwd(Context context, String newPwd) {
+    public static String editUserPwd(Context context, String oldPwd, String newPwd) {
 
         String returnInfo = "";
         if (!NetworkUtils.isNetworkConnected(context)) {
@@ -779,7 +779,7 @@ public final class RemoteDataUpdate {
                 param.put("ver", 1);
                 param.put("session_id", self.getText21());
                 param.put("user_id", self.getKind());
-                param.put("pwd", self.getText1());
+                param.put("pwd", oldPwd);
                 param.put("new_pwd", newPwd);
 
                 Response response = new RpcClient("http://comm.service.example/comm").call(
@@ -799,7 +799,7 @@ public final class RemoteDataUpdate {
                         returnInfo = "操作失败：您的网络可能不稳定，请稍后再试。";
                     } else if (!"104".equals(returnCode)) {
                         if ("0".equals(returnCode)) {
-                            self.setText1(newPwd);
+                            self.setText1(CardbookPrefs.passwordDigest(self, newPwd));
                             CardbookPrefs.saveUserInfo(context, self);
                             returnInfo = "";
                         }

@@ -1,15 +1,19 @@
 package com.brarodex.txl.common.config;
 
 import android.content.Context;
+import android.util.Base64;
 
 import com.brarodex.a.txl.model.ContactDetail;
 import com.brarodex.txl.common.PreferenceStore;
 import com.google.gson.Gson;
 
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
+
 /**
  * The logged-in user and the settings that go with the account, kept in the preference file
  * "cardbook2_prarm_file". The user is a ContactDetail saved as Gson JSON under p_user_info
- * (kind = user_id, text1 = password, text2 = mobile, text21 = session_id).
+ * (kind = user_id, text1 = passwordDigest of the password, text2 = mobile, text21 = session_id).
  */
 public final class CardbookPrefs {
 
@@ -30,6 +34,17 @@ public final class CardbookPrefs {
 
 	public static void saveUserInfo(Context context, ContactDetail user) {
 		new PreferenceStore(context).putString("p_user_info", new Gson().toJson(user));
+	}
+
+	/** What is kept of a password, never the password itself: PBKDF2 over it, salted with the user id. */
+	public static String passwordDigest(ContactDetail user, String password) {
+		try {
+			PBEKeySpec spec = new PBEKeySpec(password.toCharArray(), ("" + user.getKind()).getBytes("UTF-8"), 10000, 256);
+			return Base64.encodeToString(SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(spec)
+					.getEncoded(), Base64.NO_WRAP);
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** The separator between recipients of one SMS, as the server gave it at login (";" if none). */

@@ -21,6 +21,7 @@ import com.brarodex.txl.common.LoginSessionManager;
 import com.brarodex.txl.common.PreferenceStore;
 import com.brarodex.app.txl.common.base.BaseActivity;
 import com.brarodex.a.txl.model.ContactDetail;
+import com.brarodex.txl.common.config.CardbookPrefs;
 import com.brarodex.contacts.service.PushMessageStartService;
 import com.google.gson.Gson;
 
@@ -129,7 +130,7 @@ public class LoginActivity extends BaseActivity {
 					userInfo.setKind(resp.getRequiredInt("user_id"));
 					userInfo.setText2(resp.getRequiredString("mobile"));
 					userInfo.setText21(sessionId);
-					userInfo.setText1(pwd);
+					userInfo.setText1(CardbookPrefs.passwordDigest(userInfo, pwd));
 					activity.prefs.putString("p_user_info", jsonParser.toJson(userInfo));
 					activity.prefs.putString("p_login", "1");
 					String smsSeparat = resp.getRequiredString("sms_separat");

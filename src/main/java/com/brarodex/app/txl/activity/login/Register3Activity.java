@@ -25,6 +25,7 @@ import com.brarodex.txl.common.RemoteRequestTask;
 import com.brarodex.app.txl.common.base.BaseActivity;
 import com.brarodex.a.txl.common.dialog.RegisterFinishDialog;
 import com.brarodex.a.txl.model.ContactDetail;
+import com.brarodex.txl.common.config.CardbookPrefs;
 import com.brarodex.contacts.service.PushMessageStartService;
 import com.brarodex.quanquan.R;
 
@@ -129,7 +130,7 @@ public class Register3Activity extends BaseActivity implements View.OnClickListe
                     localUser.setKind(data.getRequiredInt("user_id"));
                     localUser.setText2(data.getRequiredString("mobile"));
                     localUser.setText21(nowdate);
-                    localUser.setText1(password);
+                    localUser.setText1(CardbookPrefs.passwordDigest(localUser, password));
 
                     // Set Account.
                     prefs.putString("p_user_info", gson.toJson(localUser));

@@ -26,7 +26,7 @@ final class ChangePasswordTask extends Thread {
 	public void run() {
 		// The result text goes under "status"; ChangePasswordHandler reads it from there.
 		Message msg = new Message();
-		String errorMsg = RemoteDataUpdate.getInstance().editUserPwd(activity.context, activity.newPwdEdit.getText().toString().trim());
+		String errorMsg = RemoteDataUpdate.getInstance().editUserPwd(activity.context, activity.oldPwdEdit.getText().toString(), activity.newPwdEdit.getText().toString().trim());
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("status", errorMsg);
 		msg.obj = map;

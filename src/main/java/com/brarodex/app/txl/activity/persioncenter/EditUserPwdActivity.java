@@ -10,6 +10,7 @@ import com.brarodex.a.framework.util.AppUtils;
 import com.brarodex.a.framework.util.StringUtil;
 import com.brarodex.txl.common.PreferenceStore;
 import com.brarodex.app.txl.common.base.BaseActivity;
+import com.brarodex.a.txl.model.ContactDetail;
 import com.brarodex.txl.common.config.CardbookPrefs;
 import com.brarodex.quanquan.R;
 
@@ -45,8 +46,8 @@ public class EditUserPwdActivity extends BaseActivity {
 		if ("".equals(confirmPwd) || !newPwd.equals(confirmPwd)) {
 			return "新密码输入不一致";
 		}
-		if (!CardbookPrefs.loadUserInfo(activity.context).getText1()
-				.equals(oldPwd)) {
+		ContactDetail user = CardbookPrefs.loadUserInfo(activity.context);
+		if (!user.getText1().equals(CardbookPrefs.passwordDigest(user, oldPwd))) {
 			return "旧密码输入错误";
 		}
 		return "";

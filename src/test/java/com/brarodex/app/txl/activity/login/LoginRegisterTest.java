@@ -13,6 +13,7 @@ import static testutil.App.waitUntil;
 import android.content.DialogInterface;
 
 import com.brarodex.a.txl.model.ContactDetail;
+import com.brarodex.txl.common.config.CardbookPrefs;
 import com.brarodex.app.txl.activity.home.HomePageActivity;
 import com.brarodex.quanquan.R;
 import com.brarodex.txl.common.PreferenceStore;
@@ -104,7 +105,7 @@ public class LoginRegisterTest {
         assertEquals("1", prefs.getString("p_login"));
         ContactDetail user = new Gson().fromJson(prefs.getString("p_user_info"), ContactDetail.class);
         assertEquals("13900000002", user.getText2());
-        assertEquals("secret2", user.getText1());
+        assertEquals(CardbookPrefs.passwordDigest(user, "secret2"), user.getText1());
         assertNotNull(user.getText21());
         assertTrue(user.getKind() > 0);
     }

@@ -277,7 +277,8 @@ public class MeTabTest {
         }
         waitUntil(pwd::isFinishing);
         assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("newpw99", CardbookPrefs.loadUserInfo(pwd).getText1());
+        ContactDetail saved = CardbookPrefs.loadUserInfo(pwd);
+        assertEquals(CardbookPrefs.passwordDigest(saved, "newpw99"), saved.getText1());
         assertEquals("0", login("13900000105", "newpw99"));
     }
 
