@@ -782,7 +782,7 @@ public final class RemoteDataUpdate {
                 param.put("pwd", oldPwd);
                 param.put("new_pwd", newPwd);
 
-                Response response = new RpcClient("http://comm.service.example/comm").call(
+                Response response = new RpcClient("https://comm.service.example/comm").call(
                         "UserProc.editUserPwd", param);
 
                 if (response.getCode() != 0) {
