@@ -14,7 +14,11 @@ public final class AppConfig {
 
 	public static final String weiboAppKey = "801000000";
 
-	public static final String weiboAppSecret = "brarodexweibosecret";
+	/**
+	 * Empty: the token flow of the authorization page needs no secret, and one shipped in the app
+	 * could be read by anyone who unpacks it.
+	 */
+	public static final String weiboAppSecret = "";
 
 	public static final String wxAppId = "wx0000000000000000";
 
