@@ -17,6 +17,7 @@ import java.io.FileOutputStream;
 import java.lang.ref.SoftReference;
 import java.net.URL;
 import java.util.HashMap;
+import java.util.WeakHashMap;
 
 /**
  * Loads user faces and chat images from the server's upload folder (the names the server gave
@@ -32,6 +33,9 @@ public final class ImageLoader {
 	private static final HashMap<String, SoftReference<Drawable>> cache = new HashMap<String, SoftReference<Drawable>>();
 
 	private static final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+	/** The latest request per target; only that one is delivered. Touched on the main thread only. */
+	private static final WeakHashMap<Object, Object> pending = new WeakHashMap<Object, Object>();
 
 	private ImageLoader() {
 	}
@@ -70,14 +74,28 @@ public final class ImageLoader {
 		load(name, callback, target, true);
 	}
 
+	/**
+	 * A row being bound to another entry drops the load pending for it: that load's callback is
+	 * then not told. Called on the main thread, like the loads.
+	 */
+	public static void cancel(Object target) {
+		pending.remove(target);
+	}
+
 	private static void load(final String name, final ImageCallback callback, final Object target,
 			final boolean keepOnDisk) {
+		final Object token = new Object();
+		pending.put(target, token);
 		new Thread() {
 			@Override
 			public void run() {
 				final Drawable drawable = fetch(name, keepOnDisk);
 				mainHandler.post(new Runnable() {
 					public void run() {
+						if (pending.get(target) != token) {
+							return;
+						}
+						pending.remove(target);
 						if (drawable == null) {
 							callback.onLoadFailed(target);
 						} else {

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import com.brarodex.a.framework.widget.drawer.DrawerLayoutB;
 
 /**
- * Cached child views of one contact row, kept in the row's tag. It also serves as the ImageLoader
- * token so a late icon reaches its row.
+ * Cached child views of one contact row, kept in the row's tag. It is also the target of the row's
+ * ImageLoader load, which each bind cancels first.
  */
 final class ContactItemHolder{
     private ContactItemHolder(PersionContactHomePageActivity activity) {

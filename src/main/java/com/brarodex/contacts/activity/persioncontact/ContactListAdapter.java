@@ -174,6 +174,7 @@ final class ContactListAdapter extends BaseAdapter {
                 }
             }
 
+            ImageLoader.cancel(holder);
             String photoId = (String) tempContact.get("photo_id");
             // The contact photo comes first; a registered user's icon, if available, replaces it
             // below.

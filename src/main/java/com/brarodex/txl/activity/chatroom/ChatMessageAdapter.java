@@ -158,6 +158,7 @@ final class ChatMessageAdapter extends BaseAdapter {
 					holder.sendMessageImage = (ImageView) sendMessage.findViewById(R.id.message_iv_msgimage);
 					holder.sendMessageContainer.addView(sendMessage);
 				}
+				ImageLoader.cancel(holder.sendMessageImage);
 				// The placeholder goes in first, so a recycled row does not show another message's
 				// picture while this one loads.
 				holder.sendMessageImage.setImageResource(R.drawable.ic_common_def_header);
@@ -173,6 +174,7 @@ final class ChatMessageAdapter extends BaseAdapter {
 				holder.sendMessageContainer.setVisibility(View.GONE);
 			}
 
+			ImageLoader.cancel(holder.myUserPhoto);
 			if (StringUtils.isNotBlank(userIcon)) {
 				Drawable bitMap = ImageLoader.getCachedBitmap(userIcon);
 				if (bitMap != null) {
@@ -210,6 +212,7 @@ final class ChatMessageAdapter extends BaseAdapter {
 					holder.receiverMessageImage = (ImageView) receiverMessage.findViewById(R.id.message_iv_msgimage);
 					holder.receiverMessageContainer.addView(receiverMessage);
 				}
+				ImageLoader.cancel(holder.receiverMessageImage);
 				// Received images are both looked up in the cache and loaded under the small-image
 				// name.
 				holder.receiverMessageImage.setImageResource(R.drawable.ic_common_def_header);
@@ -225,6 +228,7 @@ final class ChatMessageAdapter extends BaseAdapter {
 				holder.otherChatText.setVisibility(View.VISIBLE);
 				holder.receiverMessageContainer.setVisibility(View.GONE);
 			}
+			ImageLoader.cancel(holder.otherUserPhoto);
 			if (StringUtils.isNotBlank(userIcon)) {
 				Drawable bitMap = ImageLoader.getCachedBitmap(userIcon);
 				if (bitMap != null) {

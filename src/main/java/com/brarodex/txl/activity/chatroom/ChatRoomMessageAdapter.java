@@ -139,6 +139,7 @@ final class ChatRoomMessageAdapter extends BaseAdapter {
                     chatRoomViews.sendMessageImage = (ImageView) inflate.findViewById(R.id.message_iv_msgimage);
                     chatRoomViews.sendMessageContainer.addView(inflate);
                 }
+                ImageLoader.cancel(chatRoomViews.sendMessageImage);
                 // The placeholder goes in first so a recycled row does not keep the previous
                 // message's image while this one loads.
                 chatRoomViews.sendMessageImage.setImageResource(R.drawable.ic_common_def_header);
@@ -154,6 +155,7 @@ final class ChatRoomMessageAdapter extends BaseAdapter {
                 chatRoomViews.myChatText.setVisibility(View.VISIBLE);
                 chatRoomViews.sendMessageContainer.setVisibility(View.GONE);
             }
+            ImageLoader.cancel(chatRoomViews.myUserPhoto);
             // A cached avatar shows at once. Otherwise the default head shows, and a download
             // starts only when scrollState is "end".
             if (StringUtils.isNotBlank(userIcon)) {
@@ -188,6 +190,7 @@ final class ChatRoomMessageAdapter extends BaseAdapter {
                     chatRoomViews.receiverMessageImage = (ImageView) inflate2.findViewById(R.id.message_iv_msgimage);
                     chatRoomViews.receiverMessageContainer.addView(inflate2);
                 }
+                ImageLoader.cancel(chatRoomViews.receiverMessageImage);
                 chatRoomViews.receiverMessageImage.setImageResource(R.drawable.ic_common_def_header);
                 // Others' images use the small name for both the cache lookup and the download.
                 String smallImageName = ImageLoader.toSmallImageName(chatImage);
@@ -201,6 +204,7 @@ final class ChatRoomMessageAdapter extends BaseAdapter {
                 chatRoomViews.otherChatText.setVisibility(View.VISIBLE);
                 chatRoomViews.receiverMessageContainer.setVisibility(View.GONE);
             }
+            ImageLoader.cancel(chatRoomViews.otherUserPhoto);
             // Same avatar rule as for own messages: use the cache, else the default head, and
             // download only when scrolling is idle.
             if (StringUtils.isNotBlank(userIcon)) {

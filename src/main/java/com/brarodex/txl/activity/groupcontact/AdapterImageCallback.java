@@ -16,7 +16,7 @@ final class AdapterImageCallback implements ImageCallback {
 	public final void onDrawableLoaded(Drawable drawable, Object holderView) {
 		ViewHolder holder = (ViewHolder)holderView;
 		if(holder != null){
-			// The holder may have been recycled to another row by now.
+			// A holder rebound to another row has cancelled its load, so it still shows this load's row.
 			holder.headImage.setImageDrawable(drawable);
 		}
 	}

@@ -157,6 +157,7 @@ final class ChooseContactAdapter extends BaseAdapter {
                 }
             }
             // 设置 联系人 显示信息 结束
+            ImageLoader.cancel(holder);
             if (AppUtils.isEmptyString(userIcon.trim()) || userIcon.trim().length() <= 0) {// 没有头像
                 holder.avatarView.setImageResource(R.drawable.user_head_default);
             } else {// 有头像

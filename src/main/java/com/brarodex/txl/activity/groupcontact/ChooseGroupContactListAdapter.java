@@ -159,6 +159,7 @@ final class ChooseGroupContactListAdapter extends BaseAdapter {
 			}
 		}
 
+		ImageLoader.cancel(hv);
 		// With no icon, or no cached copy yet, the default head is shown first.
 		if(!AppUtils.isEmptyString(user_icon.trim()) && user_icon.trim().length() > 0){
 			Drawable cd = ImageLoader.getCachedBitmap(user_icon);

@@ -174,6 +174,7 @@ final class ContactListAdapter extends BaseAdapter {
 				}
 				
 				// 头像
+				ImageLoader.cancel(viewHolder);
 				if (!AppUtils.isEmptyString(userImg.trim()) && userImg.trim().length() > 0) {
 					Drawable cachedImage = ImageLoader.getCachedBitmap(userImg);
 					if (cachedImage != null) {

@@ -237,6 +237,7 @@ final class GroupContactListAdapter extends BaseAdapter
 			viewHolder.chatButton.setVisibility(View.GONE);
 		}
 
+		ImageLoader.cancel(viewHolder);
 		// The trim check also rejects an icon value made only of spaces.
 		if(!AppUtils.isEmptyString(userIcon) && userIcon.trim().length() > 0)
 		{

@@ -129,6 +129,7 @@ final class FriendUpdateDataAdapter extends BaseAdapter
 		vb.replyText.setText(friendName);
 		vb.timeText.setText(replyInfo);
 		
+		ImageLoader.cancel(vb);
 		if (!AppUtils.isEmptyString(friendIcon) && (("" + (String)friendIcon).trim()).length() > 0)
 		{
 			Drawable drawable = ImageLoader

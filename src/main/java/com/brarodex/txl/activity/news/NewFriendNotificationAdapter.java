@@ -69,6 +69,7 @@ final class NewFriendNotificationAdapter extends BaseAdapter implements ImageCal
 		((TextView)convertView.findViewById(R.id.friend_update_data_item_TextView_title)).setText(NewsDataLoader.NOTICE_TYPE_TITLES[3]);
 		((TextView)convertView.findViewById(R.id.friend_update_data_item_TextView_name)).setText(StringUtil.decodeText(friend.get("name")));
 		ImageView head = (ImageView)convertView.findViewById(R.id.friend_update_data_item_ImageView_head);
+		ImageLoader.cancel(head);
 		Drawable cached = icon.length() > 0 ? ImageLoader.getCachedBitmap(icon) : null;
 		if (cached != null)
 			head.setImageDrawable(cached);

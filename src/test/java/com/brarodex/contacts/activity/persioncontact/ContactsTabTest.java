@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,6 +26,7 @@ import com.brarodex.quanquan.R;
 import com.brarodex.txl.activity.chatroom.ChatRoomForOneContactActivity;
 import com.brarodex.txl.common.ContactDao;
 import com.brarodex.txl.common.DatabaseHelper;
+import com.brarodex.txl.common.ImageLoader;
 
 import org.junit.Before;
 import org.junit.After;
@@ -39,6 +41,8 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import app.net.codec.Dict;
+import server.StandInServer;
 import testutil.App;
 
 import java.time.Duration;
@@ -56,6 +60,7 @@ public class ContactsTabTest {
     @After
     public void settleAfterTest() throws Exception {
         App.settle();
+        StandInServer.stop();
     }
     Application app;
     FakeContactsProvider phone;
@@ -215,6 +220,22 @@ public class ContactsTabTest {
         assertEquals(View.GONE, row(3).findViewById(R.id.contact_listview_item_Button_contact_chat).getVisibility());
         liRow.findViewById(R.id.contact_listview_item_Button_handle).performClick();
         assertEquals(-1, tab.contactAdapter.expandedPosition);
+    }
+
+    @Test
+    public void rowReboundBeforeItsAvatarArrivesKeepsItsOwnPicture() throws Exception {
+        App.startServer();
+        Dict other = App.otherUser("13900000188", "pw1234", "传图");
+        App.rpc("SysProc.uploadFile", "ver", 1, "user_id", other.get("user_id"), "session_id", other.get("session_id"),
+                "type", "user_icon", "file_name", "li_face.png", "bytes", new byte[] { 1, 2 });
+        openTab();
+        new DatabaseHelper(app).execSqlWithArgs("update tb_user set user_icon=? where user_id=7", new Object[] { "li_face.png" });
+        View view = row(1); // 李四: endTag is "end", so his face starts loading
+        tab.contactAdapter.getView(0, view, tab.contactListView); // scrolled: the row now shows Lisa, who has none
+        App.waitUntil(() -> ImageLoader.getCachedBitmap("li_face.png") != null);
+        App.settle();
+        ImageView avatar = (ImageView) view.findViewById(R.id.iv_user_head);
+        assertEquals(R.drawable.user_head_default, shadowOf(avatar.getDrawable()).getCreatedFromResId());
     }
 
     @Test
